@@ -1,0 +1,20 @@
+package app.download;
+
+import com.ralvalor.wenbo.bean.MyObjectBox;
+
+import io.objectbox.BoxStore;
+
+import java.io.File;
+
+public class BoxStoreHolder {
+    public final static BoxStore boxStore;
+
+    static {
+        // Built once when the class loads. The store lives in filesDir/objectbox under the name
+        // "basic".
+        boxStore = MyObjectBox.builder()
+                .baseDirectory(new File(a.u.a_2.b().getFilesDir(), "objectbox"))
+                .name("basic")
+                .build();
+    }
+}

@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * 监听器
+ */
+public interface FrameListener {
+}

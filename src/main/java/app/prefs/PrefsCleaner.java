@@ -1,0 +1,22 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+public class PrefsCleaner {
+    public SharedPreferences prefs;
+
+    public PrefsCleaner(SharedPreferences prefs){
+        this.prefs = prefs;
+    }
+
+    public void removeKeys(String... keys){
+        if (keys == null) return;
+        // All removals share one editor and one apply; a null array returns before any editor is
+        // made, and an empty one applies no changes.
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : keys){
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.callback;
+
+import com.ralvalor.wenbo.common.widget.LoginInputEditLayout;
+import com.ralvalor.wenbo.ui.activity.LoginActivity;
+
+import app.json.CallbackObserver;
+
+import e.b.k.b_2;
+
+import org.json.JSONObject;
+
+/**
+ * <p>功能描述：发送验证码回调</p>
+ */
+public class LoginCallback extends CallbackObserver<JSONObject> {
+
+    public final LoginActivity activity;
+
+    public LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        throwable.printStackTrace();
+        // The message is shown first.
+        LoginActivity.showThirdPartyMessage(activity, throwable.getMessage());
+        // c() runs only when a dialog exists and its a() returns false. The verification button is
+        // re-enabled in every case so a new code can be requested.
+        final LoginInputEditLayout loginInputEditLayout = activity.editLayoutMobile;
+        final b_2 dialog = loginInputEditLayout.dialog;
+        if (dialog != null) {
+            if (!dialog.a()) {
+                loginInputEditLayout.dialog.c();
+            }
+        }
+        loginInputEditLayout.tvVerification.setEnabled(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralvalor.wenbo.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.ralvalor.wenbo.R;
+
+public class DynastyViewBinder$DynastyViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Assigns tvName from R.id.tv_filter, which must exist in list_item_dynasty.
+   */
+  public DynastyViewBinder$DynastyViewHolder_ViewBinding(DynastyViewBinder.DynastyViewHolder target,
+      View source) {
+    target.tvName = c_2.b(source, R.id.tv_filter, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

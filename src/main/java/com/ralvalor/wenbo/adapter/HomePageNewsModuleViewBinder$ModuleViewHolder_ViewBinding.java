@@ -1,0 +1,27 @@
+package com.ralvalor.wenbo.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.ralvalor.wenbo.R;
+
+public class HomePageNewsModuleViewBinder$ModuleViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Assigns tvMore and mRecyclerView. Both ids must exist in list_item_homepage_news_module.
+   */
+  public HomePageNewsModuleViewBinder$ModuleViewHolder_ViewBinding(
+      HomePageNewsModuleViewBinder.ModuleViewHolder target, View source) {
+    target.tvMore = c_2.b(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

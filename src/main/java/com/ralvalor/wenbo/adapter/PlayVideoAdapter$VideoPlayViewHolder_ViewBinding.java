@@ -1,0 +1,147 @@
+package com.ralvalor.wenbo.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.like.LikeButton;
+import com.umeng.analytics.MobclickAgent;
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.comment.CommentListDialogFragment;
+import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity;
+import com.ralvalor.wenbo.ui.dialog.ShareDialog;
+import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
+import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment.PlayVideoFragmentListener;
+
+/**
+ * Attaches views to the VideoPlayViewHolder fields and sets the share, like-count, comment, avatar
+ * and follow click handlers. Each handler does nothing while the adapter's listener is null, and
+ * each reads the row position at click time.
+ */
+public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinder {
+    public PlayVideoAdapter$VideoPlayViewHolder_ViewBinding(final PlayVideoAdapter.VideoPlayViewHolder target, View source) {
+        target.flVideoLayout = c_2.b(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
+        target.mcVideoCover = c_2.b(source, R.id.mc_video_cover, "field 'mcVideoCover'", CustomImageView.class);
+        View view = c_2.a(source, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
+        // The share view is only type-checked; no field keeps it
+        c_2.a(view, R.id.tv_share, "field 'tvShare'", TextView.class);
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p1) {
+                if (target.getAdapter().listener != null) {
+                    PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
+                    int position = target.getLayoutPosition();
+                    // A detached fragment has no context, and the share dialog is then not shown.
+                    if (listener.fragment.getContext() != null) {
+                        NewsBean data = (NewsBean) listener.fragment.adapter.getItem(position);
+                        ShareDialog shareDialog = new ShareDialog(listener.fragment.getContext());
+                        // Restricted fragments offer delete in the dialog; all others offer
+                        // report.
+                        if (listener.fragment.restricted) {
+                            shareDialog.showDelete = true;
+                            shareDialog.deleteListener = () -> {
+                                listener.onDelete();
+                            };
+                        } else {
+                            shareDialog.showReport = true;
+                            shareDialog.reportListener = () -> {
+                                listener.onReport();
+                            };
+                        }
+                        shareDialog.shareType = 3;
+                        shareDialog.contentId = data.getId();
+                        shareDialog.imageUrl = data.getCover();
+                        shareDialog.title = data.getTitle();
+                        shareDialog.show();
+                    }
+                }
+            }
+        });
+        View view2 = c_2.a(source, R.id.tv_zan, "field 'tvZan' and method 'onZanClick'");
+        target.tvZan = c_2.a(view2, R.id.tv_zan, "field 'tvZan'", TextView.class);
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p1) {
+                if (target.getAdapter().listener != null) {
+                    NewsBean data = (NewsBean) target.getAdapter().getItem(target.getLayoutPosition());
+                    PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
+                    // The click requests the opposite of the bean's stored state: isLike 0 sends
+                    // true, and any other value sends false.
+                    boolean zan = (data.getIsLike() == 0);
+                    int position = target.getLayoutPosition();
+                    listener.onLikeChanged(zan, position);
+                }
+            }
+        });
+        View view3 = c_2.a(source, R.id.tv_comment, "field 'tvComment' and method 'onCommentClick'");
+        target.tvComment = c_2.a(view3, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        view3.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p1) {
+                if (target.getAdapter().listener != null) {
+                    int position = target.getLayoutPosition();
+                    PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
+                    MobclickAgent.onEvent(listener.fragment.getContext(), "story_comment_click");
+                    // The layout position indexes the fragment's newsList, so that list must stay
+                    // in the same order as the adapter's items.
+                    NewsBean data = listener.fragment.newsList.get(position);
+                    CommentListDialogFragment dialog = new CommentListDialogFragment();
+                    dialog.commentTotal = data.getCommentCount();
+                    dialog.contentType = 4;
+                    dialog.contentId = data.getId();
+                    dialog.show(listener.fragment.getChildFragmentManager(), "CommentListDialogFragment");
+                }
+            }
+        });
+        target.tvVideoTitle = c_2.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+        target.lbLike = c_2.b(source, R.id.lb_like, "field 'lbLike'", LikeButton.class);
+        target.tvUpName = c_2.b(source, R.id.tv_up_name, "field 'tvUpName'", TextView.class);
+        View view4 = c_2.a(source, R.id.up_avatar, "field 'upAvatar' and method 'onAvatarClick'");
+        target.upAvatar = c_2.a(view4, R.id.up_avatar, "field 'upAvatar'", CustomImageView.class);
+        view4.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p1) {
+                if (target.getAdapter().listener != null) {
+                    int position = target.getLayoutPosition();
+                    PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
+                    if (listener.fragment.getContext() != null) {
+                        MobclickAgent.onEvent(listener.fragment.getContext(), "story_head_portrait_click");
+                        // With fromType 1006 or a restricted fragment, the avatar closes the
+                        // activity instead of opening PersonalHomepageActivity for the item's
+                        // user.
+                        if (listener.fragment.fromType != 1006 && !listener.fragment.restricted) {
+                            Intent intent = new Intent();
+                            intent.setClass(listener.fragment.getContext(), PersonalHomepageActivity.class);
+                            intent.putExtra("userId", listener.fragment.newsList.get(position).getUserId());
+                            listener.fragment.startActivity(intent);
+                        } else if (listener.fragment.getActivity() != null) {
+                            listener.fragment.getActivity().finish();
+                        }
+                    }
+                }
+            }
+        });
+        View view5 = c_2.a(source, R.id.iv_follow_level, "field 'ivFollowStatus' and method 'onFollowClick'");
+        target.ivFollowStatus = c_2.a(view5, R.id.iv_follow_level, "field 'ivFollowStatus'", ImageView.class);
+        view5.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p1) {
+                if (target.getAdapter().listener != null) {
+                    int position = target.getLayoutPosition();
+                    PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
+                    MobclickAgent.onEvent(listener.fragment.getContext(), "story_focus_click");
+                    PlayVideoFragment.handleFollowClick(listener.fragment, position);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.framework.widgets.LoopViewPager.LoopViewPager;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.HomePageBannerBean;
+
+import app.adapter.BannerPagerAdapter;
+
+import g.a.a.c_2;
+
+/**
+ * 首页Banner
+ */
+public class BannerViewBinder extends c_2<HomePageBannerBean, BannerViewBinder.BannerViewHolder> {
+
+    @Override
+    public BannerViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new BannerViewHolder(inflater.inflate(R.layout.list_item_museum_banner_layout, parent, false));
+    }
+
+    /**
+     * A new pager adapter is built on every bind, so a rebind replaces the banner list instead of
+     * updating it in place.
+     */
+    @Override
+    public void a(BannerViewHolder holder, HomePageBannerBean item) {
+        BannerPagerAdapter adapter = new BannerPagerAdapter();
+        adapter.banners = item.getList();
+        adapter.b();
+        holder.lvpBanner.setAdapter(adapter);
+        // The offscreen page limit comes from adapter.a(), read after the banners are set and b()
+        // has run.
+        holder.lvpBanner.setOffscreenPageLimit(adapter.a());
+    }
+
+    /**
+     * The attach and detach hooks only log and keep no state.
+     */
+    @Override
+    public void b(BannerViewHolder holder) {
+        Log.d("test", "onViewDetachedFromWindow BannerViewHolder");
+    }
+
+    @Override
+    public void a(BannerViewHolder holder) {
+        Log.d("test", "onViewAttachedToWindow BannerViewHolder");
+    }
+
+    public static class BannerViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        public LoopViewPager lvpBanner;
+
+        public BannerViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.BannerInfo;
+import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
+import com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity;
+import com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity;
+import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
+import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
+import com.ralvalor.wenbo.ui.activity.WebViewActivity;
+
+import g.a.a.c_2;
+
+/**
+ * Shows a banner cover; a tap opens the detail screen chosen by the banner's type.
+ */
+public class BigActivityViewBinder extends c_2<BannerInfo, BigActivityViewBinder.ActivityViewHolder> {
+
+
+    @Override
+    public ActivityViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new ActivityViewHolder(inflater.inflate(R.layout.list_item_big_activity_layout, parent, false));
+    }
+
+    @Override
+    public void a(ActivityViewHolder holder, BannerInfo item) {
+        holder.civCover.setImageURI(item.getBannerCoverUrl());
+        // The listener captures this item, so it is set again on every bind to follow the recycled
+        // row.
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            try {
+                // Type and jump value arrive as strings. A non-numeric type or id ends the click
+                // without opening anything, and unlisted types such as 2 or 4 are ignored too.
+                int bannerType = Integer.parseInt(item.getType());
+                switch (bannerType) {
+                    case 1:
+                        // 视频详情
+                        intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
+                        intent.setClass(holder.itemView.getContext(), ColumnVideoDetailActivity.class);
+                        break;
+                    case 3:
+                        // 文章详情
+                        intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
+                        intent.setClass(holder.itemView.getContext(), ColumnNewsDetailActivity.class);
+                        break;
+                    case 5:
+                        // 藏品详情
+                        intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
+                        intent.setClass(holder.itemView.getContext(), NewCollectionDetailActivity.class);
+                        break;
+                    case 6:
+                        // 展览详情
+                        intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
+                        intent.setClass(holder.itemView.getContext(), ExhibitionDetailActivity.class);
+                        break;
+                    case 7:
+                        // 博物馆详情
+                        intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
+                        intent.setClass(holder.itemView.getContext(), MuseumDetailActivity.class);
+                        intent.putExtra("cover", item.getBannerCoverUrl());
+                        break;
+                    case 8:
+                        // 三方网页
+                        intent.putExtra("url", item.getJumpValue());
+                        intent.putExtra("showShare",true);
+                        intent.putExtra("title",item.getTitle());
+                        intent.putExtra("showCover",item.getBannerCoverUrl());
+                        intent.setClass(holder.itemView.getContext(), WebViewActivity.class);
+                        break;
+                    default:
+                        return;
+                }
+            } catch (NumberFormatException e) {
+                return;
+            }
+            // Reached only when one of the cases above has set the target class.
+            holder.itemView.getContext().startActivity(intent);
+        });
+    }
+
+    public static class ActivityViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        public CustomImageView civCover;
+
+        public ActivityViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.CityBean;
+
+import lib.common.ui.list.ItemActionListener;
+
+import g.a.a.c_2;
+
+/**
+ * City list row showing the name; clicks go to the listener, which may be null.
+ */
+public class CityViewBinder extends c_2<CityBean, CityViewBinder.CityViewHolder> {
+    public ItemActionListener itemClickListener;
+
+    public CityViewBinder(ItemActionListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public CityViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new CityViewHolder(inflater.inflate(R.layout.list_item_city, parent, false));
+    }
+
+    @Override
+    public void a(CityViewHolder holder, CityBean item) {
+        holder.tvCity.setText(item.getName());
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                // The layout position is the one shown on screen, and it can differ from the
+                // adapter position while updates are pending.
+                itemClickListener.onItemAction(holder.getLayoutPosition());
+            }
+        });
+    }
+
+    public static class CityViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        public TextView tvCity;
+
+        public CityViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.Utils;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+
+public class MuseumExhibitionViewHolder$MEViewHolder_ViewBinding implements Unbinder {
+  public MuseumExhibitionViewHolder$MEViewHolder_ViewBinding(
+      MuseumExhibitionViewHolder.MEViewHolder target, View source) {
+    target.civCover = Utils.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    target.tvName = Utils.b(source, R.id.tv_exhibition_name, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,25 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.Utils;
+
+import com.ralvalor.wenbo.R;
+
+public class PartyHistoryVideoModuleViewBinder$ModuleViewHolder_ViewBinding implements Unbinder {
+  public PartyHistoryVideoModuleViewBinder$ModuleViewHolder_ViewBinding(
+      PartyHistoryVideoModuleViewBinder.ModuleViewHolder target, View source) {
+    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMore = Utils.b(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

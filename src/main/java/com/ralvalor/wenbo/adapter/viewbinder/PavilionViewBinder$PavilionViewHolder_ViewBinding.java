@@ -1,0 +1,24 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+
+/**
+ * findRequiredViewAsType throws if an id is missing from the layout or its view is not the field's
+ * type. Layout and fields must agree.
+ */
+public class PavilionViewBinder$PavilionViewHolder_ViewBinding implements Unbinder {
+  public PavilionViewBinder$PavilionViewHolder_ViewBinding(PavilionViewBinder.PavilionViewHolder target,
+      View source) {
+    target.cover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'cover'", CustomImageView.class);
+    target.tvPavilionName = Utils.findRequiredViewAsType(source, R.id.tv_pavilion_name, "field 'tvPavilionName'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ralvalor.wenbo.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.wenbo.R;
+
+public class SignInViewBinder$SignInViewHolder_ViewBinding implements Unbinder {
+  public SignInViewBinder$SignInViewHolder_ViewBinding(
+      SignInViewBinder.SignInViewHolder target, View source) {
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvCycleDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvCycleDay'", TextView.class);
+  }
+}

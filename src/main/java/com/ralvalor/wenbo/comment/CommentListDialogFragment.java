@@ -1,0 +1,142 @@
+package com.ralvalor.wenbo.comment;
+
+import a.l.a.b_2;
+import a.l.a.n_2;
+import a.l.a.u;
+
+import common.util.AppGlobals;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.framework.dialog.CommentDialog;
+import app.json.GsonHelper;
+import app.comment.callback.CommentAddCallback;
+import app.comment.callback.CommentItemListener;
+import app.comment.callback.CommentLoadCallback;
+import app.api.service.ApiClient;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.CommentBean;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import e.b.j.a.a_2;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Shows either a flat comment list for one content item or, when parentComment is set, that
+ * comment's reply thread in a child fragment.
+ */
+public class CommentListDialogFragment extends b_2 {
+    @BindView
+    public ImageView ivTopBack;
+    @BindView
+    public RecyclerView mRecyclerView;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public StatusView statusLayout;
+    @BindView
+    public TextView tvPageTitle;
+    public f_2 adapter;
+    public List<CommentBean> commentList = new ArrayList();
+    /**
+     * contentType and contentId identify the commented content and are passed on to both list and
+     * reply requests.
+     */
+    public int contentType = 1;
+    public int contentId = 0;
+    /**
+     * Used only for the title text, so it must be set before the view is created.
+     */
+    public int commentTotal = 0;
+    public int pageSize = 10;
+    public int page = 1;
+    public CommentBean parentComment;
+
+    /**
+     * Posts a top-level comment on this dialog's content with a fixed first argument of 1.
+     * CommentAddCallback handles the result.
+     */
+    public void submitComment2(String content, int i) {
+        ApiClient.getCommonService().submitComment(1, contentType, content, contentId)
+                .b(e.b.p.a_2.c)
+                .a(a_2.a())
+                .a(new CommentAddCallback(this));
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        CommentDialog commentDialog = new CommentDialog(requireContext());
+        commentDialog.setCancelable(true);
+        commentDialog.setCanceledOnTouchOutside(true);
+        // The dialog width is 505dp converted to pixels for the device density.
+        commentDialog.dialogWidth = AppGlobals.dp2px(505.0f);
+        return commentDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.dialog_comment_layout, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        // parentComment must be set before the view is created to open reply mode. In that mode
+        // the adapter and list are never set up.
+        if (parentComment != null) {
+            // The reply fragment gets the parent comment plus contentId and contentType so its
+            // replies refer to the same content.
+            Fragment replyDetailsFragment = new ReplyDetailsFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("comment", parentComment);
+            args.putInt("contentId", contentId);
+            args.putInt("contentType", contentType);
+            replyDetailsFragment.setArguments(args);
+            n_2 childFragmentManager = getChildFragmentManager();
+            u transaction = new a.l.a.a_2(childFragmentManager);
+            transaction.a("ReplyDetailsFragment");
+            transaction.a(R.id.fl_container, replyDetailsFragment);
+            transaction.a();
+        } else {
+            ivTopBack.setVisibility(View.GONE);
+            // Shows the count given by the caller, not the loaded count. For example, 25 gives
+            // "25条评论".
+            tvPageTitle.setText(String.format(Locale.getDefault(), "%d条评论", commentTotal));
+            adapter = new f_2();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+            mRecyclerView.setLayoutManager(linearLayoutManager);
+            adapter.a(CommentBean.class, new CommentViewBinder(new CommentItemListener(this)));
+            // Loads page 1 with pageSize 10. The "comment" array is turned into CommentBean
+            // objects before CommentLoadCallback receives them.
+            ApiClient.getCommonService().fetchCommentList(contentType, contentId, 0, pageSize, page)
+                    .a((e.b.l.e_2<JSONObject, List>) jsonObject -> {
+                        return GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class);
+                    }).b(e.b.p.a_2.c)
+                    .a(a_2.a())
+                    .a(new CommentLoadCallback(this));
+            mRecyclerView.setAdapter(adapter);
+            SmartRefreshLayout smartRefreshLayout = refreshLayout;
+            smartRefreshLayout.A = false;
+            smartRefreshLayout.K = true;
+        }
+        return inflate;
+    }
+}

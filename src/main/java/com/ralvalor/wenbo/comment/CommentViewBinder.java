@@ -1,0 +1,122 @@
+package com.ralvalor.wenbo.comment;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.CommentBean;
+
+import g.a.a.c_2;
+
+import common.util.AppGlobals;
+
+import java.util.Locale;
+
+/**
+ * Binds CommentBean items into comment_item_layout rows. Row clicks and like clicks go to listener
+ * with the row's layout position.
+ */
+public class CommentViewBinder extends c_2 {
+    public OnItemActionListener listener;
+
+    public class CommentViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        public CustomImageView mcUserAvatar;
+        @BindView
+        public TextView tvCommentContent;
+        @BindView
+        public TextView tvCommentTime;
+        @BindView
+        public TextView tvLikeCount;
+        @BindView
+        public TextView tvReplyCount;
+        @BindView
+        public TextView tvUserName;
+        public CommentViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+            // listener is read at click time, so a null listener makes the click do nothing.
+            view.setOnClickListener(view1 -> {
+                if (listener != null) {
+                    listener.onItemClick(getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public interface OnItemActionListener {
+        void onItemClick(int position);
+
+        void onLikeClick(int position, int isLiked);
+    }
+
+    public CommentViewBinder(OnItemActionListener onItemActionListener) {
+        listener = onItemActionListener;
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+        final CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
+        final CommentBean commentBean = (CommentBean) obj;
+        commentViewHolder.mcUserAvatar.setImageURI(commentBean.getUserAvatar());
+        // A reply is shown only when atUser and its name are both non-null. The text becomes
+        // "<content> @<name> <their content>".
+        if (commentBean.getAtUser() == null || commentBean.getAtUser().getUserName() == null) {
+            commentViewHolder.tvCommentContent.setText(commentBean.getCommentContent());
+        } else {
+            String atUserName = "@" + commentBean.getAtUser().getUserName();
+            StringBuilder sb = new StringBuilder();
+            sb.append(commentBean.getCommentContent());
+            sb.append(" ");
+            sb.append(atUserName);
+            sb.append(" ");
+            sb.append(commentBean.getAtUser().getCommentContent());
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb.toString());
+            // highlight "@name", which follows the comment text and one space
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(-16777216),
+                    commentBean.getCommentContent().length() + 1
+                    , commentBean.getCommentContent().length() + 1 + atUserName.length(), 33);
+            commentViewHolder.tvCommentContent.setText(spannableStringBuilder);
+        }
+        commentViewHolder.tvUserName.setText(commentBean.getUserName());
+        // Zero or negative counts show an empty label rather than "0".
+        if (commentBean.getLikeCount() > 0) {
+            commentViewHolder.tvLikeCount.setText(String.valueOf(commentBean.getLikeCount()));
+        } else {
+            commentViewHolder.tvLikeCount.setText("");
+        }
+        // Any non-zero isLiked counts as liked.
+        commentViewHolder.tvLikeCount.setSelected(commentBean.getIsLiked() != 0);
+        if (commentBean.getCommentCount() > 0) {
+            // A reply count of 3 shows "3回复", and 0 shows only "回复".
+            commentViewHolder.tvReplyCount.setText(String.format(Locale.getDefault(), "%d回复", commentBean.getCommentCount()));
+        } else {
+            commentViewHolder.tvReplyCount.setText("回复");
+        }
+        // formatTime receives the timestamp divided by 1000 with the remainder dropped, so 1500999
+        // becomes 1500.
+        commentViewHolder.tvCommentTime.setText(AppGlobals.formatTime(commentBean.getCreateTimestamp() / 1000L));
+        // Set on every bind so the listener reports the isLiked value of the bean bound at that
+        // time. The position is read at click time.
+        commentViewHolder.tvLikeCount.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onLikeClick(commentViewHolder.getLayoutPosition(), commentBean.getIsLiked());
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new CommentViewHolder(layoutInflater.inflate(R.layout.comment_item_layout, viewGroup, false));
+    }
+}

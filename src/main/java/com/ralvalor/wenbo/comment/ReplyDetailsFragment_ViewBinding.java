@@ -1,0 +1,91 @@
+package com.ralvalor.wenbo.comment;
+
+import a.l.a.n_2;
+import a.l.a.u;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
+
+import app.comment.callback.ReplyLikeCallback;
+import app.api.service.ApiClient;
+
+/**
+ * Finds the views by id and sets the like, reply and back click handlers. unbind clears nothing,
+ * so the fields keep their views.
+ */
+public class ReplyDetailsFragment_ViewBinding implements Unbinder {
+    public ReplyDetailsFragment_ViewBinding(final ReplyDetailsFragment target, View source) {
+        target.tvUserName = c_2.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvCommentContent = c_2.b(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
+        View view;
+        view = c_2.a(source, R.id.tv_like_count, "field 'tvLikeCount' and method 'likeComment'");
+        target.tvLikeCount = c_2.a(view, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                // Reads target.comment at click time, so it must be set by then. Sends 1 when the
+                // comment is not liked and 2 when it is. ReplyLikeCallback handles the result.
+                ApiClient.getCommonService().commentLike(target.comment.getId(), target.comment.getIsLiked() == 0 ? 1 : 2, target.contentType)
+                        .b(e.b.p.a_2.c)
+                        .a(e.b.j.a.a_2.a())
+                        .a(target.bindLifecycle())
+                        .a(new ReplyLikeCallback(target));
+            }
+        });
+        target.tvCommentTime = c_2.b(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
+        target.tvReply = c_2.b(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+        target.userAvatar = c_2.b(source, R.id.user_avatar, "field 'userAvatar'", CustomImageView.class);
+        TextView tvAllReply = c_2.b(source, R.id.tv_all_reply, "field 'tvAllReply'", TextView.class);
+        target.mRecyclerView = c_2.b(source, R.id.rcv_reply_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvPageTitle = c_2.b(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        view = c_2.a(source, R.id.tv_reply_user, "field 'tvReplyUser' and method 'onReplyClick'");
+        target.tvReplyUser = c_2.a(view, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                SendCommentDialogFragment dialog = new SendCommentDialogFragment();
+                dialog.comment = target.comment;
+                // Header replies use the instance submitReply with the page's own comment as the
+                // parent.
+                dialog.listener = (content, parentId) -> target.submitReply(content, parentId);
+                dialog.show(target.getChildFragmentManager(), "");
+            }
+        });
+        view = c_2.a(source, R.id.iv_back, "field 'ivTopBack' and method 'onBack'");
+        target.ivTopBack = c_2.a(view, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                Fragment fragment = target;
+                // Does nothing once the fragment is detached from its activity.
+                if (fragment.getActivity() != null) {
+                    n_2 fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                    // remove this fragment from the activity
+                    u transaction = new a.l.a.a_2(fragmentManager);
+                    // The transaction is built on the activity's fragment manager, so this only
+                    // works while the fragment belongs to that manager.
+                    transaction.c(fragment);
+                    transaction.a();
+                }
+            }
+        });
+        target.dot = c_2.a(source, R.id.dot, "field 'dot'");
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvalor.wenbo.event;
+
+/**
+ * Has no fields, so only its type carries meaning to whoever receives it.
+ */
+public class DeleteVideoEvent {
+}

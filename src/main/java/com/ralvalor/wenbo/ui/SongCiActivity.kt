@@ -1,0 +1,164 @@
+package com.ralvalor.wenbo.ui
+
+import a.u.a_2
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.json.CallbackObserver
+import app.json.GsonHelper
+import app.decoration.GridSpacingDecoration
+import app.adapter.PoetrySubtagViewBinder
+import app.api.service.ApiClient
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.ralvalor.wenbo.R
+import com.ralvalor.wenbo.bean.PoetryMainTagBean
+import com.ralvalor.wenbo.bean.PoetrySubtag
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity
+import com.ralvalor.wenbo.common.widget.StatusView
+import g.a.a.f_2
+import org.json.JSONObject
+
+/**
+ * 宋词赏析分类页面
+ *
+ */
+class SongCiActivity : BaseWenBoActivity() {
+    lateinit var recyclerView: RecyclerView
+    lateinit var refreshLayout: SmartRefreshLayout
+
+    private lateinit var adapter: f_2
+    private var tagId: Int = -1
+
+    private var page = 1
+    private val pageSize = 10
+    private val subtags = mutableListOf<PoetrySubtag>()
+    private lateinit var statusView: StatusView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_song_ci)
+
+        // A value of -1 means no "id" extra was passed. Every request needs tag1_id, so the page
+        // closes at once.
+        tagId = intent.getIntExtra("id", -1)
+        if(tagId == -1){
+            finish()
+            return
+        }
+
+        tvTitle?.text  = "宋词赏析"
+
+        recyclerView = findViewById(R.id.recycler_view)
+        statusView = findViewById(R.id.status_view)
+        refreshLayout = findViewById(R.id.refresh_layout)
+
+        adapter = f_2()
+        adapter.a(PoetrySubtag::class.java, PoetrySubtagViewBinder())
+
+        recyclerView.setPadding(0, a_2.a(this, 10f), 0, a_2.a(this, 10f))
+        // The 4 columns here must match the span count of 4 given to the decoration below.
+        recyclerView.layoutManager = GridLayoutManager(this, 4)
+        recyclerView.addItemDecoration(GridSpacingDecoration(this, 20, 22, 4))
+        recyclerView.adapter = adapter
+
+        refreshLayout.a0 = OnRefreshListener { loadData(true) }
+        refreshLayout.a(OnLoadMoreListener{loadData(false)})
+        refreshLayout.b()
+    }
+
+    /**
+     * Pages start at 1. A refresh restarts at page 1, and a load more asks for the next page of
+     * pageSize rows.
+     */
+    private fun loadData(isRefresh: Boolean) {
+        if (isRefresh) {
+            page = 1
+        } else {
+            page++
+        }
+
+        val params = HashMap<String, Int>()
+        params["page"] = page
+        params["pageSize"] = pageSize
+        // Sub-tags are fetched for the first-level tag taken from the intent.
+        params["tag1_id"] = tagId
+
+        ApiClient.getCommonService()
+            .fetchWenKuTag(params)
+            .b(e.b.p.a_2.c)
+            .a(e.b.j.a.a_2.a())
+            .a(bindToLifecycle())
+            .a(SubtagCallback(isRefresh, this))
+
+    }
+
+    /**
+     * This is a nested class, so it can reach the activity's private list, adapter and refresh
+     * layout through the activity passed in.
+     */
+    private class SubtagCallback(
+        private val refresh: Boolean,
+        private val activity: SongCiActivity
+    ) : CallbackObserver<JSONObject>() {
+
+        override fun onSuccess(json: JSONObject) {
+            val data =
+                GsonHelper.fromJSONArray(
+                    json.optJSONArray("rows"),
+                    PoetryMainTagBean::class.java
+                )
+            var list: MutableList<PoetrySubtag> = mutableListOf()
+            // An empty "rows" array leaves list empty instead of failing on first().
+            if (data.isNotEmpty()) {
+                // 一级分类只取第一条
+                val poetryMainTagBean = data.first()
+                list = poetryMainTagBean.list
+            }
+            // A refresh drops the old sub-tags; a load more appends to them.
+            if (refresh) {
+                if (list.isEmpty()) {
+                    // An empty first page shows the empty state. The list is still cleared and
+                    // rebound below.
+                    activity.statusView.showDataError("暂无数据")
+                }
+                activity.subtags.clear()
+            }
+            activity.subtags.addAll(list)
+            activity.adapter.a(activity.subtags)
+            activity.adapter.notifyDataSetChanged()
+            if (refresh) {
+                activity.refreshLayout.a()
+            } else {
+                if (list.isEmpty()) {
+                    activity.refreshLayout.d()
+                }
+                activity.refreshLayout.c()
+            }
+        }
+
+        /**
+         * Any failure closes the page, including a failed load more after rows are already shown.
+         */
+        override fun onError(e: Throwable) {
+            e.printStackTrace()
+            activity.showMessage(e.message)
+            activity.finish()
+        }
+
+    }
+
+
+    override fun getTopBarColor(): Int {
+        return ContextCompat.getColor(this, R.color.top_bar_background_color)
+    }
+
+
+    override fun getStatusBarColor(): Int {
+        return ContextCompat.getColor(this, R.color.status_bar_color)
+    }
+
+
+}

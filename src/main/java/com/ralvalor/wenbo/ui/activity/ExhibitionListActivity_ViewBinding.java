@@ -1,0 +1,24 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+/**
+ * Binds the list, refresh layout and status view. Each one is required, so a missing id fails when
+ * binding instead of as a null later.
+ */
+public class ExhibitionListActivity_ViewBinding implements Unbinder {
+    public ExhibitionListActivity_ViewBinding(ExhibitionListActivity target, View source) {
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    }
+}

@@ -1,0 +1,137 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.FansFollowViewBinder;
+import com.ralvalor.wenbo.bean.FansFollowBean;
+import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import a.h.b.ContextCompat;
+
+import app.json.CallbackObserver;
+import app.json.GsonHelper;
+import app.api.service.ApiClient;
+
+import e.b.j.a.AndroidSchedulers;
+import e.b.p.Schedulers;
+
+import g.a.a.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Lists either the user's fans or the users they follow, ten per request, with pull-to-refresh and
+ * load-more.
+ */
+public class FansFollowActivity extends BaseTopBarActivity {
+
+    @BindView
+    public RecyclerView recyclerView;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public StatusView statusView;
+
+    public boolean fansPage = true;
+
+    public List<FansFollowBean> dataList=new ArrayList<>();
+
+    public MultiTypeAdapter adapter;
+
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fans_follow);
+        ButterKnife.a(this);
+        // A missing "isFansPage" extra yields false, so the follow list is shown; the field's
+        // initial true never survives this line.
+        fansPage = getIntent().getBooleanExtra("isFansPage", false);
+        if (fansPage) {
+            setTopBarTitle(R.string.fans);
+        } else {
+            setTopBarTitle(R.string.follow);
+        }
+        // Both gestures go through loadData: the first handler with refresh=true, the second with
+        // refresh=false.
+        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
+        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
+        adapter = new MultiTypeAdapter();
+        adapter.a(dataList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter.a(FansFollowBean.class, new FansFollowViewBinder(new FansFollowViewBinder.OnFollowActionListener() {
+        }));
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        refreshLayout.b();
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return ContextCompat.a(this, R.color.default_top_bar_background_color);
+    }
+
+    /**
+     * Pages are one-based with a fixed size of 10, so page 3 covers items 21–30. A refresh empties
+     * dataList before the request is sent, so the old rows are gone even if it fails.
+     */
+    public final void loadData(boolean refresh) {
+        if (refresh) {
+            page = 1;
+            dataList.clear();
+        } else {
+            page++;
+        }
+        (fansPage ? ApiClient.getCommonService().fetchUserFansList(page, 10)
+                : ApiClient.getCommonService().fetchUserFollowList(page, 10))
+                .b(Schedulers.c)
+                .a(AndroidSchedulers.a())
+                .a(a())
+                .a(new CallbackObserver<JSONObject>() {
+
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        List<FansFollowBean> list = GsonHelper.fromJsonArray(result.optJSONArray("list"), FansFollowBean.class);
+                        statusView.setVisibility(View.GONE);
+                        // An empty first page shows the placeholder text. On load-more an empty
+                        // page takes d() instead of c().
+                        if (refresh) {
+                            if (list.size() == 0) {
+                                statusView.showDataError("更多内容敬请期待");
+                            }
+                            refreshLayout.a();
+                        } else {
+                            if (list.size() > 0) {
+                                refreshLayout.c();
+                            } else {
+                                refreshLayout.d();
+                            }
+                        }
+                        // New rows are appended to the same list instance the adapter was given.
+                        dataList.addAll(list);
+                        adapter.a(dataList);
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+                        ex.printStackTrace();
+                        showErrorMessage(ex.getMessage());
+                    }
+                });
+    }
+}

@@ -1,0 +1,141 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.FamousPeopleViewBinder;
+import com.ralvalor.wenbo.bean.SYFamousPeopleBean;
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import app.json.CallbackObserver;
+import app.json.GsonHelper;
+import app.decoration.LinearSpacingDecoration;
+import app.api.service.ApiClient;
+
+import e.b.j.a.AndroidSchedulers;
+import e.b.p.Schedulers;
+
+import g.a.a.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged list of famous people, ten per request, with pull-to-refresh and load-more.
+ */
+public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
+
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+
+    @BindView
+    public RecyclerView mRecyclerView;
+    @BindView
+    public StatusView statusView;
+
+    public MultiTypeAdapter adapter;
+
+    public List<SYFamousPeopleBean> dataList = new ArrayList<>();
+
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_famous_people_list);
+        // tvTitle may be null, so the title is set only when the view exists.
+        if (tvTitle != null) {
+            tvTitle.setText("宋史名人录");
+        }
+        ButterKnife.a(this);
+        topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
+        adapter = new MultiTypeAdapter();
+        adapter.a(SYFamousPeopleBean.class, new FamousPeopleViewBinder());
+        adapter.a(dataList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        mRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, 10, 0, false));
+        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
+        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
+        refreshLayout.b();
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return Color.parseColor("#F5F5F5");
+    }
+
+    /**
+     * A refresh clears dataList only once the new page arrives, unlike the fans list. Existing
+     * rows stay on screen while it loads and after it fails.
+     */
+    public final void loadData(boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        ApiClient.getCommonService()
+                .fetchSHistoryFamousPeopleList(page, 10)
+                .b(Schedulers.c)
+                .a(AndroidSchedulers.a())
+                .a(a())
+                .a(new CallbackObserver<JSONObject>() {
+
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        List<SYFamousPeopleBean> list = GsonHelper.fromJsonArray( result.optJSONArray("list"), SYFamousPeopleBean.class);
+                        // The status view is hidden on every success and shown again below only
+                        // when a refresh returns nothing.
+                        statusView.setVisibility(View.GONE);
+                        if (refresh){
+                            dataList.clear();
+                            if (list.size() == 0) {
+                                statusView.showDataError("暂无数据");
+                            } else {
+                                dataList.addAll(list);
+                            }
+                        } else {
+                            dataList.addAll(list);
+                        }
+                        adapter.a(dataList);
+                        adapter.notifyDataSetChanged();
+                        // On load-more an empty page takes d() and a non-empty one c(); a refresh
+                        // always takes a().
+                        if (refresh) {
+                            refreshLayout.a();
+                        } else {
+                            if (list.size() == 0) {
+                                refreshLayout.d();
+                            } else {
+                                refreshLayout.c();
+                            }
+                        }
+                    }
+
+                    // The page counter stays where loadData set it. a() runs only for a refresh,
+                    // c() in both cases.
+                    @Override
+                    public void onError(Throwable ex) {
+                        ex.printStackTrace();
+                        showErrorMessage(ex.getMessage());
+                        if (refresh) {
+                            refreshLayout.a();
+                        }
+                        refreshLayout.c();
+                    }
+                });
+    }
+}

@@ -1,0 +1,163 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.BigCoverViewBinder;
+import com.ralvalor.wenbo.adapter.viewbinder.MultiImageViewBinder;
+import com.ralvalor.wenbo.adapter.viewbinder.SmallCoverViewBinder;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import a.u.a_2;
+
+import app.json.CallbackObserver;
+import app.json.GsonHelper;
+import app.api.service.ApiClient;
+
+import e.b.j.a.AndroidSchedulers;
+import e.b.p.Schedulers;
+
+import g.a.a.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Recommended news for one museum, ten per request, mixing small-cover, big-cover and multi-image
+ * rows.
+ */
+public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
+    public int museumId;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+
+    @BindView
+    public RecyclerView mRecyclerView;
+    @BindView
+    public StatusView statusView;
+    public MultiTypeAdapter adapter;
+
+    public List<NewsBean> dataList = new ArrayList<>();
+
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jing_pin_recommend_news);
+        if (tvTitle != null) {
+            tvTitle.setText("精彩推荐");
+        }
+        ButterKnife.a(this);
+        topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
+        // -1 means there is no "museumId" extra. The screen closes and returns before the adapter
+        // or any request is set up.
+        museumId = getIntent().getIntExtra("museumId", -1);
+        if (museumId == -1) {
+            finish();
+            return;
+        }
+        adapter = new MultiTypeAdapter();
+        adapter.a(NewsBean.class)
+                .a(new SmallCoverViewBinder(false),
+                        new BigCoverViewBinder(false),
+                        new MultiImageViewBinder(false))
+                .a((position, bean) -> {
+                    if (bean.getType() == 3 && bean.getImageList() != null && bean.getImageList().size() > 1) {
+                        return MultiImageViewBinder.class;
+                    }
+                    if (bean.getIsBigCover() == 1) {
+                        return BigCoverViewBinder.class;
+                    } else {
+                        return SmallCoverViewBinder.class;
+                    }
+                });
+        adapter.a(dataList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setPadding(a_2.a(10.0F), 0, a_2.a(10.0F), 0);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+
+        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
+        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
+        refreshLayout.b();
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return Color.parseColor("#F5F5F5");
+    }
+
+    /**
+     * museumId is sent with every page request. A refresh keeps the old rows until the response
+     * arrives, and only then is dataList cleared.
+     */
+    public final void loadData(boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        ApiClient.getCommonService()
+                .fetchJingPinRecommendNewsList(museumId, page, 10)
+                .b(Schedulers.c)
+                .a(AndroidSchedulers.a())
+                .a(a())
+                .a(new CallbackObserver<JSONObject>() {
+
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        List<NewsBean> list = GsonHelper.fromJsonArray( result.optJSONArray("list"), NewsBean.class);
+                        statusView.setVisibility(View.GONE);
+                        if (refresh){
+                            dataList.clear();
+                            // An empty first page leaves dataList empty and shows the placeholder.
+                            // Load-more appends whatever arrives, including nothing.
+                            if (list.size() == 0) {
+                                statusView.showDataError("暂无数据");
+                            } else {
+                                dataList.addAll(list);
+                            }
+                        } else {
+                            dataList.addAll(list);
+                        }
+                        adapter.a(dataList);
+                        adapter.notifyDataSetChanged();
+                        // Load-more takes d() when the page is empty and c() otherwise; a refresh
+                        // always ends with a().
+                        if (refresh) {
+                            refreshLayout.a();
+                        } else {
+                            if (list.size() == 0) {
+                                refreshLayout.d();
+                            } else {
+                                refreshLayout.c();
+                            }
+                        }
+                    }
+
+                    // After a failure, a() runs only for a refresh and c() always.
+                    @Override
+                    public void onError(Throwable ex) {
+                        ex.printStackTrace();
+                        showErrorMessage(ex.getMessage());
+                        if (refresh) {
+                            refreshLayout.a();
+                        }
+                        refreshLayout.c();
+                    }
+                });
+    }
+}

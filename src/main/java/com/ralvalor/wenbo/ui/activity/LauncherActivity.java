@@ -1,0 +1,427 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+import com.umeng.analytics.MobclickAgent;
+import com.ralvalor.framework.GlobalConfig;
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.BannerInfo;
+import com.ralvalor.wenbo.bean.LunarCalendarBean;
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+
+import app.util.AppGlobals;
+
+import app.api.service.ApiClient;
+import app.ui.callback.LauncherCallback;
+
+import d.d.g.e.q_2;
+
+import e.b.d_2;
+import e.b.g_2;
+import e.b.k.b_2;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Splash screen. It runs a short countdown and may then show a launch banner with its own
+ * countdown. It opens MainActivity unless a share page was opened.
+ */
+@SuppressWarnings("unchecked")
+public class LauncherActivity extends BaseWenBoActivity {
+
+    @BindView
+    public ConstraintLayout ctlJump;
+    @BindView
+    public ImageView ivShare;
+    @BindView
+    public TextView tvCountdown;
+    @BindView
+    public CustomImageView civLaunchAd;
+
+    public b_2 disposable;
+    public BannerInfo bannerInfo;
+    public NormalViewStub normalStub;
+    public ShareViewStub shareStub;
+    public HolidaysShareViewStub holidaysShareStub;
+    public LunarCalendarBean lunarCalendar;
+
+    @BindView
+    public ViewStub vbNormal, vbShare;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A launcher brought to the front of a running task closes at once instead of replaying
+        // the splash. Views are never bound on this path and no countdown starts.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_launcher);
+        ButterKnife.bind(this);
+
+        MobclickAgent.onEvent(this, "start_page_show");
+        ApiClient.getCommonService();
+        // A stored skin name chooses which of the two calls below runs. An absent or empty value
+        // takes the else branch with -1.
+        String skin = AppGlobals.getConfigPrefs().preferences.getString("skin", null);
+        if (!TextUtils.isEmpty(skin)) {
+            // Only for version code 23 are the cached skin file and the stored name removed. This
+            // parseInt sits outside the try below, so a non-numeric code throws here.
+            if (Integer.parseInt(GlobalConfig.getAppVersionCode()) == 23) {
+                File skinFile = new File(getExternalCacheDir() + File.separator + "wenbo.skin");
+                if (skinFile.exists()) {
+                    skinFile.delete();
+                    AppGlobals.getConfigPrefs().remove("skin");
+                }
+            }
+            n.a.a_2.k.a("", new n.a.a_2.b_2() {
+            }, Integer.MAX_VALUE - 1);
+        } else {
+            n.a.a_2.k.a("", null, -1);
+        }
+
+
+        // One-time step for version code 20. It deletes the objectbox directory, clears cookies,
+        // then sets fixDataBug so it never runs again. A non-numeric version code skips it.
+        try {
+            if (Integer.parseInt(GlobalConfig.getAppVersionCode()) == 20 && !AppGlobals.getConfigPrefs().preferences.getBoolean("fixDataBug", false)) {
+                deleteDirectory(new File(AppGlobals.getAppContext().getFilesDir(), "objectbox"));
+
+                ClearableCookieJar c = AppGlobals.cookieJar;
+                if (c != null) {
+                    c.clear();
+                }
+
+                AppGlobals.getConfigPrefs().preferences
+                        .edit()
+                        .putBoolean("fixDataBug", true)
+                        .apply();
+            }
+        } catch (NumberFormatException e) {
+        }
+
+        // The launch banner is fetched only after the privacy timestamp has been stored. The
+        // 2-second countdown starts either way.
+        if (AppGlobals.getPrivacyPrefs().preferences.contains("privacy_show_timestamp")) {
+            ApiClient.getCommonService().fetchLauncherAD()
+                    .b(e.b.p.a_2.c)
+                    .a(e.b.j.a.a_2.a())
+                    .a(bindToLifecycle())
+                    .a(new LauncherCallback(this));
+        }
+        // First, non-ad countdown. Its completion decides between showing the banner and opening
+        // MainActivity.
+        startCountdown(2, false);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // disposable stays null when onCreate returned early, hence the null check.
+        super.onDestroy();
+        if (disposable != null && !disposable.a())
+            disposable.c();
+    }
+
+    /**
+     * Counts durationSecond ticks one second apart. Each call stores a new handle in disposable,
+     * replacing the previous one.
+     */
+    public final void startCountdown(int durationSecond, boolean isAd) {
+        d_2
+                .a(0L, 1L, TimeUnit.SECONDS)
+                .a(durationSecond)
+                .b(e.b.p.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(new g_2() {
+                    @Override
+                    public void a(b_2 d) {
+                        disposable = d;
+                        Log.d("interval", "onSubscribe");
+                    }
+
+                    @Override
+                    public void a(Object value) {
+                        Long aLong = (Long) value;
+                        Log.d("onNext ", "aLong " + aLong);
+
+                        // Only the ad countdown updates a label. The 4 matches the duration passed
+                        // at the second call: tick 0 shows "4", tick 3 shows "1".
+                        if (isAd) {
+                            if (civLaunchAd.getVisibility() == View.VISIBLE) {
+                                tvCountdown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - aLong.intValue()));
+                            } else if (normalStub != null) {
+                                normalStub.tvCountDown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - aLong.intValue()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Log.d("interval", "onComplete ");
+                        // A finished first countdown with a typed banner starts the ad phase. Type
+                        // 12 inflates the normal layout; any other type shows the banner image and
+                        // skip button. A second 4-second countdown follows, and its completion
+                        // falls through to navigation.
+                        if (!isAd && bannerInfo != null && !TextUtils.isEmpty(bannerInfo.getType())) {
+                            MobclickAgent.onEvent(LauncherActivity.this, "start_page_show");
+                            if (!String.valueOf(12).equals(bannerInfo.getType())) {
+                                civLaunchAd.setVisibility(View.VISIBLE);
+                                civLaunchAd.setImageURI(bannerInfo.getBannerCoverUrl());
+                                tvCountdown.setText(String.valueOf(4));
+                                civLaunchAd.setOnClickListener(v -> onAdClick(v));
+                                ctlJump.setVisibility(View.VISIBLE);
+                                ctlJump.setOnClickListener(v -> onJumpClick(v));
+                            } else {
+                                normalStub = new NormalViewStub(vbNormal);
+                            }
+                            startCountdown(4, true);
+                            return;
+                        }
+
+                        // An open share page keeps the user here; its back-home button navigates
+                        // instead.
+                        if (shareStub == null && holidaysShareStub == null)
+                            navigateToMain();
+                    }
+                });
+    }
+
+    public void onAdClick(View v) {
+        // Banner types 0 and 13 ignore taps. Other types open MainActivity with the banner as the
+        // "ad" extra.
+        if (!String.valueOf(0).equals(bannerInfo.getType()) && !String.valueOf(13).equals(bannerInfo.getType())) {
+            if (disposable != null && !disposable.a())
+                disposable.c();
+
+            Intent intent = new Intent();
+            intent.setClass(LauncherActivity.this, MainActivity.class);
+            intent.putExtra("ad", bannerInfo);
+            startActivity(intent);
+            MobclickAgent.onEvent(this, "start_page_click");
+            finish();
+        }
+    }
+
+    /**
+     * Skip button: opens MainActivity without the banner extra.
+     */
+    public void onJumpClick(View v) {
+        if (disposable != null && !disposable.a())
+            disposable.c();
+
+        Intent intent = new Intent();
+        intent.setClass(LauncherActivity.this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void navigateToMain() {
+        Intent intent = new Intent();
+        intent.setClass(LauncherActivity.this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Back is ignored while the splash is showing.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public boolean canSwipeBack() {
+        return true;
+    }
+
+    /**
+     * Children are removed before the directory itself, because File.delete only removes an empty
+     * directory. A null, missing or non-directory path does nothing.
+     */
+    public static void deleteDirectory(File directory) {
+        if (directory != null && directory.exists() && directory.isDirectory()) {
+            for (File file : directory.listFiles()) {
+                if (file.isFile()) {
+                    file.delete();
+                } else if (file.isDirectory()) {
+                    deleteDirectory(file);
+                }
+            }
+            directory.delete();
+        }
+    }
+
+    /**
+     * Holiday share page, built from the activity's share icon; needs bannerInfo. It shares
+     * vbShare with ShareViewStub, and a ViewStub inflates only once, so only one of the two can be
+     * built.
+     */
+    public class HolidaysShareViewStub {
+        @BindView
+        public ConstraintLayout ctlShareContent;
+        @BindView
+        public CustomImageView civShareCover;
+
+        public HolidaysShareViewStub(ViewStub viewStub) {
+            viewStub.setLayoutResource(R.layout.launcher_holidays_share_layout);
+            View inflate = viewStub.inflate();
+            ButterKnife.bind(this, inflate);
+            civShareCover.setImageURI(bannerInfo.getBannerCoverUrl());
+        }
+
+        public void onBackHomePageClick() {
+            navigateToMain();
+        }
+
+        /**
+         * Saves the drawing cache of the share area as a gallery image, then shows a toast.
+         */
+        public void onSave() {
+            ctlShareContent.buildDrawingCache();
+            Bitmap bitmap = ctlShareContent.getDrawingCache();
+            MediaStore.Images.Media.insertImage(LauncherActivity.this.getContentResolver(), bitmap, "窗口", "");
+
+            showToast("保存成功");
+        }
+    }
+
+    /**
+     * Date-card share page, built from the normal layout's share icon. Needs bannerInfo and
+     * lunarCalendar to be non-null.
+     */
+    public class ShareViewStub {
+        @BindView
+        public ConstraintLayout ctlShareContent;
+
+        @BindView
+        public CustomImageView civShareCover;
+
+        @BindView
+        public TextView tvDay;
+
+        @BindView
+        public TextView tvLunarCalendar;
+
+        @BindView
+        public TextView tvMonthYear;
+
+        @BindView
+        public TextView tvLunarYear;
+
+        @BindView
+        public TextView tvWeek;
+
+        @BindView
+        public TextView tvSentence;
+
+        public ShareViewStub(ViewStub viewStub) {
+            viewStub.setLayoutResource(R.layout.launcher_share_layout);
+            View inflate = viewStub.inflate();
+            ButterKnife.bind(this, inflate);
+            civShareCover.getHierarchy().a(q_2.g);
+            civShareCover.setImageURI(bannerInfo.getBannerCoverUrl());
+            // %02d pads the day, so 5 shows as "05". The month below is not padded, so month 3
+            // shows as "/3".
+            tvDay.setText(String.format(Locale.getDefault(), "%02d", lunarCalendar.getGregorianDay()));
+
+            tvLunarCalendar.setText(String.format(Locale.getDefault(), "农历%s%s", lunarCalendar.getLunarMonthChinese(), lunarCalendar.getLunarDayChinese()));
+            tvMonthYear.setText(String.format(Locale.getDefault(), "%d/%d", lunarCalendar.getGregorianYear(), lunarCalendar.getGregorianMonth()));
+            tvWeek.setText(lunarCalendar.getWeek());
+
+            tvLunarYear.setText(lunarCalendar.getGanZhiYear() + "年");
+            tvSentence.setText(bannerInfo.getPositive());
+        }
+
+        public void onBackHomePageClick() {
+            navigateToMain();
+        }
+
+        public void onSave() {
+            ctlShareContent.buildDrawingCache();
+            Bitmap bitmap = ctlShareContent.getDrawingCache();
+            MediaStore.Images.Media.insertImage(LauncherActivity.this.getContentResolver(), bitmap, "窗口", "");
+            showToast("保存成功");
+        }
+    }
+
+    /**
+     * Banner layout for type 12, inflated into vbNormal when the first countdown ends. Reads
+     * bannerInfo and lunarCalendar.
+     */
+    public class NormalViewStub {
+
+        @BindView
+        public CustomImageView civLauncher;
+        @BindView
+        public TextView tvLunarCalendar;
+        @BindView
+        public TextView tvDay;
+        @BindView
+        public TextView tvMonthYear;
+        @BindView
+        public TextView tvWeek;
+        @BindView
+        public TextView tvSentence;
+        @BindView
+        public TextView tvCountDown;
+
+        public NormalViewStub(ViewStub viewStub) {
+            viewStub.setLayoutResource(R.layout.launcher_normal_ad_layout);
+            View view = viewStub.inflate();
+            ButterKnife.bind(this, view);
+            civLauncher.getHierarchy().a(q_2.h);
+            civLauncher.getHierarchy().d(2).a(new PointF(0.0f, 0.0f));
+            civLauncher.setImageURI(bannerInfo.getBannerCoverUrl());
+
+            tvWeek.setText(lunarCalendar.getWeek());
+            tvDay.setText(String.format(Locale.getDefault(), "%02d", lunarCalendar.getGregorianDay()));
+            tvMonthYear.setText(String.format(Locale.getDefault(), "%d/%d", lunarCalendar.getGregorianYear(), lunarCalendar.getGregorianMonth()));
+            tvLunarCalendar.setText(String.format(Locale.getDefault(), "农历%s%s", lunarCalendar.getLunarMonthChinese(), lunarCalendar.getLunarDayChinese()));
+
+            tvSentence.setText(bannerInfo.getPositive());
+        }
+
+        public void onShareClick() {
+            // Hides this layout before the share page takes vbShare. Setting shareStub also stops
+            // the countdown's completion from opening MainActivity.
+            vbNormal.setVisibility(View.GONE);
+            if (disposable != null && !disposable.a())
+                disposable.a();
+            shareStub = new ShareViewStub(vbShare);
+        }
+
+        public void onJumpClick() {
+            if (disposable != null && !disposable.a())
+                disposable.a();
+            navigateToMain();
+        }
+    }
+}

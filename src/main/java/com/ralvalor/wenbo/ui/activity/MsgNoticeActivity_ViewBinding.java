@@ -1,0 +1,25 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+/**
+ * Assigns the three view fields the activity reads, keyed by id. The layout activity_msg_notice
+ * must define each id with the class named here.
+ */
+public class MsgNoticeActivity_ViewBinding implements Unbinder {
+  public MsgNoticeActivity_ViewBinding(MsgNoticeActivity target, View source) {
+    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusLayout = c_2.b(source, R.id.status_view, "field 'statusLayout'", StatusView.class);
+  }
+}

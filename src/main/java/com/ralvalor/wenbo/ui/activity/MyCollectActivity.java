@@ -1,0 +1,123 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.SmallCoverViewBinder;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import app.json.GsonHelper;
+import app.json.CallbackObserver;
+import app.api.service.ApiClient;
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged list of the user's collected news items, ten per page, each shown with the small-cover row
+ * binder.
+ */
+public class MyCollectActivity extends BaseTopBarActivity {
+
+    @BindView
+    public RecyclerView recyclerView;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public StatusView statusView;
+    public f_2 adapter;
+    public List<NewsBean> newsList = new ArrayList<>();
+
+    public int pageNum = 1;
+
+    @Override
+    public int getTopBarColor() {
+        return a.h.b.a_2.a(this, R.color.default_top_bar_background_color);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_collect);
+        setTopBarTitle(R.string.my_collect);
+        ButterKnife.a(this);
+
+        refreshLayout.a0 = refreshLayout -> loadData(true);
+        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadData(false));
+        adapter = new f_2();
+        adapter.a(newsList);
+        adapter.a(NewsBean.class, new SmallCoverViewBinder(false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        refreshLayout.b();
+    }
+
+    /**
+     * A refresh empties newsList and restarts at page 1 before the request is sent, and a
+     * load-more adds one to pageNum. In this call the page goes first and the size second.
+     */
+    public final void loadData(boolean refresh) {
+
+        if (refresh) {
+            pageNum = 1;
+            newsList.clear();
+        } else {
+            pageNum++;
+        }
+
+        ApiClient.getCommonService().fetchUserCollectionList(pageNum, 10).b(e.b.p.a_2.c).a(e.b.j.a.a_2.a())
+                .a(bindToLifecycle()).a(new CallbackObserver<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject t) {
+                List<NewsBean> list = GsonHelper.fromJsonArray(t.optJSONArray("list"), NewsBean.class);
+                // Hidden on every success. This runs before the empty-refresh branch so that
+                // branch has the last word on the status view.
+                statusView.setVisibility(View.GONE);
+                // A load-more picks its follow-up call by whether the page had items. A refresh
+                // uses the same call either way.
+                if (!refresh) {
+                    if (list.size() > 0) {
+                        refreshLayout.c();
+                    } else {
+                        refreshLayout.d();
+                    }
+                } else {
+                    if (list.size() == 0) {
+                        statusView.showDataError("更多内容敬请期待");
+                    }
+                    refreshLayout.a();
+                }
+                newsList.addAll(list);
+                adapter.a(newsList);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throwable.printStackTrace();
+                showToast(throwable.getMessage());
+                // On failure newsList keeps what it had, except after a refresh, which had already
+                // cleared it.
+                if (refresh) {
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.c();
+                }
+            }
+        });
+    }
+}

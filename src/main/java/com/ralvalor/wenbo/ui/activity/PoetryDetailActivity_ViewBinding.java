@@ -1,0 +1,58 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import c.b.DebouncingOnClickListener;
+import c.b.Utils;
+
+import com.youth.banner.Banner;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.PoetryInfoBean;
+import com.ralvalor.wenbo.ui.dialog.ShareDialog;
+
+public class PoetryDetailActivity_ViewBinding implements Unbinder {
+
+    public PoetryDetailActivity_ViewBinding(final PoetryDetailActivity target, View source) {
+        target.poetryBanner = (Banner) Utils.findRequiredViewAsType(source, R.id.poetry_banner, "field 'poetryBanner'", Banner.class);
+        // Back and share are handled inline here rather than through activity methods. The method
+        // names in the strings only label lookup errors.
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.finish();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                ShareDialog shareDialog = new ShareDialog(target);
+                // Shows nothing when currentPosition is not a valid index into the list.
+                if (target.poetryList.size() > target.currentPosition) {
+                    PoetryInfoBean poetryInfoBean = target.poetryList.get(target.currentPosition);
+                    shareDialog.shareTitle = poetryInfoBean.getPoetryName();
+                    shareDialog.shareUrl = "https://app.example/h5" + "/poetryDetail?contentId=" + poetryInfoBean.getId();
+                    shareDialog.show();
+                }
+            }
+        });
+        // Annotation and translate share one handler, which tells them apart by view id.
+        view = Utils.findRequiredView(source, R.id.tv_annotation, "method 'onAnnotationTranslateClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onAnnotationTranslateClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_translate, "method 'onAnnotationTranslateClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onAnnotationTranslateClick(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import a.u.a_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.dialog.ShareDialog;
+
+public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
+    public SecondFloorActivity_ViewBinding(SecondFloorActivity target, View view) {
+        target.sfSecondFloor = c_2.b(view, R.id.swipe_view, "field 'sfSecondFloor'", SwipeFlingAdapterView.class);
+
+        // Share click: the top card's content is captured from its drawing cache and has the QR
+        // code drawn onto it.
+        View view2 = c_2.a(view, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
+        target.tvShare = c_2.a(view2, R.id.tv_share, "field 'tvShare'", TextView.class);
+        view2.setOnClickListener(new b_2() {
+            @Override public void a(View p0) {
+                // getSelectedView gives the card currently on top of the stack.
+                final View dragView = target.sfSecondFloor.getSelectedView();
+                dragView.findViewById(R.id.ctl_share_content)
+                        .buildDrawingCache();
+                Bitmap bitmap = dragView.findViewById(R.id.ctl_share_content)
+                                        .getDrawingCache();
+                Bitmap qrCode = BitmapFactory.decodeResource(target.getResources(),
+                                                             R.drawable.ic_qr_code_download_);
+                // The canvas draws straight onto the cache bitmap, so the same stamped bitmap goes
+                // to both save and share.
+                Canvas canvas = new Canvas(bitmap);
+                // QR code offsets are 25 and 50, converted by a_2.a.
+                canvas.drawBitmap(qrCode, a_2.a(25.0F), a_2.a(50.0F), null);
+
+                ShareDialog shareDialog = new ShareDialog(target);
+                shareDialog.showSave = true;
+                shareDialog.onSaveClickListener = () -> target.saveImage(bitmap, shareDialog);
+                shareDialog.onShareClickListener = name -> target.shareImage(bitmap, shareDialog, name);
+                shareDialog.dialogTitle = "窗口";
+                shareDialog.show();
+                // Closing the dialog destroys the cache, so the bitmap is not reused once the
+                // dialog is gone.
+                shareDialog.setOnDismissListener(dialog -> SecondFloorActivity.dealDialogDismiss(
+                        dragView.findViewById(R.id.ctl_share_content), dialog));
+            }
+        });
+
+        View view1 = c_2.a(view, R.id.tv_create_card, "field 'tvCreateCard' and method 'onCreateCardClick'");
+        target.tvCreateCard = c_2.a(view1, R.id.tv_create_card, "field 'tvCreateCard'", TextView.class);
+        view1.setOnClickListener(new b_2() {
+            @Override public void a(View p0) {
+                // 创建诗词卡片
+                Intent intent = new Intent();
+                intent.setClass(target, CreatePoetryCardActivity.class);
+                // The card page always receives adapter item 0.
+                intent.putExtra("data", target.adapter.getItem(0));
+                target.startActivity(intent);
+            }
+        });
+
+        // Back-to-home finishes with the same animations as onBackPressed.
+        View view4 = c_2.a(view, R.id.tv_back_homepage, "method 'onBackHomePageClick'");
+        view4.setOnClickListener(new b_2() {
+            @Override public void a(View p0) {
+                target.finish();
+                target.overridePendingTransition(R.anim.second_floor_activity_in,
+                                                 R.anim.second_floor_activity_out);
+            }
+        });
+    }
+}

@@ -1,0 +1,143 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.ShieldUserViewBinder;
+import com.ralvalor.wenbo.bean.ShieldUserBean;
+import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import d.j.a.b.g.b_2;
+import app.api.service.ApiClient;
+import app.json.CallbackObserver;
+import app.json.GsonHelper;
+import app.ui.callback.ShieldUserListCallback;
+
+import g.a.a.f_2;
+import a.h.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * <p>描述：屏蔽用户列表</p>
+ */
+public class ShieldUserListActivity extends BaseTopBarActivity {
+
+    @BindView(R.id.recycler_view) public RecyclerView recyclerView;
+    @BindView(R.id.refresh_scroll) public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_view) public StatusView statusView;
+    public f_2 adapter;
+    public List<ShieldUserBean> shieldUsers = new ArrayList<>();
+    /**
+     * Pages are 1-based; a refresh resets the page to 1.
+     */
+    public int page = 1;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shield_user_list);
+        ButterKnife.a(this);
+
+        if (titleView != null) {
+            titleView.setText("屏蔽用户名单");
+        }
+
+        // Pull-to-refresh reloads from page 1; load-more fetches the next page.
+        refreshLayout.a0 = (refreshLayout) -> loadList(true);
+        refreshLayout.a((b_2) refreshLayout -> loadList(false));
+        adapter = new f_2();
+        adapter.a(shieldUsers);
+        // Tapping a row calls blockUser with that user's id and 2; ShieldUserListCallback handles
+        // the result.
+        adapter.a(ShieldUserBean.class, new ShieldUserViewBinder(pos -> {
+            int userId = shieldUsers.get(pos)
+                                    .getUserId();
+            ApiClient.getCommonService()
+                     .blockUser(userId,
+                                2)
+                     .b(e.b.p.a_2.c)
+                     .a(e.b.j.a.a_2.a())
+                     .a(bindLifecycle())
+                     .a(new ShieldUserListCallback(this));
+        }));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,
+                                                              LinearLayoutManager.VERTICAL,
+                                                              false));
+        refreshLayout.b();
+
+        int color = a_2.a(this, R.color.top_bar_background_color);
+
+        topBarLayout.setBackgroundColor(color);
+    }
+
+    @Override public int getStatusBarColor() {
+        return a_2.a(this, R.color.top_bar_background_color);
+    }
+
+    public final void loadList(boolean refresh) {
+        if (refresh) {
+            // A refresh clears the list before the request, so the response replaces the old rows.
+            page = 1;
+            shieldUsers.clear();
+        } else {
+            // The page advances before the request is sent.
+            page ++;
+        }
+        ApiClient.getCommonService()
+                 .fetchShieldUserList(page, 10)
+                 .b(e.b.p.a_2.c)
+                 .a(e.b.j.a.a_2.a())
+                 .a(new CallbackObserver<JSONObject>() {
+                     @Override public void onSuccess(JSONObject jsonObject) {
+                         // Users are read from the "list" array of the response.
+                         List<ShieldUserBean> items = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"),
+                                                                               ShieldUserBean.class);
+
+                         statusView.setVisibility(View.GONE);
+                         if (!refresh) {
+                             if (items.size() > 0) {
+                                 refreshLayout.c();
+                             } else {
+                                 refreshLayout.d();
+                             }
+                         } else {
+                             // An empty first page shows the "没有屏蔽用户" status.
+                             if (items.size() == 0) {
+                                 statusView.showDataError("没有屏蔽用户");
+                             }
+                             refreshLayout.a();
+                         }
+                         // Results are appended to the same list the adapter holds.
+                         shieldUsers.addAll(items);
+                         adapter.a(shieldUsers);
+                         adapter.notifyDataSetChanged();
+                     }
+
+                     @Override public void onError(Throwable e) {
+                         e.printStackTrace();
+                         // The network-error view appears only for errors isRecoverable accepts;
+                         // the toast always shows.
+                         if (isRecoverable(e)) {
+                             statusView.showNetError();
+                         }
+                         ShieldUserListActivity.this.showToast(e.getMessage());
+
+                         refreshLayout.c();
+                         refreshLayout.a();
+                     }
+                 });
+    }
+}

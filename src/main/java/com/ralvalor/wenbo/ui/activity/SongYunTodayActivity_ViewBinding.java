@@ -1,0 +1,22 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+public class SongYunTodayActivity_ViewBinding implements Unbinder {
+
+    public SongYunTodayActivity_ViewBinding(SongYunTodayActivity songYunTodayActivity, View view) {
+        songYunTodayActivity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        songYunTodayActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        songYunTodayActivity.statusView = Utils.findRequiredViewAsType(view, R.id.status_view, "field 'statusView'", StatusView.class);
+    }
+}

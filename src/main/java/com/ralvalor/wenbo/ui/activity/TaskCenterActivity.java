@@ -1,0 +1,230 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.AwardViewBinder;
+import com.ralvalor.wenbo.adapter.viewbinder.SignInViewBinder;
+import com.ralvalor.wenbo.adapter.viewbinder.TaskViewBinder;
+import com.ralvalor.wenbo.bean.ContinuousSignAwardBean;
+import com.ralvalor.wenbo.bean.SignInBean;
+import com.ralvalor.wenbo.bean.TaskBean;
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+
+import app.api.service.ApiClient;
+import app.stat.TaskRewardHelper;
+import app.ui.callback.TaskCenterCallback;
+import app.json.CallbackObserver;
+import app.json.GsonHelper;
+import app.decoration.LinearSpacingDecoration;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TaskCenterActivity extends BaseWenBoActivity {
+
+    @BindView
+    public TextView tvSignDay;
+    @BindView
+    public TextView tvScore;
+    @BindView
+    public RecyclerView mSignInRecyclerView;
+    @BindView
+    public RecyclerView mTaskRecyclerView;
+    @BindView
+    public RecyclerView mAwardRecyclerView;
+
+    public List<SignInBean> signInList = new ArrayList<>();
+    public List<TaskBean> taskList = new ArrayList<>();
+    public List<ContinuousSignAwardBean> awardList = new ArrayList<>();
+    public List<Integer> dayNumbers = new ArrayList<>();
+
+    public f_2 signInAdapter;
+    public f_2 taskAdapter;
+    public f_2 awardAdapter;
+
+    public int pendingCount;
+    public int pendingPoints;
+    public int pendingDays;
+
+    /**
+     * The top bar and status bar take the same color resource so they read as one strip.
+     */
+    @Override
+    public int getTopBarColor() {
+        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_center);
+        ButterKnife.bind(this);
+        // The title is set only when the layout provides tvTitle.
+        if (tvTitle != null) {
+            tvTitle.setText("任务中心");
+        }
+
+        //签到
+        signInAdapter = new f_2();
+        signInAdapter.a(SignInBean.class, new SignInViewBinder(false));
+        signInAdapter.a(signInList);
+        mSignInRecyclerView.setAdapter(signInAdapter);
+        mSignInRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        int itemWidth = a.u.a_2.a(43.0F);
+        int itemSpace20 = a.u.a_2.a(20.0F);
+        // The sign-in row is sized for seven items of a(43) with eight equal gaps, after taking
+        // a(20) off e(). For example, with e() = 1000, a(20) = 40 and a(43) = 86, each gap is
+        // (1000 - 40 - 602) / 8 = 44.75. If seven items plus a(20) exceed e(), the gap goes
+        // negative.
+        float signScreenEdgePadding = (a.u.a_2.e() - itemSpace20 - itemWidth * 7) / 8.0f;
+        mSignInRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, a.u.a_2.b(signScreenEdgePadding), a.u.a_2.b(signScreenEdgePadding), false));
+        mSignInRecyclerView.setNestedScrollingEnabled(false);
+
+        //我的任务
+        taskAdapter = new f_2();
+        // Tapping a task acts on its type. A LINK task opens its link in WebViewActivity. Any
+        // other type closes this screen and posts the bean on EventBus, where a subscriber handles
+        // it.
+        taskAdapter.a(TaskBean.class, new TaskViewBinder(position -> {
+            TaskBean taskBean = taskList.get(position);
+            if ("LINK".equals(taskBean.getType())) {
+                Intent intent = new Intent();
+                intent.putExtra("title", taskBean.getTitle());
+                intent.putExtra("url", taskBean.getLink());
+                intent.setClass(this, WebViewActivity.class);
+                startActivity(intent);
+            } else {
+                finish();
+                EventBus.getDefault().post(taskBean);
+            }
+            // The click is sent to clickTask for both branches, even after finish() has been
+            // requested.
+            String taskNo = taskBean.getNo();
+            ApiClient.getCommonService()
+                    .clickTask(taskNo)
+                    .b(e.b.p.a_2.c)
+                    .a(e.b.j.a.a_2.a())
+                    .a(bindToLifecycle())
+                    .a(new CallbackObserver());
+        }));
+        taskAdapter.a(taskList);
+        mTaskRecyclerView.setAdapter(taskAdapter);
+        mTaskRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        //连续签到奖励
+        awardList.add(new ContinuousSignAwardBean(3, false, 10));
+        awardList.add(new ContinuousSignAwardBean(5, false, 20));
+        awardList.add(new ContinuousSignAwardBean(7, false, 40));
+        awardAdapter = new f_2();
+        awardAdapter.a(ContinuousSignAwardBean.class, new AwardViewBinder());
+        awardAdapter.a(awardList);
+        mAwardRecyclerView.setAdapter(awardAdapter);
+        mAwardRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        float screenEdgePadding = a.u.a_2.e() - a.u.a_2.a(20.0F);
+        // Three items of a(105) share the width left after a(20), with four equal gaps. For
+        // example, with 960 left and a(105) = 210, each gap is (960 - 630) / 4 = 82.5.
+        float itemSpace = (screenEdgePadding - a.u.a_2.a(105.0F) * 3) / 4.0f;
+        mAwardRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, a.u.a_2.b(itemSpace), a.u.a_2.b(itemSpace), false));
+        mAwardRecyclerView.setNestedScrollingEnabled(false);
+        awardAdapter.notifyDataSetChanged();
+
+        // Both loads run on every creation and again in onNewIntent, so the sign-in request is
+        // sent each time the screen is opened.
+        signInAndLoadList();
+        loadTaskList();
+
+        TaskRewardHelper.reportEvent("任务中心pv");
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        signInAndLoadList();
+        loadTaskList();
+    }
+
+    /**
+     * Only one request, with arguments 1 and 10, is made; nothing here loads further results.
+     */
+    public final void loadTaskList() {
+        ApiClient.getCommonService()
+                .fetchTaskList(1, 10)
+                .b(e.b.p.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(bindToLifecycle())
+                .a(new CallbackObserver<JSONObject>() {
+                    @SuppressLint("NotifyDataSetChanged")
+                    @Override
+                    public void onSuccess(Object result) {
+                        JSONObject jsonObject = (JSONObject) result;
+                        // The list is replaced wholesale on success, which is why a full
+                        // notifyDataSetChanged is used.
+                        taskList.clear();
+                        JSONArray array = jsonObject.optJSONArray("list");
+                        List<TaskBean> resultList = GsonHelper.fromJsonArray(array, TaskBean.class);
+                        taskList.addAll(resultList);
+                        taskAdapter.a(taskList);
+                        taskAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * The sign-in list is fetched only after the sign-in call succeeds. If sign-in fails, neither
+     * the score nor the list is updated.
+     */
+    public final void signInAndLoadList() {
+        ApiClient.getCommonService()
+                .signIn()
+                .b(e.b.p.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(bindToLifecycle())
+                .a(new CallbackObserver<JSONObject>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        // optInt gives 0 when "score" is absent, so a reply without it shows 0.
+                        int score = ((JSONObject) result).optInt("score");
+                        tvScore.setText(String.valueOf(score));
+                        TaskCenterActivity activity = TaskCenterActivity.this;
+                        ApiClient.getCommonService()
+                                .fetchSignInList()
+                                .b(e.b.p.a_2.c)
+                                .a(e.b.j.a.a_2.a())
+                                .a(activity.bindToLifecycle())
+                                .a(new TaskCenterCallback(activity));
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import a.l.a.n_2;
+import a.l.a.u;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
+import com.ralvalor.wenbo.ui.fragment.ColumnFragment;
+
+public class WbColumnActivity extends BaseTopBarActivity {
+
+    @Override
+    public int getTopBarColor() {
+        // The top bar and status bar share one literal color so they match.
+        return Color.parseColor("#F5F5F5");
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return Color.parseColor("#F5F5F5");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wb_column);
+        // The title is set only when the layout provides tvTopBarTitle.
+        if (tvTopBarTitle != null) {
+            tvTopBarTitle.setText("文博专栏");
+        }
+        // A new ColumnFragment is placed in fl_container on every onCreate.
+        ColumnFragment columnFragment = new ColumnFragment();
+        n_2 fragmentManager = getSupportFragmentManager();
+        u transaction = new a.l.a.a_2(fragmentManager);
+        transaction.a(R.id.fl_container, columnFragment);
+        transaction.a();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+import com.ralvalor.wenbo.ui.fragment.WenKuFragment;
+
+public class WenKuActivity extends BaseWenBoActivity {
+
+    @Override
+    public int getStatusBarColor() {
+        return ContextCompat.getColor(this, R.color.poetry_theme_color);
+    }
+
+    @Override
+    public int getPageBackgroundColor() {
+        return ContextCompat.getColor(this, R.color.poetry_theme_color);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wen_ku);
+        if (titleView != null) {
+            titleView.setText("诗词文库");
+        }
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        WenKuFragment wenKuFragment = new WenKuFragment();
+        beginTransaction.add(R.id.fl_container, wenKuFragment);
+        beginTransaction.commit();
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvalor.wenbo.ui.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.wenbo.R;
+
+/**
+ * A missing id or a wrong view type throws when binding, so the layout must supply both views.
+ */
+public class EditTextDialogFragment_ViewBinding implements Unbinder {
+  public EditTextDialogFragment_ViewBinding(EditTextDialogFragment target, View source) {
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    target.btSure = Utils.findRequiredViewAsType(source, R.id.bt_sure, "field 'btSure'", Button.class);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ralvalor.wenbo.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralvalor.wenbo.R;
+
+public class PictureTipDialogFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Only tv_tip is bound, and the layout must contain it.
+     */
+    public PictureTipDialogFragment_ViewBinding(PictureTipDialogFragment target, View source) {
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvalor.wenbo.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.activity.SearchActivity;
+
+/**
+ * Binds the tab layout, pager and container. Every lookup is required, so a missing id fails on
+ * bind.
+ */
+public class MainPavilionFragment_ViewBinding implements Unbinder {
+
+  public MainPavilionFragment_ViewBinding(MainPavilionFragment fragment, View view) {
+    fragment.tlCategory = Utils.findRequiredViewAsType(view, R.id.tl_category,
+        "field 'tlCategory'", TabLayout.class);
+    fragment.vpContainer = Utils.findRequiredViewAsType(view, R.id.vp_container,
+        "field 'vpContainer'", ViewPager.class);
+    fragment.container = Utils.findRequiredViewAsType(view, R.id.container,
+        "field 'container'", LinearLayout.class);
+    // tv_search is not kept as a field. It only gets a debounced listener that opens
+    // SearchActivity with an explicit intent.
+    Utils.findRequiredView(view, R.id.tv_search, "method 'onSearchClick'")
+        .setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View v) {
+            Intent intent = new Intent();
+            intent.setClass(fragment.getContext(), SearchActivity.class);
+            fragment.startActivity(intent);
+          }
+        });
+  }
+}

@@ -1,0 +1,102 @@
+package com.ralvalor.wenbo.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.PartyHistoryBannerViewBinder;
+import com.ralvalor.wenbo.adapter.viewbinder.PartyHistoryVideoModuleViewBinder;
+import com.ralvalor.wenbo.bean.PartyHistoryBannerBean;
+import com.ralvalor.wenbo.bean.PartyHistoryVideoModuleBean;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.common.widget.StatusView;
+
+import app.core.common.base.BaseFragment;
+import app.decoration.LinearSpacingDecoration;
+import app.json.GsonHelper;
+import app.api.service.ApiClient;
+import app.fragment.callback.PartyHistoryCallback;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Party-history video channels with one banner row on top. A refresh always reloads the banner and
+ * page 1 of the channels together.
+ */
+public class PartyHistoryFragment extends BaseFragment {
+
+    @BindView(R.id.recycler_view)
+    public RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_view)
+    public StatusView statusView;
+
+    public int page = 1;
+    public f_2 adapter;
+    public List<Object> items = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_party_history_layout;
+    }
+
+    @Override
+    public void loadData() {
+        refreshLayout.b();
+    }
+
+    @Override
+    public void initView(View parent) {
+        ButterKnife.bind(this, parent);
+        // Refresh handler. It resets page to 1 and requests both sources, and the function below
+        // merges the two responses into one list.
+        refreshLayout.a0 = layout -> {
+            page = 1;
+            // Channel modules are requested 10 at a time.
+            e.b.d_2<JSONObject> list = ApiClient.getService().fetchPartyHistoryVideoChannelList(page, 10);
+            ApiClient.getService().fetchPartyHistoryBanner()
+                .a(list, (bannerJsonObject, listData) -> {
+                    List<NewsBean> bannerList = GsonHelper.parseList(bannerJsonObject.optJSONArray("list"), NewsBean.class);
+                    PartyHistoryBannerBean partyHistoryBannerBean = new PartyHistoryBannerBean();
+                    // The whole banner list is wrapped in one bean so that it takes up a single
+                    // row.
+                    partyHistoryBannerBean.setList(bannerList);
+
+                    List<PartyHistoryVideoModuleBean> list1 = GsonHelper.parseList(listData.optJSONArray("list"), PartyHistoryVideoModuleBean.class);
+                    ArrayList<Object> resultList = new ArrayList<>();
+                    resultList.clear();
+                    // The banner row is always index 0, and the video modules follow it in
+                    // response order.
+                    resultList.add(partyHistoryBannerBean);
+                    resultList.addAll(list1);
+                    return resultList;
+                })
+                .b(e.b.p.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(bindLifecycle())
+                .a(new PartyHistoryCallback(PartyHistoryFragment.this, true));
+        };
+        refreshLayout.d(false);
+
+        adapter = new f_2();
+        adapter.a(items);
+        // Only these two item classes are registered, and the merged list holds nothing else.
+        adapter.a(PartyHistoryBannerBean.class, new PartyHistoryBannerViewBinder());
+        adapter.a(PartyHistoryVideoModuleBean.class, new PartyHistoryVideoModuleViewBinder());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(), 5, 0, false));
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvalor.wenbo.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ralvalor.wenbo.R;
+
+import d.b.c_2;
+
+public class PavilionCollectionFragment_ViewBinding implements Unbinder {
+    public PavilionCollectionFragment_ViewBinding(PavilionCollectionFragment target, View source) {
+        c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        throw null;
+    }
+
+    /**
+     * Nothing to release, since the constructor keeps no reference to the target or any view.
+     */
+    @Override
+    public void unbind() {
+    }
+}

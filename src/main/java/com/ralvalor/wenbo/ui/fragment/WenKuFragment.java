@@ -1,0 +1,71 @@
+package com.ralvalor.wenbo.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.adapter.viewbinder.PoetryMainTagViewBinder;
+import com.ralvalor.wenbo.bean.PoetryMainTagBean;
+
+import app.core.framework.base.BaseFragment;
+import app.decoration.LinearSpacingDecoration;
+import app.api.service.ApiClient;
+import app.fragment.callback.WenKuLoadCallback;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 文库fragment
+ */
+public class WenKuFragment extends BaseFragment {
+
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+    public List<PoetryMainTagBean> dataList = new ArrayList<>();
+    public f_2 adapter;
+
+    @Override
+    public void onViewCreated(View view) {
+        ButterKnife.bind(this, view);
+        adapter = new f_2();
+        adapter.a(PoetryMainTagBean.class, new PoetryMainTagViewBinder());
+        // Each time this lambda runs it requests page 1 with pageSize 10. No other page is ever
+        // asked for here.
+        refreshLayout.a0 = (layout -> {
+            HashMap<String, Integer> map = new HashMap<>();
+            map.put("page", 1);
+            map.put("pageSize", 10);
+            // The response goes to WenKuLoadCallback, which is given this fragment.
+            ApiClient.getCommonService().fetchWenKuTag(map)
+                    .b(e.b.p.a_2.c)
+                    .a(e.b.j.a.a_2.a())
+                    .a(bindLifecycle())
+                    .a(new WenKuLoadCallback(this));
+        });
+        adapter.a(dataList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        LinearSpacingDecoration decoration = new LinearSpacingDecoration(getContext(), 30, 18, false);
+        mRecyclerView.addItemDecoration(decoration);
+        refreshLayout.b();
+        refreshLayout.d(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_wen_ku_layout;
+    }
+}

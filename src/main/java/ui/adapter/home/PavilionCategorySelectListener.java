@@ -1,0 +1,59 @@
+package ui.adapter.home;
+
+import app.main.base.recycler.ItemActionListener;
+
+import com.ralvalor.wenbo.adapter.viewbinder.HomePagePavilionCategoryViewBinder;
+import com.ralvalor.wenbo.bean.HomePagePavilionCategoryBean;
+import com.ralvalor.wenbo.bean.PavilionCategoryBean;
+import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
+
+import g.a.a.f_2;
+
+/**
+ * Keeps track of one selected category in a list and moves the selected flag between list entries.
+ */
+public class PavilionCategorySelectListener implements ItemActionListener {
+
+    /**
+     * The value starts at 0, so the first entry counts as selected before any tap.
+     */
+    public int selectedPosition = 0;
+    public final HomePagePavilionCategoryViewBinder binder;
+    public final f_2 adapter;
+    public final HomePagePavilionCategoryBean bean;
+
+    public PavilionCategorySelectListener(HomePagePavilionCategoryViewBinder binder, f_2 adapter, HomePagePavilionCategoryBean bean) {
+        this.binder = binder;
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onItemAction(int position) {
+        // Tapping the entry that is already selected does nothing.
+        if (selectedPosition == position) {
+            return;
+        }
+        adapter.notifyItemChanged(position);
+        // When the binder has no listener, the bean flags and selectedPosition stay unchanged.
+        if (binder.listener != null) {
+            PavilionCategoryBean item = bean.getList().get(position);
+            item.setSelected(true);
+            bean.getList().get(selectedPosition).setSelected(false);
+            // The listener must be the home page fragment's click listener. Any other type throws
+            // ClassCastException here.
+            HomePageFragment.HomePageFragmentClickListener listener = (HomePageFragment.HomePageFragmentClickListener) binder.listener;
+            // Only reload the home page when a different category was picked
+            if (item.getId() != listener.this$0.selectedCategory.getId()) {
+                HomePageFragment fragment = listener.this$0;
+                fragment.selectedCategory = item;
+                HomePageFragment.loadCategoryData(fragment, true);
+            }
+            // The old entry is redrawn before selectedPosition is overwritten, so it loses its
+            // highlight.
+            adapter.notifyItemChanged(selectedPosition);
+            selectedPosition = position;
+        }
+    }
+
+}

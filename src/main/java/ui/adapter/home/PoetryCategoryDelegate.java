@@ -1,0 +1,73 @@
+package ui.adapter.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.base.recycler.ItemActionListener;
+
+import com.ralvalor.wenbo.R;
+
+import g.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Binds plain string categories as selectable text items.
+ */
+public class PoetryCategoryDelegate extends c_2 {
+    public ItemActionListener listener;
+
+    public PoetryCategoryDelegate(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new PoetryCategoryDelegate.PoetryCategoryHolder(inflater.inflate(R.layout.list_item_poetry_category, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+        PoetryCategoryDelegate.PoetryCategoryHolder holder = (PoetryCategoryDelegate.PoetryCategoryHolder) viewHolder;
+        String item = (String) object;
+        holder.categoryText.setText(item);
+        // Only position 0 is marked here. A full bind does not clear the other positions, so their
+        // state changes only through payload updates.
+        if (holder.getAdapterPosition() == 0) {
+            holder.categoryText.setSelected(true);
+        }
+        holder.categoryText.setOnClickListener(v -> {
+            // The tapped item is highlighted before the listener is told its position.
+            holder.categoryText.setSelected(true);
+            if (listener != null) {
+                listener.onItemAction(holder.getAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
+        PoetryCategoryDelegate.PoetryCategoryHolder holder = (PoetryCategoryDelegate.PoetryCategoryHolder) viewHolder;
+        // With an empty payload list the item is fully rebound. Otherwise only the first payload
+        // is read, and it must be a Boolean.
+        if (payloads.size() > 0) {
+            // The payload carries the new selection state
+            holder.categoryText.setSelected(((Boolean) payloads.get(0)).booleanValue());
+        } else {
+            a(holder, object);
+        }
+    }
+
+    public static class PoetryCategoryHolder extends RecyclerView.ViewHolder {
+        public TextView categoryText;
+
+        public PoetryCategoryHolder(View itemView) {
+            super(itemView);
+            categoryText = itemView.findViewById(R.id.tv_category);
+        }
+    }
+}
