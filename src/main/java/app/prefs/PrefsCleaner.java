@@ -3,17 +3,17 @@ package app.prefs;
 import android.content.SharedPreferences;
 
 public class PrefsCleaner {
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     public PrefsCleaner(SharedPreferences prefs){
-        this.prefs = prefs;
+        this.preferences = prefs;
     }
 
-    public void removeKeys(String... keys){
+    public void remove(String... keys){
         if (keys == null) return;
         // All removals share one editor and one apply; a null array returns before any editor is
         // made, and an empty one applies no changes.
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         for (String key : keys){
             editor.remove(key);
         }

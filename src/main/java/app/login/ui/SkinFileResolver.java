@@ -4,9 +4,11 @@ import android.content.Context;
 
 import java.io.File;
 
-public class SkinFileResolver extends n.a.g.e_2 {
+import skin.support.load.SkinSDCardLoader;
+
+public class SkinFileResolver extends SkinSDCardLoader {
     @Override
-    public String b(Context context, String fileName) {
+    public String getSkinPath(Context context, String fileName) {
         // Skin files are resolved by name inside the app's external files directory under "skin".
         File resPath = context.getExternalFilesDir("skin");
         File resFile = new File(resPath.getAbsolutePath(), fileName);
@@ -14,7 +16,7 @@ public class SkinFileResolver extends n.a.g.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getType() {
         return Integer.MAX_VALUE - 1;
     }
 }
