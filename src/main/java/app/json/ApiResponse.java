@@ -1,15 +1,17 @@
 package app.json;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * API envelope; code 0 means success to ResponseConverter, and data keeps the raw JSON text of the
  * data member.
  */
 public class ApiResponse {
-    @d.e.c.z.b_2("code")
+    @SerializedName("code")
     public int code;
-    @d.e.c.z.b_2("message")
+    @SerializedName("message")
     public String message;
-    @d.e.c.z.b_2("data")
+    @SerializedName("data")
     public String data;
 
     @Override

@@ -6,6 +6,20 @@ import android.util.Log;
 public final class HtmlBuilder {
     private HtmlBuilder() {}
 
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String join(String text, Object value) {
+        return text + value;
+    }
+
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) builder.append(part);
+        return builder.toString();
+    }
+
     /** Logs a label followed by a value under the given tag. */
     public static void logValue(String label, Object value, String tag) {
         Log.d(tag, label + value);

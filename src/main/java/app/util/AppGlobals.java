@@ -5,13 +5,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+
 import app.prefs.PrefsCleaner;
 
 /**
- * The app's globals: the application Context that WenBoApplication hands in, the preferences hub and
- * the build's channel.
+ * The app's globals: the application Context that WenBoApplication hands in, the preferences hub,
+ * the API client's cookie jar, and the build's version and channel.
  */
 public final class AppGlobals {
+    public static ClearableCookieJar cookieJar;
     private static Context appContext;
     private static PrefsCleaner configPrefs;
 
@@ -31,6 +34,14 @@ public final class AppGlobals {
             configPrefs = new PrefsCleaner(appContext.getSharedPreferences("wenbo_config", Context.MODE_PRIVATE));
         }
         return configPrefs;
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** The channel named by the manifest's UMENG_CHANNEL meta-data, else the given default. */
