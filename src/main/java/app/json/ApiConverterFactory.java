@@ -1,15 +1,15 @@
 package app.json;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.ralvalor.framework.network.ApiException;
 
-import d.e.c.a0.r;
-import d.e.c.j_2;
-import d.e.c.x;
-
-import h.b0;
-import h.d0;
-import h.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -18,7 +18,9 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import m.p;
+import okio.Buffer;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,49 +28,49 @@ import org.json.JSONObject;
 /**
  * Builds converters for response and request bodies from one gson instance.
  */
-public class ApiConverterFactory extends m.e_2.a_2 {
+public class ApiConverterFactory extends Converter.Factory {
 
-    public final j_2 gson;
+    public final Gson gson;
 
-    public ApiConverterFactory(j_2 gson) {
+    public ApiConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
     }
 
     @Override
-    public m.e_2<d0, ?> a(Type type, Annotation[] annotations, p p) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit p) {
         // Annotations are ignored; every response type goes through ResponseConverter.
         return new ResponseConverter<>(gson, type);
     }
 
     @Override
-    public m.e_2<?, b0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, p p) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit p) {
         // The adapter is looked up once per type and reused for each request.
-        x<?> adapter = gson.a(new d.e.c.b0.a_2(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new RequestConverter<>(gson, adapter);
     }
 
-    public class ResponseConverter<T> implements m.e_2
+    public class ResponseConverter<T> implements Converter
     {
-        public final j_2 gson;
+        public final Gson gson;
         public final Type type;
 
-        public ResponseConverter(j_2 gson, Type type) {
+        public ResponseConverter(Gson gson, Type type) {
             this.gson = gson;
             this.type = type;
         }
 
         @Override
-        public Object a(Object value) throws IOException {
+        public Object convert(Object value) throws IOException {
             Object obj = null;
             // The body can be consumed only once, so it is read fully into a string.
-            String responseStr = ((d0) value).string();
+            String responseStr = ((ResponseBody) value).string();
             // Plain substring test: a body containing "code": anywhere, even nested, is treated as
             // an envelope, while "code" : with a space is not.
             if (!responseStr.contains("\"code\":")) {
-                obj = gson.a(responseStr, type);
+                obj = gson.fromJson(responseStr, type);
             } else {
-                ApiResponse apiResponse = (ApiResponse) r.a(ApiResponse.class).cast(gson.a(responseStr, ApiResponse.class));
+                ApiResponse apiResponse = Primitives.wrap(ApiResponse.class).cast(gson.fromJson(responseStr, ApiResponse.class));
                 if (apiResponse == null) {
                     throw new IOException("response为空，请求失败");
                 }
@@ -80,13 +82,13 @@ public class ApiConverterFactory extends m.e_2.a_2 {
                 if (!type.equals(ApiResponse.class)) {
                     // data holds raw JSON text, so it is parsed a second time into the target
                     // type.
-                    obj = gson.a(apiResponse.data, this.type);
+                    obj = gson.fromJson(apiResponse.data, this.type);
                     if (obj == null) {
                         // A null result becomes an empty JSONObject or JSONArray for those types;
                         // any other type fails with code -1.
-                        if (new JsonObjectAdapter(this).b.equals(type)) {
+                        if (new JsonObjectAdapter(this).getType().equals(type)) {
                             obj = new JSONObject();
-                        } else if (new JsonArrayAdapter(this).b.equals(type)) {
+                        } else if (new JsonArrayAdapter(this).getType().equals(type)) {
                             obj = new JSONArray();
                         } else {
                             throw new ApiException(-1, "解析数据为空，请检查JSON");
@@ -101,35 +103,28 @@ public class ApiConverterFactory extends m.e_2.a_2 {
         }
     }
 
-    public final class RequestConverter<T> implements m.e_2 {
-        public final j_2 gson;
-        public final x<T> adapter;
-        public final w MEDIA_TYPE = w.b("application/json; charset=UTF-8");
+    public final class RequestConverter<T> implements Converter {
+        public final Gson gson;
+        public final TypeAdapter<T> adapter;
+        public final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public final Charset UTF_8 = Charset.forName("UTF-8");
 
-        public RequestConverter(j_2 gson, x<T> adapter) {
+        public RequestConverter(Gson gson, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.adapter = adapter;
         }
 
         @Override
-        public Object a(Object value) throws IOException {
-            i.d_2 buffer = new i.d_2();
-            Writer writer = new OutputStreamWriter(new i.e_2(buffer), this.UTF_8);
-            if (gson.h) {
-                // The prefix goes before the JSON only when gson.h is set.
-                writer.write(")]}'\n");
-            }
-            JsonWriter jsonWriter = new JsonWriter(writer);
-            if (this.gson.i) {
-                jsonWriter.setIndent("  ");
-            }
-            jsonWriter.setSerializeNulls(this.gson.g);
-            this.adapter.a(jsonWriter, (T) value);
+        public Object convert(Object value) throws IOException {
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), this.UTF_8);
+            // Gson's own settings (non-executable prefix, indent, nulls) shape the writer.
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            this.adapter.write(jsonWriter, (T) value);
             // Closing flushes the writer into buffer; without it the bytes read next may be empty
             // or cut short.
             jsonWriter.close();
-            return b0.create(this.MEDIA_TYPE, buffer.b());
+            return RequestBody.create(this.MEDIA_TYPE, buffer.readByteString());
         }
 
     }

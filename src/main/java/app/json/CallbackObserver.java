@@ -2,26 +2,33 @@ package app.json;
 
 import com.ralvalor.framework.network.ApiException;
 
-import e.b.g_2;
-
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.ProtocolViolationException;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Observer whose item and completion handlers do nothing; errors are only printed. Subscribe each
- * instance once.
+ * Observer that hands each unwrapped reply to onSuccess; errors are only printed unless
+ * onError is overridden. Subscribe each instance once.
  */
-public class CallbackObserver implements g_2, e.b.k.b_2 {
+public class CallbackObserver<T> implements Observer<T>, Disposable {
     /**
      * null before subscription, DISPOSED after c().
      */
-    public final AtomicReference<e.b.k.b_2> disposable = new AtomicReference<>();
+    public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 
     @Override
-    public void a(Object t) {
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    /** The reply, unwrapped from its envelope by ApiConverterFactory. */
+    public void onSuccess(T t) {
     }
 
     public boolean isRecoverable(Throwable e) {
@@ -34,27 +41,27 @@ public class CallbackObserver implements g_2, e.b.k.b_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isDisposed() {
         return (this.disposable.get() == DisposableHelper.DISPOSED);
     }
 
     @Override
-    public final void c() {
-        DisposableHelper.a(this.disposable);
+    public final void dispose() {
+        DisposableHelper.dispose(this.disposable);
     }
 
     @Override
-    public final void a(e.b.k.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         AtomicReference disposable2 = this.disposable;
         Class clazz = getClass();
-        e.b.m.b.b_2.a(disposable, "next is null");
+        Objects.requireNonNull(disposable, "next is null");
         // Only the first disposable is kept; a later one is disposed at once and reported unless
         // this observer was already disposed.
         if (!disposable2.compareAndSet(null, disposable)) {
-            disposable.c();
+            disposable.dispose();
             if (disposable2.get() != DisposableHelper.DISPOSED) {
                 String name = clazz.getName();
-                e.b.o.a_2.a(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
                         + " multiple times. Please create a fresh instance of " + name
                         + " and subscribe that to the target source instead."));
             }

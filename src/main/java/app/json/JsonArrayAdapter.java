@@ -1,9 +1,11 @@
 package app.json;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONArray;
 
 // Type token capturing JSONArray as its type.
-public class JsonArrayAdapter extends d.e.c.b0.a_2<JSONArray> {
+public class JsonArrayAdapter extends TypeToken<JSONArray> {
     /**
      * The converter argument is ignored; instances only serve for their captured type.
      */

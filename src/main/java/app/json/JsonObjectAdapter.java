@@ -1,9 +1,11 @@
 package app.json;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
 
 // Type token capturing JSONObject as its type.
-public class JsonObjectAdapter extends d.e.c.b0.a_2<JSONObject> {
+public class JsonObjectAdapter extends TypeToken<JSONObject> {
 
     /**
      * The converter argument is ignored; instances only serve for their captured type.

@@ -1,7 +1,9 @@
 package app.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** Date text helpers. */
 public final class DateUtils {
@@ -10,5 +12,9 @@ public final class DateUtils {
     /** Now, in the given format. */
     public static String format(SimpleDateFormat format) {
         return format.format(new Date());
+    }
+
+    public static Date parse(String text, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
     }
 }

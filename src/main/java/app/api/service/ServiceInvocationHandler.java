@@ -1,7 +1,8 @@
 package app.api.service;
 
-import e.b.h_2;
-import e.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -20,32 +21,25 @@ public final class ServiceInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
-        if (method.getReturnType() == e.b.d_2.class) {
-            Callable supplier = new Callable() {
+        if (method.getReturnType() == Observable.class) {
+            Callable<Observable<Object>> supplier = new Callable<Observable<Object>>() {
                 @Override
-                public Object call() throws Exception {
+                public Observable<Object> call() throws Exception {
                     Object object = ApiClient.createApi(serviceInterface);
-                    return ((e.b.d_2) ApiClient.findMethod(object, method).invoke(object, args)).b(e.b.p.a_2.c);
+                    return ((Observable<Object>) ApiClient.findMethod(object, method).invoke(object, args)).subscribeOn(Schedulers.io());
                 }
             };
-            e.b.m.b.b_2.a(supplier, "supplier is null");
-            return new e.b.m.e.b.b_2<>(supplier).b(e.b.p.a_2.a);
-        } else if (method.getReturnType() == i_2.class) {
-            Callable singleSupplier = new Callable() {
+            return Observable.defer(supplier).subscribeOn(Schedulers.single());
+        } else if (method.getReturnType() == Single.class) {
+            Callable<Single<Object>> singleSupplier = new Callable<Single<Object>>() {
                 @Override
-                public Object call() throws Exception {
+                public Single<Object> call() throws Exception {
                     Object object = ApiClient.createApi(serviceInterface);
-                    i_2 single = (i_2) ApiClient.findMethod(object, method).invoke(object, args);
-                    h_2 scheduler = e.b.p.a_2.c;
-                    e.b.m.b.b_2.a(scheduler, "scheduler is null");
-                    return new e.b.m.e.c.b_2<>(single, scheduler);
+                    Single<Object> single = (Single<Object>) ApiClient.findMethod(object, method).invoke(object, args);
+                    return single.subscribeOn(Schedulers.io());
                 }
             };
-            e.b.m.b.b_2.a(singleSupplier, "singleSupplier is null");
-            e.b.m.e.c.a_2 deferred = new e.b.m.e.c.a_2<>(singleSupplier);
-            h_2 scheduler = e.b.p.a_2.a;
-            e.b.m.b.b_2.a(scheduler, "scheduler is null");
-            return new e.b.m.e.c.b_2<>(deferred, scheduler);
+            return Single.defer(singleSupplier).subscribeOn(Schedulers.single());
         } else {
             Object object = ApiClient.createApi(serviceInterface);
             return ApiClient.findMethod(object, method).invoke(object, args);

@@ -6,61 +6,59 @@ import android.util.Base64;
 
 import com.ralvalor.framework.GlobalConfig;
 
-import app.common.AppGlobals;
+import app.util.AppGlobals;
 
 import app.text.HtmlBuilder;
 import app.util.DateUtils;
 
-import h.a0;
-import h.c0;
-import h.u;
-import h.v;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * auth 鉴权
  */
-public class SignatureInterceptor implements v {
+public class SignatureInterceptor implements Interceptor {
 
     private static final String AES_KEY = "REPLACE_ME_16BYT";
 
     public String channel;
 
     @Override
-    public c0 intercept(a_2 chain) throws IOException {
-        a0 originalRequest = chain.request();
-        u.a_2 builder = originalRequest.a.g();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        HttpUrl.Builder builder = originalRequest.url().newBuilder();
 
         //设置app版本号
-        builder.b("app_version", AppGlobals.getAppVersion(AppGlobals.getContext()));
+        builder.setQueryParameter("app_version", AppGlobals.getAppVersion(AppGlobals.getAppContext()));
 
         //设置终端类型 the terminal type
-        builder.b("terminal", String.valueOf(1));
+        builder.setQueryParameter("terminal", String.valueOf(1));
 
         //设置设备id the device id
-        if (AppGlobals.getPrefs().preferences.getBoolean("policy", false)) {
-            builder.b("device_id", GlobalConfig.fetchAndroidId());
+        if (AppGlobals.getConfigPrefs().preferences.getBoolean("policy", false)) {
+            builder.setQueryParameter("device_id", GlobalConfig.fetchAndroidId());
         } else {
-            builder.b("device_id", "-1");
+            builder.setQueryParameter("device_id", "-1");
         }
 
         //设置设备名称 the device name
-        builder.b("device_name", Build.MODEL);
+        builder.setQueryParameter("device_name", Build.MODEL);
 
         //设置app_id 应用id
-        builder.b("app_id", "2");
+        builder.setQueryParameter("app_id", "2");
 
         //设置安卓系统版本 os version
-        builder.b("os_version", Build.VERSION.RELEASE);
+        builder.setQueryParameter("os_version", Build.VERSION.RELEASE);
 
         //t 时间戳
         long t = System.currentTimeMillis() / 1000;
@@ -95,11 +93,11 @@ public class SignatureInterceptor implements v {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        builder.b("sign", sign);
+        builder.setQueryParameter("sign", sign);
 
 
         //t 时间戳参数值
-        builder.b("t", String.valueOf(t));
+        builder.setQueryParameter("t", String.valueOf(t));
 
         //request_id = 前缀 + yyyyMMddHHmmss + "." + 7位随机数
         int randomNumber = new Random().nextInt(8999999) + 1000000;
@@ -107,40 +105,30 @@ public class SignatureInterceptor implements v {
         StringBuilder stringBuilder = HtmlBuilder.newBuilder("example.client.app.");
         stringBuilder.append(DateUtils.format(sdf)).append(".")
                 .append(String.valueOf(randomNumber));
-        builder.b("request_id", stringBuilder.toString());
+        builder.setQueryParameter("request_id", stringBuilder.toString());
 
         //设置渠道参数 channel
         if (channel == null) {
-            channel = AppGlobals.getChannel(AppGlobals.getContext(), "General");
+            channel = AppGlobals.getChannel(AppGlobals.getAppContext(), "General");
         }
-        builder.b("channel", channel);
+        builder.setQueryParameter("channel", channel);
 
         //设置平台参数 platform
-        builder.b("platform", "General");
+        builder.setQueryParameter("platform", "General");
 
         // 原请求的查询参数名（参数列表中名与值交替存放）
-        Set<String> paramNames;
-        if (originalRequest.a.g == null) {
-            paramNames = Collections.emptySet();
-        } else {
-            Set<String> names = new LinkedHashSet<>();
-            int size = originalRequest.a.g.size();
-            for (int i = 0; i < size; i += 2) {
-                names.add(originalRequest.a.g.get(i));
-            }
-            paramNames = Collections.unmodifiableSet(names);
-        }
+        Set<String> paramNames = originalRequest.url().queryParameterNames();
         boolean addRandom = false;
         for (String paramName : paramNames) {
             if (TextUtils.equals(paramName, "_rand")) {
                 addRandom = true;
             }
         }
-        if (addRandom) builder.b("_rand", String.valueOf(System.currentTimeMillis()));
-        u url = builder.a();
-        a0.a_2 requestBuilder = new a0.a_2(originalRequest);
-        requestBuilder.a(url);
-        originalRequest = requestBuilder.a();
+        if (addRandom) builder.setQueryParameter("_rand", String.valueOf(System.currentTimeMillis()));
+        HttpUrl url = builder.build();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.url(url);
+        originalRequest = requestBuilder.build();
 
         return chain.proceed(originalRequest);
     }

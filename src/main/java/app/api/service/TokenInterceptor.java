@@ -2,24 +2,24 @@ package app.api.service;
 
 import android.text.TextUtils;
 
-import app.common.AppGlobals;
-
-import h.a0;
-import h.c0;
-import h.v;
+import app.util.AppGlobals;
 
 import java.io.IOException;
 
-public class TokenInterceptor implements v {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class TokenInterceptor implements Interceptor {
 
     @Override
-    public c0 intercept(a_2 chain) throws IOException {
-        a0 oldRequest = chain.request();
-        String token = AppGlobals.getPrefs().preferences.getString("token", null);
+    public Response intercept(Chain chain) throws IOException {
+        Request oldRequest = chain.request();
+        String token = AppGlobals.getConfigPrefs().preferences.getString("token", null);
         if (!TextUtils.isEmpty(token)) {
-            a0.a_2 newBuilder = new a0.a_2(oldRequest);
-            newBuilder.c.a("Authorization", token);
-            return chain.proceed(newBuilder.a());
+            Request.Builder newBuilder = oldRequest.newBuilder();
+            newBuilder.addHeader("Authorization", token);
+            return chain.proceed(newBuilder.build());
         }
 
         return chain.proceed(oldRequest);

@@ -2,15 +2,13 @@ package app.net.http.client;
 
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 
-import h.m_2;
-import h.u;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.cookie.BasicClientCookie;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
+import okhttp3.HttpUrl;
 
 public class HttpClientCookieJar implements ClearableCookieJar {
 
@@ -21,14 +19,14 @@ public class HttpClientCookieJar implements ClearableCookieJar {
     }
 
     @Override
-    public void a(u url, List<m_2> cookies) {
+    public void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
         // Each cookie is copied into the shared store, and the last one added for a name wins.
-        for (m_2 httpCookie : cookies) {
-            BasicClientCookie cookie = new BasicClientCookie(httpCookie.a, httpCookie.b);
-            cookie.setDomain(httpCookie.d_4);
-            cookie.setPath(httpCookie.e);
-            cookie.setExpiryDate(new Date(httpCookie.c));
-            cookie.setSecure(httpCookie.f);
+        for (okhttp3.Cookie httpCookie : cookies) {
+            BasicClientCookie cookie = new BasicClientCookie(httpCookie.name(), httpCookie.value());
+            cookie.setDomain(httpCookie.domain());
+            cookie.setPath(httpCookie.path());
+            cookie.setExpiryDate(new Date(httpCookie.expiresAt()));
+            cookie.setSecure(httpCookie.secure());
             HttpClientHolder.getCookieStore().addCookie(cookie);
         }
     }
@@ -39,21 +37,21 @@ public class HttpClientCookieJar implements ClearableCookieJar {
     }
 
     @Override
-    public List<m_2> a(u url) {
-        ArrayList<m_2> cookies = new ArrayList<>();
+    public List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
+        ArrayList<okhttp3.Cookie> cookies = new ArrayList<>();
         // Every stored cookie is checked against the url on each load, so the cost grows with the
         // store size.
         for (Cookie apacheCookie : HttpClientHolder.getCookieStore().getCookies()) {
-            m_2.a_2 builder = new m_2.a_2();
-            builder.a(apacheCookie.getName());
-            builder.b(apacheCookie.getValue());
+            okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
+            builder.name(apacheCookie.getName());
+            builder.value(apacheCookie.getValue());
             // cookie path must be absolute
             String path = apacheCookie.getPath();
             // One cookie with a relative path aborts the whole load, not just that cookie.
             if (!path.startsWith("/")) {
                 throw new IllegalArgumentException("path must start with '/'");
             }
-            builder.e = path;
+            builder.path(path);
 
             // a leading dot marks a cookie that also applies to subdomains
             String domain = apacheCookie.getDomain();
@@ -61,27 +59,27 @@ public class HttpClientCookieJar implements ClearableCookieJar {
                 // A dotted domain is passed without its dot and with false; a plain domain is
                 // passed with true.
                 if (domain.startsWith(".")) {
-                    builder.a(domain.substring(1), false);
+                    builder.domain(domain.substring(1));
                 } else {
-                    builder.a(apacheCookie.getDomain(), true);
+                    builder.hostOnlyDomain(apacheCookie.getDomain());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                builder.a(defaultDomain, true);
+                builder.hostOnlyDomain(defaultDomain);
             }
 
             // Without a stored expiry the builder keeps its own default.
             if (apacheCookie.getExpiryDate() != null) {
-                builder.a(apacheCookie.getExpiryDate().getTime());
+                builder.expiresAt(apacheCookie.getExpiryDate().getTime());
             }
 
             // build the OkHttp cookie from the apache cookie
-            m_2 ck = new m_2(builder);
+            okhttp3.Cookie ck = builder.build();
 
-            if (ck.a(url)) {
+            if (ck.matches(url)) {
                 cookies.add(ck);
             } else if (domain.startsWith(".")) {
-                if (url.d_4.contains(domain)) {
+                if (url.host().contains(domain)) {
                     cookies.add(ck);
                 }
             }

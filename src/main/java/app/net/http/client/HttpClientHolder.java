@@ -1,40 +1,40 @@
 package app.net.http.client;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
-import d.g.a.a.d_2;
-import d.g.a.a.g_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
 
 /**
  * Holds one shared client whose "http.cookie-store" attribute backs all cookie reads and writes.
  */
 public final class HttpClientHolder {
-    public static d_2 client;
+    public static AsyncHttpClient client;
 
     static {
         initClient();
     }
 
-    public static g_2 getCookieStore() {
+    public static PersistentCookieStore getCookieStore() {
         if (client == null) {
             initClient();
         }
 
-        Object cookieStore = client.e.getAttribute("http.cookie-store");
-        if (cookieStore instanceof g_2) {
-            return (g_2) cookieStore;
+        Object cookieStore = client.getHttpContext().getAttribute("http.cookie-store");
+        if (cookieStore instanceof PersistentCookieStore) {
+            return (PersistentCookieStore) cookieStore;
         }
         // The fallback store is not attached to the client, so changes made to it are lost.
-        return new g_2(a_2.b());
+        return new PersistentCookieStore(AppGlobals.getAppContext());
     }
 
     public static void initClient() {
         // Calling this again replaces the client and drops all cookies held so far.
-        client = new d_2();
+        client = new AsyncHttpClient();
         // init cookie store
-        final g_2 store = new g_2(a_2.b());
-        client.e.setAttribute("http.cookie-store", store);
+        final PersistentCookieStore store = new PersistentCookieStore(AppGlobals.getAppContext());
+        client.getHttpContext().setAttribute("http.cookie-store", store);
         // set user agent
-        client.f.put("User-Agent", "livesite.example Api Client");
+        client.setUserAgent("livesite.example Api Client");
     }
 }
