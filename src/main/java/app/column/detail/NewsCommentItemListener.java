@@ -48,7 +48,7 @@ public class NewsCommentItemListener implements CommentViewBinder.OnItemActionLi
                     .a(activity.bindToLifecycle())
                     .a(new CallbackObserver<JSONObject>() {
                         @Override
-                        public void onNext(JSONObject jsonObject) {
+                        public void onSuccess(JSONObject jsonObject) {
                             // Local state changes only after the server accepts: 0 becomes 1,
                             // anything else becomes 0. The captured position is reused, so the
                             // list must not shift while the request is pending.

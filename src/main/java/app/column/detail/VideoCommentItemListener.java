@@ -65,7 +65,7 @@ public class VideoCommentItemListener implements CommentViewBinder.OnItemActionL
                     .a(activity.bindToLifecycle())
                     .a(new CallbackObserver<JSONObject>() {
                         @Override
-                        public void onNext(JSONObject jsonObject) {
+                        public void onSuccess(JSONObject jsonObject) {
                             ((CommentBean) activity.items.get(position)).setIsLiked(isLiked == 0 ? 1 : 0);
                             activity.adapter.notifyItemChanged(position);
                         }

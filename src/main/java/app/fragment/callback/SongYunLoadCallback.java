@@ -32,10 +32,10 @@ public class SongYunLoadCallback extends CallbackObserver<JSONObject> {
         // request below uses it.
         fragment.channelId = jsonObject.optInt("songChannelId");
 
-        e.b.d_2<JSONObject> famousPictures = ApiClient.getService().fetchFamousPictureList();
-        e.b.d_2<JSONObject> videoRecommend = ApiClient.getService().fetchSYVideoRecommend();
-        e.b.d_2<JSONObject> columns = ApiClient.getService().fetchColumnListByChannelId(fragment.channelId, 1, 10);
-        e.b.d_2<JSONObject> famousPeople = ApiClient.getService().fetchSHistoryFamousPeopleList(1, 1);
+        e.b.d_2<JSONObject> famousPictures = ApiClient.getCommonService().fetchFamousPictureList();
+        e.b.d_2<JSONObject> videoRecommend = ApiClient.getCommonService().fetchSYVideoRecommend();
+        e.b.d_2<JSONObject> columns = ApiClient.getCommonService().fetchColumnListByChannelId(fragment.channelId, 1, 10);
+        e.b.d_2<JSONObject> famousPeople = ApiClient.getCommonService().fetchSHistoryFamousPeopleList(1, 1);
         // parseModules gets the four responses in the same order as the sources passed below.
         e.b.l.d_2<JSONObject, JSONObject, JSONObject, JSONObject, List> zipper =
                 (pictures, videos, columnList, people) -> fragment.parseModules(pictures, videos, columnList, people);

@@ -223,7 +223,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
             RequestBody image_body = RequestBody.create(MediaType.parse("image/jpeg"), uploadFile);
             MultipartBody.Part type_body = MultipartBody.Part.createFormData("type", null, RequestBody.create(null, "file"));
             MultipartBody.Part file_body = MultipartBody.Part.createFormData("file", uploadFile.getName(), image_body);
-            ApiClient.getService()
+            ApiClient.getCommonService()
                     .uploadImage(type_body, file_body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

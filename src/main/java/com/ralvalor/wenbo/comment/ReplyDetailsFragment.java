@@ -136,7 +136,7 @@ public class ReplyDetailsFragment extends BaseFragment {
                         .a(bindLifecycle())
                         .a(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onNext(JSONObject data) {
+                    public void onSuccess(JSONObject data) {
                         comments.get(position).setIsLiked(type == 0 ? 1 : 0);
                         adapter.notifyItemChanged(position);
                     }

@@ -88,7 +88,7 @@ public class FansFollowViewBinder extends ItemViewBinder<FansFollowBean, FansFol
                 FansFollowBean bean = handler.this$0.dataList.get(position);
                 FansFollowActivity activity = handler.this$0;
                 // Toggle: 2 unfollows an already followed user, 1 follows
-                ApiClient.getService().followUser(bean.getUserId(), bean.getFollowed() == 1 ? 2 : 1).b(e.b.p.a_2.c)
+                ApiClient.getCommonService().followUser(bean.getUserId(), bean.getFollowed() == 1 ? 2 : 1).b(e.b.p.a_2.c)
                         .a(e.b.j.a.a_2.a()).a(activity.bindToLifecycle()).a(new FansFollowCallback(activity, bean, position));
             }
         });

@@ -41,7 +41,7 @@ public class CommonEditLayout_ViewBinding implements Unbinder {
             String mobile = current.useUserMobile
                     ? UserManager.getInstance().userInfo.getMobile()
                     : current.celMobileNum.getContent();
-            ApiClient.getService().sendSMS(mobile, current.useUserMobile ? 2 : 3)
+            ApiClient.getCommonService().sendSMS(mobile, current.useUserMobile ? 2 : 3)
                     .b(e.b.p.a_2.c)
                     .a(a_2.a())
                     .a(current.a())

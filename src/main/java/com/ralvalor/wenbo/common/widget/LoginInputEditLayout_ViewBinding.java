@@ -35,7 +35,7 @@ public class LoginInputEditLayout_ViewBinding implements Unbinder {
             target.tvVerification.setEnabled(false);
             LoginActivity activity = ((LoginActivity$CaptchaClickListener) target.captchaClickListener).this$0;
             activity.editLayoutMobile.cetInput.requestFocus();
-            ApiClient.getService().sendSMS(activity.editLayoutMobile.getContent(), 1)
+            ApiClient.getCommonService().sendSMS(activity.editLayoutMobile.getContent(), 1)
                     .b(e.b.p.a_2.c)
                     .a(a_2.a())
                     .a(activity.a())

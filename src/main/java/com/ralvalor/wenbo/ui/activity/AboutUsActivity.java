@@ -91,7 +91,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
                 .a(bindToLifecycle())
                 .a(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onResult(Object object) {
+                    public void onSuccess(Object object) {
                         JSONObject result = (JSONObject) object;
                         String newVersion = result.optString("new_version");
                         // optString returns "" for a missing key, so a missing or empty

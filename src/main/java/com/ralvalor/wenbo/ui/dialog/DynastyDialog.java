@@ -100,7 +100,7 @@ public class DynastyDialog extends BaseDialog {
                 .a(e.b.j.a.a_2.a())
                 .a(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onNext(JSONObject data) {
+                    public void onSuccess(JSONObject data) {
                         // Server entries are appended after the "全部" entry, so a selectedId of 0
                         // matches that entry.
                         List<DynastyBean> list = GsonHelper.fromJsonArray(data.optJSONArray("list"), DynastyBean.class);

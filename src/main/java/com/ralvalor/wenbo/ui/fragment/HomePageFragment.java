@@ -148,7 +148,7 @@ public class HomePageFragment extends BaseFragment2 {
         .a(new CallbackObserver<List<Object>>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onNext(List<Object> o) {
+          public void onSuccess(List<Object> o) {
             List<Object> data = o;
             items.clear();
             items.addAll(data);
@@ -309,7 +309,7 @@ public class HomePageFragment extends BaseFragment2 {
         .a(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onNext(JSONObject s) {
+          public void onSuccess(JSONObject s) {
             JSONObject jsonObject = s;
             // This is captured before the optional title is added, so the notified range starts at
             // the first new item.

@@ -65,8 +65,8 @@ public class PartyHistoryFragment extends BaseFragment {
         refreshLayout.a0 = layout -> {
             page = 1;
             // Channel modules are requested 10 at a time.
-            e.b.d_2<JSONObject> list = ApiClient.getService().fetchPartyHistoryVideoChannelList(page, 10);
-            ApiClient.getService().fetchPartyHistoryBanner()
+            e.b.d_2<JSONObject> list = ApiClient.getCommonService().fetchPartyHistoryVideoChannelList(page, 10);
+            ApiClient.getCommonService().fetchPartyHistoryBanner()
                 .a(list, (bannerJsonObject, listData) -> {
                     List<NewsBean> bannerList = GsonHelper.parseList(bannerJsonObject.optJSONArray("list"), NewsBean.class);
                     PartyHistoryBannerBean partyHistoryBannerBean = new PartyHistoryBannerBean();

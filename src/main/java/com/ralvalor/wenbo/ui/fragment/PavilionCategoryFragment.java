@@ -266,18 +266,18 @@ public class PavilionCategoryFragment extends BaseFragment {
         e.b.d_2<JSONObject> fetchList;
         switch (category) {
             case 1:
-                fetchList = ApiClient.getService().fetchPavilionList(page, 10, areaNames, categoryNames);
+                fetchList = ApiClient.getCommonService().fetchPavilionList(page, 10, areaNames, categoryNames);
                 break;
             case 2:
-                fetchList = ApiClient.getService().fetchCollectionList(1, page, 10, areaNames, categoryNames, typeNames, styleNames);
+                fetchList = ApiClient.getCommonService().fetchCollectionList(1, page, 10, areaNames, categoryNames, typeNames, styleNames);
                 break;
             case 4:
                 // Category 4 differs from the default branch only in the first argument, 2 instead
                 // of 1.
-                fetchList = ApiClient.getService().fetchPavilionExhibitionList(2, page, 10, areaNames, themeNames, eraNames, styleNames);
+                fetchList = ApiClient.getCommonService().fetchPavilionExhibitionList(2, page, 10, areaNames, themeNames, eraNames, styleNames);
                 break;
             default:
-                fetchList = ApiClient.getService().fetchPavilionExhibitionList(1, page, 10, areaNames, themeNames, eraNames, styleNames);
+                fetchList = ApiClient.getCommonService().fetchPavilionExhibitionList(1, page, 10, areaNames, themeNames, eraNames, styleNames);
                 break;
         }
 

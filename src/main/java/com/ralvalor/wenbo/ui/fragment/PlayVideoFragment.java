@@ -182,7 +182,7 @@ public class PlayVideoFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onDataCallback(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         List<NewsBean> dataList = GsonHelper.fromJsonArray(response.optJSONArray("list"), NewsBean.class);
                         // 新视频为空
                         if (dataList.size() == 0 && response.optInt("is_end") == 0) {

@@ -97,7 +97,7 @@ public class PoetryWenWuFragment extends BaseFragment2 {
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     @SuppressLint("NotifyDataSetChanged")
-                    public void onDataCallback(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         List<PoetryWenWuBean> newList = GsonHelper.fromJsonArray(response.optJSONArray("list"), PoetryWenWuBean.class);
                         // Hidden on every successful response and shown again only when a refresh
                         // comes back empty.

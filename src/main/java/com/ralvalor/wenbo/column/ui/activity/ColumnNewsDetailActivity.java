@@ -212,7 +212,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                 .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(a()).a(new CallbackObserver<List<CommentBean>>() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
-            public void a(List<CommentBean> data) {
+            public void onSuccess(List<CommentBean> data) {
                 // Old comments are cleared only when the new first page arrives, so they stay on
                 // screen while the request is running.
                 if (refresh) {
@@ -312,7 +312,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                     .a(this.a())
                     .a(new CallbackObserver<JSONObject>() {
                         @Override
-                        public void a(JSONObject data) {
+                        public void onSuccess(JSONObject data) {
                             news.setIsLike(news.getIsLike() == 0 ? 1 : 0);
                             ivLike.setSelected(news.getIsLike() == 1);
                         }
@@ -338,7 +338,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             ApiClient.getCommonService().collectColumn(news.getId(), news.getIsCollected() == 0 ? 1 : 2, 3)
                     .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(this.a()).a(new CallbackObserver<JSONObject>() {
                 @Override
-                public void a(JSONObject data) {
+                public void onSuccess(JSONObject data) {
                     news.setIsCollected(news.getIsCollected() == 0 ? 1 : 0);
                     ivCollect.setSelected(news.getIsCollected() == 1);
                     // The message is shown only when the article has just become collected, not

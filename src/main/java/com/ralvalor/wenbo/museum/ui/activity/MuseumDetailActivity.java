@@ -223,7 +223,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
         .a(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onNext(Object o) {
+          public void onSuccess(Object o) {
             JSONObject jo = (JSONObject) o;
             List list = GsonHelper.fromJsonArray(jo.optJSONArray("list"),
                 CollectionBean.class);
