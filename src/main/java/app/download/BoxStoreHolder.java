@@ -2,6 +2,8 @@ package app.download;
 
 import com.ralvalor.wenbo.bean.MyObjectBox;
 
+import app.util.AppGlobals;
+
 import io.objectbox.BoxStore;
 
 import java.io.File;
@@ -13,7 +15,7 @@ public class BoxStoreHolder {
         // Built once when the class loads. The store lives in filesDir/objectbox under the name
         // "basic".
         boxStore = MyObjectBox.builder()
-                .baseDirectory(new File(a.u.a_2.b().getFilesDir(), "objectbox"))
+                .baseDirectory(new File(AppGlobals.getAppContext().getFilesDir(), "objectbox"))
                 .name("basic")
                 .build();
     }

@@ -1,7 +1,9 @@
 package app.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** Date text helpers. */
 public final class DateUtils {
@@ -10,5 +12,11 @@ public final class DateUtils {
     /** Now, in the given format. */
     public static String format(SimpleDateFormat format) {
         return format.format(new Date());
+    }
+
+    /** The date that text holds in the given pattern; null text fails like unreadable text. */
+    public static Date parse(String text, String pattern) throws ParseException {
+        if (text == null) throw new ParseException("no date text", 0);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.bean;
 
-import f.a.g.a_2;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -54,7 +54,7 @@ public final class BannerInfoCursor extends Cursor<BannerInfo> {
         return __assignedId;
     }
 
-    public static final class Factory implements a_2<BannerInfo> {
+    public static final class Factory implements CursorFactory<BannerInfo> {
         @Override
         public Cursor<BannerInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new BannerInfoCursor(tx, cursor, boxStore);

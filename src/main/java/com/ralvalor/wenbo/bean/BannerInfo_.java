@@ -1,7 +1,7 @@
 package com.ralvalor.wenbo.bean;
 
-import f.a.g.a_2;
-import f.a.g.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -22,7 +22,7 @@ public final class BannerInfo_ implements EntityInfo<BannerInfo> {
 
     public static final Class<BannerInfo> __ENTITY_CLASS = BannerInfo.class;
 
-    public static final a_2<BannerInfo> __CURSOR_FACTORY = new BannerInfoCursor.Factory();
+    public static final CursorFactory<BannerInfo> __CURSOR_FACTORY = new BannerInfoCursor.Factory();
 
     public static final BannerInfoIdGetter __ID_GETTER = new BannerInfoIdGetter();
 
@@ -83,12 +83,12 @@ public final class BannerInfo_ implements EntityInfo<BannerInfo> {
     }
 
     @Override
-    public a_2<BannerInfo> getCursorFactory() {
+    public CursorFactory<BannerInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2<BannerInfo> getIdGetter() {
+    public IdGetter<BannerInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -110,7 +110,7 @@ public final class BannerInfo_ implements EntityInfo<BannerInfo> {
     /**
      * Reads storeId straight from the object; a null object throws NullPointerException.
      */
-    public static final class BannerInfoIdGetter implements b_2<BannerInfo> {
+    public static final class BannerInfoIdGetter implements IdGetter<BannerInfo> {
         @Override
         public long getId(BannerInfo object) {
             return object.storeId;

@@ -3,7 +3,7 @@ package com.ralvalor.wenbo.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.common.core.util.date.DateUtils;
+import app.util.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;

@@ -2,7 +2,7 @@ package com.ralvalor.wenbo.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.library.app.base.util.DateUtils;
+import app.util.DateUtils;
 
 import java.text.ParseException;
 
@@ -107,7 +107,7 @@ public class MsgNoticeBean {
      */
     public long getCreateTimestamp() {
         try {
-            return DateUtils.parseDate(createTimestamp,  "yyyy-MM-dd HH:mm:ss").getTime();
+            return DateUtils.parse(createTimestamp, "yyyy-MM-dd HH:mm:ss").getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
