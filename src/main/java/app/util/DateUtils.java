@@ -15,6 +15,6 @@ public final class DateUtils {
     }
 
     public static Date parse(String text, String pattern) throws ParseException {
-        return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
     }
 }
