@@ -14,7 +14,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+
+import app.download.ImageFileCallback;
 
 import app.prefs.PrefsCleaner;
 
@@ -108,5 +113,13 @@ public final class AppGlobals {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** Fetches an image through Fresco and hands it to the callback as a file (see ImageFileCallback). */
+    public static void loadImage(String url, boolean onMainThread, ImageFileCallback callback) {
+        callback.url = url;
+        callback.onMainThread = onMainThread;
+        Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null)
+                .subscribe(callback, CallerThreadExecutor.getInstance());
     }
 }

@@ -56,17 +56,17 @@ public class VideoPlaybackListener implements PlayerCallback {
     }
 
     @Override
-    public void onSeek(SeekTracker.SeekInfo seekInfo, int cur, int position, int offset) {
+    public void onSeek(SeekTracker.SeekType seekInfo, int cur, int position, int offset) {
 
     }
 
     @Override
-    public void onSeekStart(SeekTracker.SeekInfo seekInfo) {
+    public void onSeekStart(SeekTracker.SeekType seekInfo) {
 
     }
 
     @Override
-    public void onSeekEnd(SeekTracker.SeekInfo seekInfo) {
+    public void onSeekEnd(SeekTracker.SeekType seekInfo) {
 
     }
 }

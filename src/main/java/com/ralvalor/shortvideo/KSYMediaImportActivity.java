@@ -18,8 +18,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import lib.util.permission.PermissionUtils;
-import support.permission.callback.PermissionResultListener;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import media.thumbs.ThumbnailCache;
 import media.thumbs.VideoLoader;
@@ -30,7 +29,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class KSYMediaImportActivity extends BaseWenBoActivity implements PermissionResultListener {
+public class KSYMediaImportActivity extends BaseWenBoActivity implements EasyPermissions.PermissionCallbacks {
 
     public MediaAdapter mediaAdapter;
     public RecyclerView mediaList;
@@ -67,10 +66,10 @@ public class KSYMediaImportActivity extends BaseWenBoActivity implements Permiss
 
         // The gallery is built only once READ_EXTERNAL_STORAGE is held. The request uses code
         // 1002, and a denial closes the screen.
-        if (PermissionUtils.hasPermissions(this, requestPermissions)) {
+        if (EasyPermissions.hasPermissions(this, requestPermissions)) {
             setupGallery();
         } else {
-            PermissionUtils.requestPermissions(this, "需要本地存储权限", 1002, requestPermissions);
+            EasyPermissions.requestPermissions(this, "需要本地存储权限", 1002, requestPermissions);
         }
 
     }
@@ -89,7 +88,7 @@ public class KSYMediaImportActivity extends BaseWenBoActivity implements Permiss
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.dispatchResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

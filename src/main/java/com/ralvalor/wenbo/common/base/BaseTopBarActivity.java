@@ -43,7 +43,7 @@ public class BaseTopBarActivity extends BaseWenBoActivity {
         }
     }
 
-    public void setPageTitle(int titleResId) {
+    public void setTopBarTitle(int titleResId) {
         if (titleView != null) {
             titleView.setText(titleResId);
         }

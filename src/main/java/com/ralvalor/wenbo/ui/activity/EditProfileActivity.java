@@ -1,5 +1,6 @@
 package com.ralvalor.wenbo.ui.activity;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Profile screen for the nickname and avatar. Accepted changes are written to the stored user and
  * announced on the event bus.
  */
-public class EditProfileActivity extends BaseTopBarActivity implements k.a.a.b_2 {
+public class EditProfileActivity extends BaseTopBarActivity implements EasyPermissions.PermissionCallbacks {
     public UserInfo userInfo;
     public ImagePicker avatarPicker;
     @BindView
@@ -124,7 +125,7 @@ public class EditProfileActivity extends BaseTopBarActivity implements k.a.a.b_2
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so that b can open the camera when it is called.
-        e.b.o.a_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

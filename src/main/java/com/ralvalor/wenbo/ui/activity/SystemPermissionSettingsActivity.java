@@ -15,7 +15,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.CustomItemLayout;
 
-import app.permission.PermissionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class SystemPermissionSettingsActivity extends BaseTopBarActivity {
 
@@ -37,13 +37,13 @@ public class SystemPermissionSettingsActivity extends BaseTopBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             cilCamera.setContent("已开启");
         } else {
             cilCamera.setContent("去设置");
         }
         // Storage reads as on only when both read and write permissions are granted.
-        if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             cilStorage.setContent("已开启");
         } else {
             cilStorage.setContent("去设置");

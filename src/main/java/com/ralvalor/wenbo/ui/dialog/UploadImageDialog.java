@@ -1,5 +1,6 @@
 package com.ralvalor.wenbo.ui.dialog;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,10 +44,10 @@ public class UploadImageDialog extends BaseDialog {
 				// The photo branch depends on the CAMERA permission; 1002 is the request code
 				// passed with the rationale text.
 				String[] permissions = {"android.permission.CAMERA"};
-				if (e.b.o.a_2.a(uploadListener.activity, permissions)) {
+				if (EasyPermissions.hasPermissions(uploadListener.activity, permissions)) {
 					uploadListener.activity.imagePicker.takePhoto();
 				} else {
-					e.b.o.a_2.a(uploadListener.activity, "拍照需要摄像头权限", 1002, permissions);
+					EasyPermissions.requestPermissions(uploadListener.activity, "拍照需要摄像头权限", 1002, permissions);
 				}
 			} else if (view.getId() == R.id.tv_select_album) {
 				ImagePicker imagePicker = ((EditProfileUploadListener) listener).activity.imagePicker;

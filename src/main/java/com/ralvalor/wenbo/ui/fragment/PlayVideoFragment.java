@@ -463,17 +463,17 @@ public class PlayVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onSeekStart(SeekTracker.Source source) {
+            public void onSeekStart(SeekTracker.SeekType source) {
 
             }
 
             @Override
-            public void onSeek(SeekTracker.Source source, int i, int i1, int i2) {
+            public void onSeek(SeekTracker.SeekType source, int i, int i1, int i2) {
 
             }
 
             @Override
-            public void onSeekEnd(SeekTracker.Source source) {
+            public void onSeekEnd(SeekTracker.SeekType source) {
 
             }
         });

@@ -1,0 +1,22 @@
+package app.player;
+
+import java.util.Locale;
+
+/** Playback times as the player and the video lists show them. */
+public final class TimeFormatter {
+    private TimeFormatter() {}
+
+    /** Milliseconds as mm:ss, or h:mm:ss from an hour on. */
+    public static String formatTime(int millis) {
+        return formatDuration(millis);
+    }
+
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+}

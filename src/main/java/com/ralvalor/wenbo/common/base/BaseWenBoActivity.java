@@ -1,0 +1,97 @@
+package com.ralvalor.wenbo.common.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralvalor.framework.common.BaseActivity;
+
+import app.skin.UserManager;
+import app.util.StatusBarHelper;
+
+/**
+ * The app's activity: status-bar colour hooks, the title and share/back hooks of the top bar, a
+ * loading dialog, and the login check.
+ */
+public class BaseWenBoActivity extends BaseActivity {
+    public final String TAG = getClass().getSimpleName();
+    public Dialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isImmersiveEnabled()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            StatusBarHelper.setColor(this, Color.TRANSPARENT);
+        } else {
+            StatusBarHelper.setColor(this, getStatusBarColor());
+        }
+        StatusBarHelper.isLightMode(this, isLightStatusBar());
+    }
+
+    /** The status bar's colour when the screen is not immersive. */
+    public int getStatusBarColor() {
+        return Color.WHITE;
+    }
+
+    /** Dark status-bar icons, for light bars. */
+    public boolean isLightStatusBar() {
+        return true;
+    }
+
+    /** The page title; screens with a top bar show it there. */
+    public void setTitle(String title) {
+        super.setTitle(title);
+    }
+
+    /** The share icon of the top bar was tapped. */
+    public void onShareClick() {
+    }
+
+    /** The back icon of the top bar was tapped, before the screen closes. */
+    public void onBackClick2() {
+    }
+
+    public void launchActivity(Class<? extends Activity> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    /** True when a user is logged in, i.e. the stored user has a token. */
+    public boolean checkLogin() {
+        return UserManager.getInstance().hasToken();
+    }
+
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            LinearLayout content = new LinearLayout(this);
+            content.setPadding(48, 48, 48, 48);
+            content.addView(new ProgressBar(this));
+            TextView text = new TextView(this);
+            text.setId(android.R.id.message);
+            content.addView(text);
+            loadingDialog = new Dialog(this);
+            loadingDialog.setContentView(content);
+            loadingDialog.setCancelable(false);
+        }
+        ((TextView) loadingDialog.findViewById(android.R.id.message)).setText(message);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+}
