@@ -1,9 +1,37 @@
-// Stand-in for MobTech ShareSDK's Platform (not served): one third-party account that remembers whether it is authorised.
+// Stand-in for MobTech ShareSDK's Platform (not served): one third-party account that remembers whether it is
+// authorised, and takes shares, which it keeps (no third-party app is reached) and reports as complete.
 package cn.sharesdk.framework;
 
+import java.util.HashMap;
+
 public class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int ACTION_SHARE = 9;
     private final String name;
     boolean authorised;
+    private PlatformActionListener listener;
+    /** The last share this platform took. */
+    public ShareParams lastShare;
+
+    /** What to share: title, text, an image (path or URL), a link and the kind of share. */
+    public static class ShareParams {
+        public String title, text, imagePath, imageUrl, url;
+        public int shareType;
+
+        public void setTitle(String title) { this.title = title; }
+
+        public void setText(String text) { this.text = text; }
+
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+
+        public void setUrl(String url) { this.url = url; }
+
+        public void setShareType(int shareType) { this.shareType = shareType; }
+    }
 
     Platform(String name) {
         this.name = name;
@@ -20,5 +48,18 @@ public class Platform {
     /** Forgets the authorisation; the flag (whether to also drop the user's cookies) changes nothing here. */
     public void removeAccount(boolean removeCookie) {
         authorised = false;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Whether to sign in through the platform's app; nothing here depends on it. */
+    public void SSOSetting(boolean disabled) {
+    }
+
+    public void share(ShareParams params) {
+        lastShare = params;
+        if (listener != null) listener.onComplete(this, ACTION_SHARE, new HashMap<>());
     }
 }
