@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.framework.dialog.CommentDialog;
+import app.core.common.dialog.BaseDialog;
 import app.json.GsonHelper;
 import app.comment.callback.CommentAddCallback;
 import app.comment.callback.CommentItemListener;
@@ -87,7 +87,7 @@ public class CommentListDialogFragment extends b_2 {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        CommentDialog commentDialog = new CommentDialog(requireContext());
+        BaseDialog commentDialog = new BaseDialog(requireContext());
         commentDialog.setCancelable(true);
         commentDialog.setCanceledOnTouchOutside(true);
         // The dialog width is 505dp converted to pixels for the device density.

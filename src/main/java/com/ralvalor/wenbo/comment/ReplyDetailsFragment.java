@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.ui.activity.VerifyMobileActivity;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
-import app.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
 import app.skin.UserManager;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Shows one comment with its replies. The comment and content type come from the arguments read in
  * onCreate.
  */
-public class ReplyDetailsFragment extends BaseFragment {
+public class ReplyDetailsFragment extends BaseFragment2 {
     public f_2 adapter;
     public List<CommentBean> comments = new ArrayList<>();
 

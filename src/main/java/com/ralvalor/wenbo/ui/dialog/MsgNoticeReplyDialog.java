@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.ui.activity.MsgNoticeActivityReplyListener;
 import app.api.service.ApiClient;
 import app.ui.callback.MsgNoticePlayVideoCallback;
 import app.util.AppGlobals;
-import app.web.BaseDialog;
+import app.core.common.dialog.BaseDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -17,7 +17,7 @@ import app.api.service.ApiClient;
 import app.ui.callback.BlacklistCallback;
 import app.ui.callback.BlockCallback;
 import app.util.AppGlobals;
-import app.web.BaseDialog;
+import app.core.common.dialog.BaseDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

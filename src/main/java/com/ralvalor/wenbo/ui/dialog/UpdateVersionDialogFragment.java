@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.framework.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import com.ralvalor.wenbo.R;
 
 import java.util.Locale;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Dialog showing a version name and update notes. Set versionName, updateContent and listener
  * before the view is created, because onCreateView reads them once.
  */
-public class UpdateVersionDialogFragment extends BaseDialogFragment {
+public class UpdateVersionDialogFragment extends DialogFragment {
     @BindView(R.id.tv_update)
     public TextView tvDownload;
     @BindView(R.id.tv_version)
@@ -46,7 +46,7 @@ public class UpdateVersionDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(BaseDialogFragment.STYLE_NO_FRAME, R.style.SignInTaskDialogStyle);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SignInTaskDialogStyle);
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.framework.dialog.BaseDialog;
+import app.core.common.dialog.BaseDialog;
 import app.download.ImagePicker;
 import app.ui.callback.EditProfileUploadListener;
 import com.ralvalor.wenbo.R;

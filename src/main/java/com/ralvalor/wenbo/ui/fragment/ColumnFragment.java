@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.bean.ColumnChannelBean;
 import com.ralvalor.wenbo.column.ui.fragment.ColumnChannelFragment;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import app.shared.framework.ui.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.json.CallbackObserver;
 import app.adapter.PagerFragmentAdapter;
 import app.fragment.callback.ColumnTabListener;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Hosts one tab per column channel, led by an "all" tab with channelId 0. A retry from the status
  * view runs the same load again.
  */
-public class ColumnFragment extends BaseFragment {
+public class ColumnFragment extends BaseFragment2 {
 
     @BindView(R.id.tab_layout)
     public TabLayout mTabLayout;

@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.bean.PavilionBean;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 
-import app.shared.framework.ui.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 
 import g.a.a.f_2;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Shows one museum's header and a two-column, paged grid of its collections.
  */
-public class DailyMuseumFragment extends BaseFragment {
+public class DailyMuseumFragment extends BaseFragment2 {
 
     @BindView(R.id.civ_cover)
     public CustomImageView civCover;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
 
-import app.shared.framework.ui.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.adapter.PagerFragmentAdapter;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.adapter.viewbinder.FilterItemViewBinder;
 import com.ralvalor.wenbo.bean.FilterItemBean;
 
-import app.shared.framework.ui.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.decoration.LinearSpacingDecoration;
 

@@ -43,7 +43,7 @@ import com.ralvalor.wenbo.ui.activity.MyStoryActivity;
 import com.ralvalor.wenbo.ui.activity.PrivacySettingsActivity;
 import com.ralvalor.wenbo.ui.activity.TaskCenterActivity;
 
-import core.module.framework.base.BaseDataFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * horizontal rows of entries sit below. Item positions in those rows are hard-coded in
  * loadUserInfo.
  */
-public class MineFragment extends BaseDataFragment {
+public class MineFragment extends BaseFragment2 {
     @BindView
     public CustomImageView civAvatar;
     @BindView

@@ -27,7 +27,7 @@ import com.ralvalor.wenbo.bean.ExhibitionBean;
 import com.ralvalor.wenbo.bean.PavilionBean;
 import com.ralvalor.wenbo.bean.PavilionCategoryBean;
 
-import core.module.framework.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Museum tab. It holds the banner, pavilion categories, up to four popular pavilions and recent
  * exhibitions for the current city, plus a daily museum child fragment.
  */
-public class MuseumFragment extends BaseFragment {
+public class MuseumFragment extends BaseFragment2 {
 
     @BindView
     public ConstraintLayout ctlToolBar;

@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.bean.PartyHistoryVideoModuleBean;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import app.core.common.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Party-history video channels with one banner row on top. A refresh always reloads the banner and
  * page 1 of the channels together.
  */
-public class PartyHistoryFragment extends BaseFragment {
+public class PartyHistoryFragment extends BaseFragment2 {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;

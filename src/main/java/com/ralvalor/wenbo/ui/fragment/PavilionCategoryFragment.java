@@ -25,7 +25,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
 import d.j.a.b.g.b_2;
-import app.core.common.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Paged list of pavilions (category 1), collections (category 2) or exhibitions (any other value).
  * Results are filtered by area and by the filter dialogs' choices.
  */
-public class PavilionCategoryFragment extends BaseFragment {
+public class PavilionCategoryFragment extends BaseFragment2 {
 
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;

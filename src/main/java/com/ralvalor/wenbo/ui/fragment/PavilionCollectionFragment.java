@@ -1,9 +1,9 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import e.k.a.a.c_2;
+import com.app.framework.base.BaseFragment2;
 
 /**
  * Adds no members of its own; everything comes from c_2.
  */
-public class PavilionCollectionFragment extends c_2 {
+public class PavilionCollectionFragment extends BaseFragment2 {
 }

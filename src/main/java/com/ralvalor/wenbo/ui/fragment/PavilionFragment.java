@@ -21,7 +21,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.ui.activity.SecondPavilionActivity;
 
 import d.j.a.b.g.b_2;
-import app.common.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;

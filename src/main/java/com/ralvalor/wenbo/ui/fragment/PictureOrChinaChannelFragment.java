@@ -20,7 +20,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
 import d.j.a.b.g.b_2;
-import app.common.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.InsetDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.core.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import com.app.main.common.OnViewPagerListener;
@@ -58,7 +58,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * item is playing. fromType 1001 pages the story list, 1002 and 1003 never page further, and any
  * other value pages the uploads of userId.
  */
-public class PlayVideoFragment extends BaseFragment {
+public class PlayVideoFragment extends BaseFragment2 {
 
     @BindView(R.id.rcv_list)
     public RecyclerView mRecyclerView;

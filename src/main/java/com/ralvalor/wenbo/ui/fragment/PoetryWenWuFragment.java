@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.core.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.InsetDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;

@@ -29,7 +29,7 @@ import com.ralvalor.wenbo.event.SearchEvent;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 
-import core.lib.common.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;

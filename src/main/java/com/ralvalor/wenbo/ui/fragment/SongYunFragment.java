@@ -31,7 +31,7 @@ import com.ralvalor.wenbo.bean.SouthSongModule;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.activity.PictureOrChinaListActivity;
 
-import com.app.framework.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.GsonHelper;
 import ui.adapter.home.SouthSongModuleDelegate;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * split into a 初 (first) and a 正 (second) hour, and the dial shows it by rotating two images in
  * 60° steps.
  */
-public class SongYunFragment extends BaseFragment {
+public class SongYunFragment extends BaseFragment2 {
 
     @BindView(R.id.ctl_clock)
     public ConstraintLayout ctlClock;

@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.event.UserInfoChangedEvent;
 import com.ralvalor.wenbo.ui.activity.MainActivity;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import app.core.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.net.http.client.HttpClientHolder;
 import app.fragment.callback.WebPageClient;
 import app.fragment.callback.WebProgressClient;

@@ -13,7 +13,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.adapter.viewbinder.PoetryMainTagViewBinder;
 import com.ralvalor.wenbo.bean.PoetryMainTagBean;
 
-import app.core.framework.base.BaseFragment;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.api.service.ApiClient;
 import app.fragment.callback.WenKuLoadCallback;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 文库fragment
  */
-public class WenKuFragment extends BaseFragment {
+public class WenKuFragment extends BaseFragment2 {
 
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;

@@ -28,7 +28,7 @@ import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 
 import d.j.a.b.g.b_2;
-import app.core.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;

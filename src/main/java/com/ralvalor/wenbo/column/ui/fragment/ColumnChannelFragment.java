@@ -20,7 +20,7 @@ import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 
-import app.core.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.core.main.column.ui.fragment.ReportObserver;

@@ -23,7 +23,7 @@ import com.ralvalor.wenbo.museum.bean.CollectionType;
 
 import d.j.a.b.g.b_2;
 
-import app.core.common.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ralvalor.wenbo.R;
 
-import app.core.common.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.webview.InfoWebHelper;
 
 /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import app.api.service.ApiClient;
 import app.skin.UserManager;
-import com.core.framework.base.BaseFragment2;
+import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
