@@ -14,7 +14,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.HomePageModuleTitleBean;
 import com.ralvalor.wenbo.ui.activity.AllPavilionContentActivity;
 
-import g.a.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 首页 ---- 藏品标题

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ProfileCenterFunBean;
 
-import app.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import f.b.b.Intrinsics;
 
-import g.a.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import a.h.b.ContextCompat;
 
@@ -48,7 +48,7 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
             if (listener != null) {
                 // The position is read at click time, so it follows moves since the bind and is -1
                 // once the holder is detached.
-                listener.onItemAction(funViewHolder.getAdapterPosition());
+                listener.onItemClick(funViewHolder.getAdapterPosition());
             }
             // The badge is stored in the item view's tag by the payload bind; a view without one
             // skips this step.

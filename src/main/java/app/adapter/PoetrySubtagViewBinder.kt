@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvalor.wenbo.R
 import com.ralvalor.wenbo.bean.PoetrySubtag
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity
-import g.a.a.c_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Shows one PoetrySubtag per row, and tapping the row opens PoetryListActivity for that subtag.
  */
-class PoetrySubtagViewBinder : c_2<PoetrySubtag, PoetrySubtagViewBinder.SubtagViewHolder>() {
+class PoetrySubtagViewBinder : ItemViewBinder<PoetrySubtag, PoetrySubtagViewBinder.SubtagViewHolder>() {
     inner class SubtagViewHolder(view: View) : RecyclerView.c0(view) {
         val tagView: TextView = view.findViewById(R.id.tv_tag)
     }

@@ -16,7 +16,7 @@ import com.ralvalor.wenbo.bean.RecommendPoetryBean;
 
 import app.decoration.LinearEdgeSpacingDecoration;
 
-import g.a.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // With includeEdge, position 0 gets no offsets and the remaining items are counted from 0
         // after it.
@@ -54,7 +54,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             orientation = (((GridLayoutManager) parent.getLayoutManager()).getOrientation());
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).e;
+            orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation();
         }
 
         // Per-item share of all gaps plus both edges. spanCount 3, spacing 10, edge 0: space is 6,

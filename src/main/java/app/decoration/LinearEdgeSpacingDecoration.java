@@ -30,7 +30,7 @@ public class LinearEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (layoutManager instanceof LinearLayoutManager) {
             int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
             if (skipFirst) {

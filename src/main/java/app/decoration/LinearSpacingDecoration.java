@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.HtmlBuilder;
+import app.text.HtmlBuilder;
 
 /**
  * Vertical lists get a gap above each item and side edges; horizontal lists get a leading gap plus
@@ -28,7 +28,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Logs on every offset pass, which runs for each laid-out item.
         HtmlBuilder.log("itemPosition:", itemPosition, "getItemOffsets");
         if (layoutManager instanceof LinearLayoutManager) {

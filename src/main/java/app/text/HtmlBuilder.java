@@ -24,4 +24,9 @@ public final class HtmlBuilder {
     public static void logValue(String label, Object value, String tag) {
         Log.d(tag, label + value);
     }
+
+    /** The same as logValue. */
+    public static void log(String label, Object value, String tag) {
+        logValue(label, value, tag);
+    }
 }

@@ -16,6 +16,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spanCount;
     public int firstPosition = 0;
 
+    public GridSpacingItemDecoration(Context context, int spacing, int spanCount) {
+        this(context, spacing, 0, spanCount);
+    }
+
     public GridSpacingItemDecoration(Context context, int spacing, int edgeSpacing, int spanCount) {
         this.spacingPx =
                 (int) TypedValue.applyDimension(
@@ -35,11 +39,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(
             Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (parent.getLayoutManager() instanceof GridLayoutManager
                 && ((GridLayoutManager) parent.getLayoutManager())
-                .g
-                .a(position)
+                .getSpanSizeLookup()
+                .getSpanSize(position)
                 == 2) return;
 
         if (firstPosition == 0) {
@@ -50,7 +54,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 ?
                 ((GridLayoutManager) parent.getLayoutManager()).getOrientation()
                 : parent.getLayoutManager() instanceof StaggeredGridLayoutManager ?
-                        ((StaggeredGridLayoutManager) parent.getLayoutManager()).e
+                        ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation()
                         :
                         RecyclerView.HORIZONTAL;
 

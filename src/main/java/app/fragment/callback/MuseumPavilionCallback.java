@@ -56,7 +56,7 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
         // Recycling releases the TypedArray once the icons have been read.
         typedArray.recycle();
 
-        g.a.a.f_2 adapter = new g.a.a.f_2();
+        com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter();
         adapter.a(fragment.pavilionCategories);
         adapter.a(PavilionCategoryBean.class, new PavilionCategoryDelegate(new PavilionClickListener(this)));
         fragment.rcvPavilion.setLayoutManager(new LinearLayoutManager(fragment.getContext(), RecyclerView.HORIZONTAL, false));

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ralvalor.wenbo.museum.ui.activity.AllPavilionActivity;
 
-import app.listener.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 public class PavilionClickListener implements ItemActionListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.AiPoetryActivity;
 
-import app.core.common.listener.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public class AiPoetryTabListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         // Selecting the current category again is ignored, so its tips and chosen tip stay as they
         // are.
         if (position == selectedIndex) {

@@ -11,12 +11,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.AllPavilionContentActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 数字化展览.
  */
-public class DigitalExhibitionDelegate extends c_2 {
+public class DigitalExhibitionDelegate extends ItemViewBinder {
 
 
     @Override

@@ -1,6 +1,6 @@
 package ui.adapter.home;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,9 +44,9 @@ public class HorizontalScrollIndicatorListener extends RecyclerView.OnScrollList
         if (this.recyclerView.computeHorizontalScrollRange() > visibleWidth) {
             ((FrameLayout) indicator.getParent()).setVisibility(View.VISIBLE);
             // Example: with leftWidth 600 and dx 60, the offset grows by one tenth of
-            // a_2.a(15.0F).
+            // AppGlobals.dp2px(15.0F).
             float trans = indicator.getTranslationX()
-                    + (float) dx * a_2.a(15.0F)
+                    + (float) dx * AppGlobals.dp2px(15.0F)
                     / leftWidth;
             indicator.setTranslationX(trans);
         } else {

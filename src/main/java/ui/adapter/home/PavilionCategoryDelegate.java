@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.recycler.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PavilionCategoryBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 展馆类别.
  */
-public class PavilionCategoryDelegate extends c_2 {
+public class PavilionCategoryDelegate extends ItemViewBinder {
     /**
      * Receives the adapter position of a tapped category. When it is null, taps do nothing.
      */
@@ -55,7 +55,7 @@ public class PavilionCategoryDelegate extends c_2 {
                 holder.icon.setImageURI(item.getIconSelectedUrl());
                 // The position is read when the click happens rather than at bind time, so it
                 // follows later inserts and moves.
-                listener.onItemAction(holder.getAdapterPosition());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }

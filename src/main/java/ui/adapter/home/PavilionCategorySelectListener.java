@@ -1,13 +1,13 @@
 package ui.adapter.home;
 
-import app.main.base.recycler.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import com.ralvalor.wenbo.adapter.viewbinder.HomePagePavilionCategoryViewBinder;
 import com.ralvalor.wenbo.bean.HomePagePavilionCategoryBean;
 import com.ralvalor.wenbo.bean.PavilionCategoryBean;
 import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Keeps track of one selected category in a list and moves the selected flag between list entries.
@@ -19,17 +19,17 @@ public class PavilionCategorySelectListener implements ItemActionListener {
      */
     public int selectedPosition = 0;
     public final HomePagePavilionCategoryViewBinder binder;
-    public final f_2 adapter;
+    public final MultiTypeAdapter adapter;
     public final HomePagePavilionCategoryBean bean;
 
-    public PavilionCategorySelectListener(HomePagePavilionCategoryViewBinder binder, f_2 adapter, HomePagePavilionCategoryBean bean) {
+    public PavilionCategorySelectListener(HomePagePavilionCategoryViewBinder binder, MultiTypeAdapter adapter, HomePagePavilionCategoryBean bean) {
         this.binder = binder;
         this.adapter = adapter;
         this.bean = bean;
     }
 
     @Override
-    public void onItemAction(int position) {
+    public void onItemClick(int position) {
         // Tapping the entry that is already selected does nothing.
         if (selectedPosition == position) {
             return;

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.recycler.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import com.ralvalor.wenbo.R;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * Binds plain string categories as selectable text items.
  */
-public class PoetryCategoryDelegate extends c_2 {
+public class PoetryCategoryDelegate extends ItemViewBinder {
     public ItemActionListener listener;
 
     public PoetryCategoryDelegate(ItemActionListener listener) {
@@ -26,12 +26,12 @@ public class PoetryCategoryDelegate extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PoetryCategoryDelegate.PoetryCategoryHolder(inflater.inflate(R.layout.list_item_poetry_category, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PoetryCategoryDelegate.PoetryCategoryHolder holder = (PoetryCategoryDelegate.PoetryCategoryHolder) viewHolder;
         String item = (String) object;
         holder.categoryText.setText(item);
@@ -44,13 +44,13 @@ public class PoetryCategoryDelegate extends c_2 {
             // The tapped item is highlighted before the listener is told its position.
             holder.categoryText.setSelected(true);
             if (listener != null) {
-                listener.onItemAction(holder.getAdapterPosition());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
         PoetryCategoryDelegate.PoetryCategoryHolder holder = (PoetryCategoryDelegate.PoetryCategoryHolder) viewHolder;
         // With an empty payload list the item is fully rebound. Otherwise only the first payload
         // is read, and it must be a Boolean.
@@ -58,7 +58,7 @@ public class PoetryCategoryDelegate extends c_2 {
             // The payload carries the new selection state
             holder.categoryText.setSelected(((Boolean) payloads.get(0)).booleanValue());
         } else {
-            a(holder, object);
+            onBindViewHolder(holder, object);
         }
     }
 

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.recycler.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import com.ralvalor.wenbo.R;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * Binds tip strings as selectable text items. On a full bind only position 0 is selected.
  */
-public class PoetryTipDelegate extends c_2 {
+public class PoetryTipDelegate extends ItemViewBinder {
 
     public ItemActionListener listener;
 
@@ -27,12 +27,12 @@ public class PoetryTipDelegate extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PoetryTipHolder(inflater.inflate(R.layout.list_item_poetry_tip, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PoetryTipHolder holder = (PoetryTipHolder) viewHolder;
         String item = (String) object;
         holder.tipText.setText(item);
@@ -47,13 +47,13 @@ public class PoetryTipDelegate extends c_2 {
             // The tapped tip is highlighted before the listener is told its position.
             holder.tipText.setSelected(true);
             if (listener != null) {
-                listener.onItemAction(holder.getAdapterPosition());
+                listener.onItemClick(holder.getAdapterPosition());
             }
         });
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
         PoetryTipHolder holder = (PoetryTipHolder) viewHolder;
         // With an empty payload list the item is fully rebound. Otherwise only the first payload
         // is read, and it must be a Boolean.
@@ -61,7 +61,7 @@ public class PoetryTipDelegate extends c_2 {
             // The payload carries the new selection state
             holder.tipText.setSelected(((Boolean) payloads.get(0)).booleanValue());
         } else {
-            a(holder, object);
+            onBindViewHolder(holder, object);
         }
     }
 

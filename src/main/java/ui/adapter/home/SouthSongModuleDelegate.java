@@ -18,13 +18,13 @@ import com.ralvalor.wenbo.ui.activity.SouthSongVideoListActivity;
 
 import app.decoration.GridSpacingDecoration;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a module with a fixed title, a two-column grid of video items and a "more" link.
  */
-public class SouthSongModuleDelegate extends c_2 {
+public class SouthSongModuleDelegate extends ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
@@ -40,7 +40,7 @@ public class SouthSongModuleDelegate extends c_2 {
         holder.tvTitle.setText("南宋十万个为什么");
         // A new adapter and a new layout manager are created on every bind, so the inner grid is
         // rebuilt from item.getList() each time.
-        f_2 adapter = new f_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.a(NewsBean.class, new PartyHistoryVideoViewBinder(true));
         adapter.a(item.getList());
         RecyclerView mRecyclerView = holder.mRecyclerView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -17,9 +17,9 @@ public class AwardViewBinder$AwardViewHolder_ViewBinding implements Unbinder {
    */
   public AwardViewBinder$AwardViewHolder_ViewBinding(AwardViewBinder.AwardViewHolder target,
       View source) {
-    target.ivBackground = c_2.b(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-    target.tvAward = c_2.b(source, R.id.tv_award, "field 'tvAward'", TextView.class);
-    target.ivContinuous = c_2.b(source, R.id.iv_continuous, "field 'ivContinuous'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.tvAward = Utils.findRequiredViewAsType(source, R.id.tv_award, "field 'tvAward'", TextView.class);
+    target.ivContinuous = Utils.findRequiredViewAsType(source, R.id.iv_continuous, "field 'ivContinuous'", ImageView.class);
   }
 
   /**

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ContinuousSignAwardBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds ContinuousSignAwardBean items into list_item_continuous_sign rows.
  */
-public class AwardViewBinder extends c_2 {
+public class AwardViewBinder extends ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {

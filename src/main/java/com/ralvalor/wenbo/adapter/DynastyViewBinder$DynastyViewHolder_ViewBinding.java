@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -15,7 +15,7 @@ public class DynastyViewBinder$DynastyViewHolder_ViewBinding implements Unbinder
    */
   public DynastyViewBinder$DynastyViewHolder_ViewBinding(DynastyViewBinder.DynastyViewHolder target,
       View source) {
-    target.tvName = c_2.b(source, R.id.tv_filter, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.listener.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.DynastyBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds DynastyBean items as selectable filter labels and reports clicks to an optional listener.
  */
-public class DynastyViewBinder extends c_2 {
+public class DynastyViewBinder extends ItemViewBinder {
 
     public ItemActionListener listener;
 

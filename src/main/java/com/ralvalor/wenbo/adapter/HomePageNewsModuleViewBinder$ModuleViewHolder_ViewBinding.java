@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -17,8 +17,8 @@ public class HomePageNewsModuleViewBinder$ModuleViewHolder_ViewBinding implement
    */
   public HomePageNewsModuleViewBinder$ModuleViewHolder_ViewBinding(
       HomePageNewsModuleViewBinder.ModuleViewHolder target, View source) {
-    target.tvMore = c_2.b(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -19,13 +19,13 @@ import com.ralvalor.wenbo.bean.HomepageColumnModule;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.activity.WbColumnActivity;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Renders a HomepageColumnModule as a vertical list of NewsBean rows with a "more" link.
  */
-public class HomePageNewsModuleViewBinder extends c_2 {
+public class HomePageNewsModuleViewBinder extends ItemViewBinder {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
@@ -34,7 +34,7 @@ public class HomePageNewsModuleViewBinder extends c_2 {
         HomepageColumnModule item = (HomepageColumnModule) object;
         // A new adapter and layout manager are created on every bind, so the inner list is rebuilt
         // each time the row is shown.
-        f_2 multiTypeAdapter = new f_2();
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
 
         SmallCoverViewBinder viewBinder = new SmallCoverViewBinder(false, true);
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -17,9 +17,9 @@ public class HomePagePavilionViewBinder$PavilionViewHolder_ViewBinding implement
    */
   public HomePagePavilionViewBinder$PavilionViewHolder_ViewBinding(
       HomePagePavilionViewBinder.PavilionViewHolder target, View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    target.tvLocation = c_2.b(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvPavilionName = c_2.b(source, R.id.tv_pavilion_name, "field 'tvPavilionName'", TextView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvPavilionName = Utils.findRequiredViewAsType(source, R.id.tv_pavilion_name, "field 'tvPavilionName'", TextView.class);
   }
 
   @Override

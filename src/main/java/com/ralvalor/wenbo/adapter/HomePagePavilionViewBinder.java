@@ -19,13 +19,13 @@ import com.ralvalor.wenbo.museum.ui.activity.JingPinPavilionActivity;
 import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds PavilionBean cards. A tap opens a web page, the special pavilion screen or the museum
  * detail screen.
  */
-public class HomePagePavilionViewBinder extends c_2 {
+public class HomePagePavilionViewBinder extends ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.youth.banner.Banner;
 import com.ralvalor.wenbo.R;
@@ -23,8 +23,8 @@ public class PartyHistoryBannerViewBinder$BannerViewHolder_ViewBinding implement
     public PartyHistoryBannerViewBinder$BannerViewHolder_ViewBinding(PartyHistoryBannerViewBinder.BannerViewHolder target, View source) {
         this.target = target;
 
-        target.mBanner = c_2.b(source, R.id.banner, "field 'mBanner'", Banner.class);
-        target.tvVideoTitle = c_2.b(source, R.id.tv_title, "field 'tvVideoTitle'", TextView.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+        target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvVideoTitle'", TextView.class);
     }
 
     @Override

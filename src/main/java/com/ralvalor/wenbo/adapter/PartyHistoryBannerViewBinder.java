@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity;
 
 import app.adapter.BannerPageListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Binds a PartyHistoryBannerBean to one list row that holds a gallery-style banner of its news
  * items.
  */
-public class PartyHistoryBannerViewBinder extends c_2 {
+public class PartyHistoryBannerViewBinder extends ItemViewBinder {
 
     @NonNull
     @Override

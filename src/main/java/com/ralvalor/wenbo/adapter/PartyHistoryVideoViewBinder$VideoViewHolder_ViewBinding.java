@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -23,9 +23,9 @@ public class PartyHistoryVideoViewBinder$VideoViewHolder_ViewBinding implements 
     public PartyHistoryVideoViewBinder$VideoViewHolder_ViewBinding(PartyHistoryVideoViewBinder.VideoViewHolder target, View source) {
         this.target = target;
 
-        target.civCover = c_2.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-        target.tvTitle = c_2.b(source, R.id.tv_video_title, "field 'tvTitle'", TextView.class);
-        target.tvVideoDuration = c_2.b(source, R.id.tv_video_duration, "field 'tvVideoDuration'", TextView.class);
+        target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvTitle'", TextView.class);
+        target.tvVideoDuration = Utils.findRequiredViewAsType(source, R.id.tv_video_duration, "field 'tvVideoDuration'", TextView.class);
     }
 
     @Override

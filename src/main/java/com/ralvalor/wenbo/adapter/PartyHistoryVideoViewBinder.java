@@ -24,12 +24,12 @@ import app.player.TimeFormatter;
 
 import app.base.text.builder.HtmlBuilder;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a NewsBean to a video row. The flags pick the title colour and which screen a click opens.
  */
-public class PartyHistoryVideoViewBinder extends c_2 {
+public class PartyHistoryVideoViewBinder extends ItemViewBinder {
 
     public boolean playVideoPage;
     public boolean darkTitle;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.like.LikeButton;
 import com.umeng.analytics.MobclickAgent;
@@ -28,15 +28,24 @@ import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment.PlayVideoFragmentListene
  * each reads the row position at click time.
  */
 public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinder {
+    private PlayVideoAdapter.VideoPlayViewHolder target;
+    private View viewTvShare;
+    private View viewTvZan;
+    private View viewTvComment;
+    private View viewUpAvatar;
+    private View viewIvFollowLevel;
+
     public PlayVideoAdapter$VideoPlayViewHolder_ViewBinding(final PlayVideoAdapter.VideoPlayViewHolder target, View source) {
-        target.flVideoLayout = c_2.b(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
-        target.mcVideoCover = c_2.b(source, R.id.mc_video_cover, "field 'mcVideoCover'", CustomImageView.class);
-        View view = c_2.a(source, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
+        this.target = target;
+        target.flVideoLayout = Utils.findRequiredViewAsType(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
+        target.mcVideoCover = Utils.findRequiredViewAsType(source, R.id.mc_video_cover, "field 'mcVideoCover'", CustomImageView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
         // The share view is only type-checked; no field keeps it
-        c_2.a(view, R.id.tv_share, "field 'tvShare'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
+        viewTvShare = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
                     int position = target.getLayoutPosition();
@@ -66,11 +75,12 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view2 = c_2.a(source, R.id.tv_zan, "field 'tvZan' and method 'onZanClick'");
-        target.tvZan = c_2.a(view2, R.id.tv_zan, "field 'tvZan'", TextView.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onZanClick'");
+        target.tvZan = Utils.castView(view2, R.id.tv_zan, "field 'tvZan'", TextView.class);
+        viewTvZan = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
                     NewsBean data = (NewsBean) target.getAdapter().getItem(target.getLayoutPosition());
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
@@ -82,11 +92,12 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view3 = c_2.a(source, R.id.tv_comment, "field 'tvComment' and method 'onCommentClick'");
-        target.tvComment = c_2.a(view3, R.id.tv_comment, "field 'tvComment'", TextView.class);
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onCommentClick'");
+        target.tvComment = Utils.castView(view3, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        viewTvComment = view3;
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
                     int position = target.getLayoutPosition();
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
@@ -102,14 +113,15 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        target.tvVideoTitle = c_2.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-        target.lbLike = c_2.b(source, R.id.lb_like, "field 'lbLike'", LikeButton.class);
-        target.tvUpName = c_2.b(source, R.id.tv_up_name, "field 'tvUpName'", TextView.class);
-        View view4 = c_2.a(source, R.id.up_avatar, "field 'upAvatar' and method 'onAvatarClick'");
-        target.upAvatar = c_2.a(view4, R.id.up_avatar, "field 'upAvatar'", CustomImageView.class);
-        view4.setOnClickListener(new b_2() {
+        target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+        target.lbLike = Utils.findRequiredViewAsType(source, R.id.lb_like, "field 'lbLike'", LikeButton.class);
+        target.tvUpName = Utils.findRequiredViewAsType(source, R.id.tv_up_name, "field 'tvUpName'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.up_avatar, "field 'upAvatar' and method 'onAvatarClick'");
+        target.upAvatar = Utils.castView(view4, R.id.up_avatar, "field 'upAvatar'", CustomImageView.class);
+        viewUpAvatar = view4;
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
                     int position = target.getLayoutPosition();
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
@@ -130,11 +142,12 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view5 = c_2.a(source, R.id.iv_follow_level, "field 'ivFollowStatus' and method 'onFollowClick'");
-        target.ivFollowStatus = c_2.a(view5, R.id.iv_follow_level, "field 'ivFollowStatus'", ImageView.class);
-        view5.setOnClickListener(new b_2() {
+        View view5 = Utils.findRequiredView(source, R.id.iv_follow_level, "field 'ivFollowStatus' and method 'onFollowClick'");
+        target.ivFollowStatus = Utils.castView(view5, R.id.iv_follow_level, "field 'ivFollowStatus'", ImageView.class);
+        viewIvFollowLevel = view5;
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p1) {
+            public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
                     int position = target.getLayoutPosition();
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
@@ -143,5 +156,33 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        PlayVideoAdapter.VideoPlayViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flVideoLayout = null;
+        target.mcVideoCover = null;
+        target.tvZan = null;
+        target.tvComment = null;
+        target.tvVideoTitle = null;
+        target.lbLike = null;
+        target.tvUpName = null;
+        target.upAvatar = null;
+        target.ivFollowStatus = null;
+
+        viewTvShare.setOnClickListener(null);
+        viewTvShare = null;
+        viewTvZan.setOnClickListener(null);
+        viewTvZan = null;
+        viewTvComment.setOnClickListener(null);
+        viewTvComment = null;
+        viewUpAvatar.setOnClickListener(null);
+        viewUpAvatar = null;
+        viewIvFollowLevel.setOnClickListener(null);
+        viewIvFollowLevel = null;
     }
 }

@@ -31,8 +31,8 @@ import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment.PlayVideoFragmentListene
 
 import d.d.g.e.q_2;
 import d.d.j.e.h_2;
-import app.core.framework.base.adapter.BaseLayoutBindingAdapter;
-import app.core.framework.base.adapter.BaseLayoutViewHolder;
+import app.recycler.LayoutBindingAdapter;
+import app.recycler.LayoutViewHolder;
 import app.core.main.adapter.ScaleEndListener;
 import app.core.main.adapter.DoubleTapCleanupListener;
 
@@ -45,7 +45,7 @@ import java.util.Random;
  * Binds NewsBean items to video rows. A partial bind with the "refresh" payload reruns the full
  * item bind, and other payloads are ignored.
  */
-public class PlayVideoAdapter extends BaseLayoutBindingAdapter<NewsBean, PlayVideoAdapter.VideoPlayViewHolder> {
+public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
 
     /**
      * Every use casts this to PlayVideoFragmentListener, so any other implementation throws
@@ -73,8 +73,8 @@ public class PlayVideoAdapter extends BaseLayoutBindingAdapter<NewsBean, PlayVid
     }
 
     @Override
-    public BaseLayoutViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        return new VideoPlayViewHolder(inflateView(R.layout.list_item_play_video, parent));
+    public LayoutViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return new VideoPlayViewHolder(inflate(R.layout.list_item_play_video, parent));
     }
 
     /**
@@ -83,7 +83,8 @@ public class PlayVideoAdapter extends BaseLayoutBindingAdapter<NewsBean, PlayVid
      * 12345 gives "1.2w" and 1255000 gives "126w".
      */
     @Override
-    public void bindVideoItem(VideoPlayViewHolder holder, int position, NewsBean data) {
+    public void onBindItem(LayoutViewHolder viewHolder, int position, NewsBean data) {
+        VideoPlayViewHolder holder = (VideoPlayViewHolder) viewHolder;
         String likeCount;
         if (data.getLikeCount() == 0) {
             likeCount = context.getString(R.string.like);
@@ -189,12 +190,12 @@ public class PlayVideoAdapter extends BaseLayoutBindingAdapter<NewsBean, PlayVid
      * An empty list falls through to the full bind.
      */
     @Override
-    public void onBindViewHolder(VideoPlayViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(LayoutViewHolder holder, int position, List<Object> payloads) {
         if (payloads.size() > 0) {
             for (String payload : (List<String>) (List) payloads) {
                 switch (payload) {
                     case "refresh":
-                        bindVideoItem(holder, position, (NewsBean) getItem(position));
+                        onBindItem(holder, position, (NewsBean) getItem(position));
                         break;
                     default:
                         break;
@@ -205,7 +206,7 @@ public class PlayVideoAdapter extends BaseLayoutBindingAdapter<NewsBean, PlayVid
         }
     }
 
-    public class VideoPlayViewHolder extends BaseLayoutViewHolder {
+    public class VideoPlayViewHolder extends LayoutViewHolder {
         @BindView(R.id.fl_video_layout)
         public FrameLayout flVideoLayout;
         @BindView(R.id.mc_video_cover)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -17,11 +17,27 @@ import com.ralvalor.wenbo.R;
  * tag clicks are wired in onBindView on every bind.
  */
 public class PoetryBannerAdapter$PoetryViewHolder_ViewBinding implements Unbinder {
+    private PoetryBannerAdapter.PoetryViewHolder target;
+
     public PoetryBannerAdapter$PoetryViewHolder_ViewBinding(PoetryBannerAdapter.PoetryViewHolder holder, View source) {
-        holder.tvPoetryName = c_2.b(source, R.id.tv_poetry_name, "field 'tvPoetryName'", TextView.class);
-        holder.tvDynastyAuthor = c_2.b(source, R.id.tv_dynasty_author, "field 'tvDynastyAuthor'", TextView.class);
-        holder.tvContent = c_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        holder.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        holder.ivClockInStatus = c_2.b(source, R.id.iv_click_in_status, "field 'ivClockInStatus'", ImageView.class);
+        this.target = holder;
+        holder.tvPoetryName = Utils.findRequiredViewAsType(source, R.id.tv_poetry_name, "field 'tvPoetryName'", TextView.class);
+        holder.tvDynastyAuthor = Utils.findRequiredViewAsType(source, R.id.tv_dynasty_author, "field 'tvDynastyAuthor'", TextView.class);
+        holder.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        holder.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        holder.ivClockInStatus = Utils.findRequiredViewAsType(source, R.id.iv_click_in_status, "field 'ivClockInStatus'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PoetryBannerAdapter.PoetryViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPoetryName = null;
+        target.tvDynastyAuthor = null;
+        target.tvContent = null;
+        target.mRecyclerView = null;
+        target.ivClockInStatus = null;
     }
 }

@@ -24,6 +24,7 @@ import app.adapter.SubtagAdapter;
 
 import java.util.List;
 import java.util.Locale;
+import module.flowlayout.decoration.FlowSpacingDecoration;
 
 /**
  * Banner pages for poems, each with its text, a clock-in button and a flow list of tags that open
@@ -90,7 +91,7 @@ public class PoetryBannerAdapter extends BannerAdapter<PoetryInfoBean, PoetryBan
         // Recycled holders keep their decorations, so adding one on every bind would stack another
         // per rebind.
         if (holder.mRecyclerView.getItemDecorationCount() == 0) {
-            holder.mRecyclerView.addItemDecoration(new d.f.a.a_2(10));
+            holder.mRecyclerView.addItemDecoration(new FlowSpacingDecoration(10));
         }
         adapter.notifyDataSetChanged();
     }

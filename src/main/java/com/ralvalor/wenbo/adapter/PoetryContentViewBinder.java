@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.ralvalor.wenbo.R;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Binds each String item to one text row; a payload bind can change the text size without a full
  * rebind.
  */
-public class PoetryContentViewBinder extends c_2<String, PoetryContentViewBinder.PoetryContentViewHolder> {
+public class PoetryContentViewBinder extends ItemViewBinder<String, PoetryContentViewBinder.PoetryContentViewHolder> {
     @Override
     public PoetryContentViewHolder a(LayoutInflater inflater, ViewGroup parent) {
         return new PoetryContentViewHolder(inflater.inflate(R.layout.list_item_poetry_content_layout, parent, false));
@@ -52,7 +52,7 @@ public class PoetryContentViewBinder extends c_2<String, PoetryContentViewBinder
     }
 
     public static class PoetryContentViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_poetry_content)
         public TextView tvContent;
 
         public PoetryContentViewHolder(View itemView) {

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.ralvalor.wenbo.R;
 
-import lib.common.ui.list.adapter.LayoutBindingAdapter;
-import lib.common.ui.list.adapter.LayoutViewHolder;
+import app.recycler.LayoutBindingAdapter;
+import app.recycler.LayoutViewHolder;
 
 /**
  * Shows each String item as a label in a collection tag row.
@@ -22,7 +22,7 @@ public class TagAdapter extends LayoutBindingAdapter<String> {
     }
 
     @Override
-    public LayoutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LayoutViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return new TagViewHolder(inflate(R.layout.list_item_collection_tag, parent));
     }
 
@@ -34,7 +34,7 @@ public class TagAdapter extends LayoutBindingAdapter<String> {
     }
 
     public static class TagViewHolder extends LayoutViewHolder {
-        @BindView
+        @BindView(R.id.tv_collection_tag)
         public TextView tvTag;
 
         public TagViewHolder(View itemView) {

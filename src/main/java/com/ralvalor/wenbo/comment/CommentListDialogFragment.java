@@ -35,7 +35,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 
 import e.b.j.a.a_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +48,17 @@ import org.json.JSONObject;
  * comment's reply thread in a child fragment.
  */
 public class CommentListDialogFragment extends b_2 {
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView ivTopBack;
-    @BindView
+    @BindView(R.id.rv_list)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_layout)
     public StatusView statusLayout;
-    @BindView
+    @BindView(R.id.tv_page_title)
     public TextView tvPageTitle;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<CommentBean> commentList = new ArrayList();
     /**
      * contentType and contentId identify the commented content and are passed on to both list and
@@ -120,7 +120,7 @@ public class CommentListDialogFragment extends b_2 {
             // Shows the count given by the caller, not the loaded count. For example, 25 gives
             // "25条评论".
             tvPageTitle.setText(String.format(Locale.getDefault(), "%d条评论", commentTotal));
-            adapter = new f_2();
+            adapter = new MultiTypeAdapter();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             adapter.a(CommentBean.class, new CommentViewBinder(new CommentItemListener(this)));

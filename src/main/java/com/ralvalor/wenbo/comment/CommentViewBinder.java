@@ -16,7 +16,7 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.CommentBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import common.util.AppGlobals;
 
@@ -26,21 +26,21 @@ import java.util.Locale;
  * Binds CommentBean items into comment_item_layout rows. Row clicks and like clicks go to listener
  * with the row's layout position.
  */
-public class CommentViewBinder extends c_2 {
+public class CommentViewBinder extends ItemViewBinder {
     public OnItemActionListener listener;
 
     public class CommentViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.user_avatar)
         public CustomImageView mcUserAvatar;
-        @BindView
+        @BindView(R.id.tv_comment_content)
         public TextView tvCommentContent;
-        @BindView
+        @BindView(R.id.tv_comment_time)
         public TextView tvCommentTime;
-        @BindView
+        @BindView(R.id.tv_like_count)
         public TextView tvLikeCount;
-        @BindView
+        @BindView(R.id.tv_reply)
         public TextView tvReplyCount;
-        @BindView
+        @BindView(R.id.tv_user_name)
         public TextView tvUserName;
         public CommentViewHolder(View view) {
             super(view);

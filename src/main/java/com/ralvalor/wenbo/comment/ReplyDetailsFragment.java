@@ -28,7 +28,7 @@ import app.api.service.ApiClient;
 import app.skin.UserManager;
 import app.comment.callback.ReplyListCallback;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * onCreate.
  */
 public class ReplyDetailsFragment extends BaseFragment {
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<CommentBean> comments = new ArrayList<>();
 
     public CommentBean comment;
@@ -112,7 +112,7 @@ public class ReplyDetailsFragment extends BaseFragment {
                 .a(bindLifecycle())
                 .a(new ReplyListCallback(this));
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         // Row actions index into comments by adapter position, so the list and the adapter must
         // stay in step.
         adapter.a(CommentBean.class, new CommentViewBinder(new CommentViewBinder.OnItemActionListener() {

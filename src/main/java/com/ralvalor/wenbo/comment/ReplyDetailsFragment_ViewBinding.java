@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -28,14 +28,14 @@ import app.api.service.ApiClient;
  */
 public class ReplyDetailsFragment_ViewBinding implements Unbinder {
     public ReplyDetailsFragment_ViewBinding(final ReplyDetailsFragment target, View source) {
-        target.tvUserName = c_2.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvCommentContent = c_2.b(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
         View view;
-        view = c_2.a(source, R.id.tv_like_count, "field 'tvLikeCount' and method 'likeComment'");
-        target.tvLikeCount = c_2.a(view, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount' and method 'likeComment'");
+        target.tvLikeCount = Utils.castView(view, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Reads target.comment at click time, so it must be set by then. Sends 1 when the
                 // comment is not liked and 2 when it is. ReplyLikeCallback handles the result.
                 ApiClient.getCommonService().commentLike(target.comment.getId(), target.comment.getIsLiked() == 0 ? 1 : 2, target.contentType)
@@ -45,17 +45,17 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                         .a(new ReplyLikeCallback(target));
             }
         });
-        target.tvCommentTime = c_2.b(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
-        target.tvReply = c_2.b(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-        target.userAvatar = c_2.b(source, R.id.user_avatar, "field 'userAvatar'", CustomImageView.class);
-        TextView tvAllReply = c_2.b(source, R.id.tv_all_reply, "field 'tvAllReply'", TextView.class);
-        target.mRecyclerView = c_2.b(source, R.id.rcv_reply_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvPageTitle = c_2.b(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-        view = c_2.a(source, R.id.tv_reply_user, "field 'tvReplyUser' and method 'onReplyClick'");
-        target.tvReplyUser = c_2.a(view, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
+        target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+        target.userAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", CustomImageView.class);
+        TextView tvAllReply = Utils.findRequiredViewAsType(source, R.id.tv_all_reply, "field 'tvAllReply'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_reply_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_reply_user, "field 'tvReplyUser' and method 'onReplyClick'");
+        target.tvReplyUser = Utils.castView(view, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 SendCommentDialogFragment dialog = new SendCommentDialogFragment();
                 dialog.comment = target.comment;
                 // Header replies use the instance submitReply with the page's own comment as the
@@ -64,11 +64,11 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                 dialog.show(target.getChildFragmentManager(), "");
             }
         });
-        view = c_2.a(source, R.id.iv_back, "field 'ivTopBack' and method 'onBack'");
-        target.ivTopBack = c_2.a(view, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivTopBack' and method 'onBack'");
+        target.ivTopBack = Utils.castView(view, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 Fragment fragment = target;
                 // Does nothing once the fragment is detached from its activity.
                 if (fragment.getActivity() != null) {
@@ -82,7 +82,7 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.dot = c_2.a(source, R.id.dot, "field 'dot'");
+        target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
     }
 
     @Override

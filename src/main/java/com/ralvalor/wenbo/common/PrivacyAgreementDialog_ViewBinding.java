@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -14,8 +14,8 @@ import com.ralvalor.wenbo.R;
  */
 public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
     public PrivacyAgreementDialog_ViewBinding(PrivacyAgreementDialog target, View source) {
-        target.tvPrivacyContent = c_2.b(source, R.id.tv_privacy_content, "field 'tvPrivacyContent'", TextView.class);
-        target.tvAgree = c_2.b(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.tvPrivacyContent = Utils.findRequiredViewAsType(source, R.id.tv_privacy_content, "field 'tvPrivacyContent'", TextView.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.bean.PoetryMainTagBean
 import com.ralvalor.wenbo.bean.PoetrySubtag
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity
 import com.ralvalor.wenbo.common.widget.StatusView
-import g.a.a.f_2
+import com.drakeet.multitype.MultiTypeAdapter
 import org.json.JSONObject
 
 /**
@@ -29,7 +29,7 @@ class SongCiActivity : BaseWenBoActivity() {
     lateinit var recyclerView: RecyclerView
     lateinit var refreshLayout: SmartRefreshLayout
 
-    private lateinit var adapter: f_2
+    private lateinit var adapter: MultiTypeAdapter
     private var tagId: Int = -1
 
     private var page = 1
@@ -55,7 +55,7 @@ class SongCiActivity : BaseWenBoActivity() {
         statusView = findViewById(R.id.status_view)
         refreshLayout = findViewById(R.id.refresh_layout)
 
-        adapter = f_2()
+        adapter = MultiTypeAdapter()
         adapter.a(PoetrySubtag::class.java, PoetrySubtagViewBinder())
 
         recyclerView.setPadding(0, a_2.a(this, 10f), 0, a_2.a(this, 10f))

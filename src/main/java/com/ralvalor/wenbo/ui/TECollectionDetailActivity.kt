@@ -12,7 +12,7 @@ import app.webview.InfoWebHelper
 import com.ralvalor.wenbo.R
 import com.ralvalor.wenbo.bean.TECollectionBean
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity
-import g.a.a.f_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 class TECollectionDetailActivity : BaseWenBoActivity() {
 
@@ -24,7 +24,7 @@ class TECollectionDetailActivity : BaseWenBoActivity() {
     lateinit var webView      : WebView
     lateinit var imageRecyclerView: RecyclerView
     lateinit var collectionNameView: TextView
-    lateinit var adapter            : f_2
+    lateinit var adapter            : MultiTypeAdapter
     lateinit var backButton         : ImageView
 
 

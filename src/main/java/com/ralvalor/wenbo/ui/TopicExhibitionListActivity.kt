@@ -18,7 +18,7 @@ import app.json.CallbackObserver
 import app.json.GsonHelper
 import app.util.StatusBarHelper
 import e.b.k.b_2
-import g.a.a.f_2
+import com.drakeet.multitype.MultiTypeAdapter
 import io.reactivex.internal.operators.observable.ObservableTimer
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var recyclerView: RecyclerView
     lateinit var scrollView: NestedScrollView
-    lateinit var adapter: f_2
+    lateinit var adapter: MultiTypeAdapter
     lateinit var topLayout: ConstraintLayout
     lateinit var whiteView: View
     lateinit var backButton: ImageView
@@ -119,7 +119,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
             loadTopics(false)
         })
 
-        adapter = f_2()
+        adapter = MultiTypeAdapter()
         adapter.a(topics)
         adapter.a(TopicExhibitionBean::class.java, TopicExhibitionHorizontalViewBinder())
         recyclerView.adapter = adapter

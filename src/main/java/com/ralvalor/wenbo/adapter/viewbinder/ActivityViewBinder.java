@@ -21,7 +21,7 @@ import com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity;
 import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one banner as a cover tile. A tap opens a page chosen by the banner's numeric type, with

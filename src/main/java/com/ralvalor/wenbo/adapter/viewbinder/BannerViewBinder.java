@@ -16,12 +16,12 @@ import com.ralvalor.wenbo.bean.HomePageBannerBean;
 
 import app.adapter.BannerPagerAdapter;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 首页Banner
  */
-public class BannerViewBinder extends c_2<HomePageBannerBean, BannerViewBinder.BannerViewHolder> {
+public class BannerViewBinder extends ItemViewBinder<HomePageBannerBean, BannerViewBinder.BannerViewHolder> {
 
     @Override
     public BannerViewHolder a(LayoutInflater inflater, ViewGroup parent) {
@@ -58,7 +58,7 @@ public class BannerViewBinder extends c_2<HomePageBannerBean, BannerViewBinder.B
 
     public static class BannerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.lvp_banner)
         public LoopViewPager lvpBanner;
 
         public BannerViewHolder(View itemView) {

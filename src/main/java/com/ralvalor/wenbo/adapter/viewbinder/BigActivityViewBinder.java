@@ -20,12 +20,12 @@ import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a banner cover; a tap opens the detail screen chosen by the banner's type.
  */
-public class BigActivityViewBinder extends c_2<BannerInfo, BigActivityViewBinder.ActivityViewHolder> {
+public class BigActivityViewBinder extends ItemViewBinder<BannerInfo, BigActivityViewBinder.ActivityViewHolder> {
 
 
     @Override
@@ -92,7 +92,7 @@ public class BigActivityViewBinder extends c_2<BannerInfo, BigActivityViewBinder
 
     public static class ActivityViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.civ_cover)
         public CustomImageView civCover;
 
         public ActivityViewHolder(View itemView) {

@@ -22,13 +22,13 @@ import com.ralvalor.wenbo.ui.activity.SpecialNewsDetailsActivity;
 
 import app.player.TimeFormatter;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Large-cover news row. Type 3 is an article; every other type is shown as a video, with a
  * duration and a play button.
  */
-public class BigCoverViewBinder extends c_2<NewsBean, BigCoverViewBinder.BigCoverViewHolder> {
+public class BigCoverViewBinder extends ItemViewBinder<NewsBean, BigCoverViewBinder.BigCoverViewHolder> {
 
     public interface ReportCloseListener {
         void onReportCloseClick(int position, View view);
@@ -112,22 +112,22 @@ public class BigCoverViewBinder extends c_2<NewsBean, BigCoverViewBinder.BigCove
     }
 
     public static class BigCoverViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_news_title)
         public TextView tvTitle;
 
-        @BindView
+        @BindView(R.id.tv_publish_time)
         public TextView tvPublishTime;
 
-        @BindView
+        @BindView(R.id.iv_report_close)
         public ImageView ivReportClose;
 
-        @BindView
+        @BindView(R.id.civ_cover)
         public CustomImageView civCover;
 
-        @BindView
+        @BindView(R.id.tv_play_duration)
         public TextView tvDuration;
 
-        @BindView
+        @BindView(R.id.iv_video_play)
         public ImageView ivPlayBtn;
 
         public BigCoverViewHolder(View itemView) {

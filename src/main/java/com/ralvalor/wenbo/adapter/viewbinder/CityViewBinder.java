@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.CityBean;
 
-import lib.common.ui.list.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * City list row showing the name; clicks go to the listener, which may be null.
  */
-public class CityViewBinder extends c_2<CityBean, CityViewBinder.CityViewHolder> {
+public class CityViewBinder extends ItemViewBinder<CityBean, CityViewBinder.CityViewHolder> {
     public ItemActionListener itemClickListener;
 
     public CityViewBinder(ItemActionListener itemClickListener) {
@@ -39,13 +39,13 @@ public class CityViewBinder extends c_2<CityBean, CityViewBinder.CityViewHolder>
             if (itemClickListener != null) {
                 // The layout position is the one shown on screen, and it can differ from the
                 // adapter position while updates are pending.
-                itemClickListener.onItemAction(holder.getLayoutPosition());
+                itemClickListener.onItemClick(holder.getLayoutPosition());
             }
         });
     }
 
     public static class CityViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_city_name)
         public TextView tvCity;
 
         public CityViewHolder(View itemView) {

@@ -20,15 +20,15 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
 
-import lib.common.ui.list.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Collection card. highlighted adds corner marks and a framed cover, and museumStyle switches the
  * bottom bar background.
  */
-public class CollectionChannelViewBinder extends c_2<CollectionBean, CollectionChannelViewBinder.CollectionViewHolder> {
+public class CollectionChannelViewBinder extends ItemViewBinder<CollectionBean, CollectionChannelViewBinder.CollectionViewHolder> {
     public boolean highlighted = false;
     public boolean museumStyle = false;
     public ItemActionListener itemClickListener;
@@ -64,7 +64,7 @@ public class CollectionChannelViewBinder extends c_2<CollectionBean, CollectionC
         // is set.
         holder.itemView.setOnClickListener(v -> {
            if (itemClickListener != null) {
-               itemClickListener.onItemAction(holder.getAdapterPosition());
+               itemClickListener.onItemClick(holder.getAdapterPosition());
            }
             Intent intent = new Intent();
             intent.setClass(holder.itemView.getContext(), NewCollectionDetailActivity.class);
@@ -96,17 +96,17 @@ public class CollectionChannelViewBinder extends c_2<CollectionBean, CollectionC
 
     public static class CollectionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.civ_cover)
         public CustomImageView cover;
-        @BindView
+        @BindView(R.id.tv_collection_name)
         public TextView tvCollectionName;
-        @BindView
+        @BindView(R.id.tv_pavilion_name)
         public TextView tvPavilionName;
-        @BindView
+        @BindView(R.id.iv_left_top)
         public ImageView ivTopLeft;
-        @BindView
+        @BindView(R.id.iv_right_top)
         public ImageView ivTopRight;
-        @BindView
+        @BindView(R.id.ctl_bottom)
         public ConstraintLayout ctlBottom;
 
         public CollectionViewHolder(View itemView) {

@@ -17,11 +17,26 @@ import com.ralvalor.wenbo.R;
  * the view is not of the given class, so layout and field types must match.
  */
 public class CollectionViewBinder$CollectionViewHolder_ViewBinding implements Unbinder {
+  private CollectionViewBinder.CollectionViewHolder target;
+
   public CollectionViewBinder$CollectionViewHolder_ViewBinding(CollectionViewBinder.CollectionViewHolder target,
       View source) {
+    this.target = target;
     target.cover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'cover'", CustomImageView.class);
     target.tvCollectionName = Utils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'tvCollectionName'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_tip, "field 'mRecyclerView'", RecyclerView.class);
     target.iv3D = Utils.findRequiredViewAsType(source, R.id.iv_3d, "field 'iv3D'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectionViewBinder.CollectionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cover = null;
+    target.tvCollectionName = null;
+    target.mRecyclerView = null;
+    target.iv3D = null;
   }
 }

@@ -21,11 +21,11 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.adapter.TagAdapter;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
-import com.layout.spacing.FlowSpacingDecoration;
+import module.flowlayout.decoration.FlowSpacingDecoration;
 import ui.adapter.home.CollectionClickListener;
 import ui.adapter.home.CollectionImageListener;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ExhibitionBean;
 import com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one exhibition row with its cover, name and location, plus one of three time displays.

@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.bean.SYFamousPeopleBean;
 import com.ralvalor.wenbo.ui.activity.LifeTraceActivity;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a SYFamousPeopleBean row: summary, name and avatar, plus two links that show only when

@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity;
 import app.api.service.ApiClient;
 import app.ui.callback.FansFollowCallback;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.FilterItemBean;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 

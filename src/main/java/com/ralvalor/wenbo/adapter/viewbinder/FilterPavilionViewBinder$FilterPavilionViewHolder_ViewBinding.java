@@ -18,4 +18,8 @@ public class FilterPavilionViewBinder$FilterPavilionViewHolder_ViewBinding imple
     CustomImageView civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,8 +22,8 @@ import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
 
 import app.decoration.LinearSpacingDecoration;
 
-import me.drakeet.multitype.ItemViewBinder;
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A home-page module row: a horizontal strip of TopicExhibitionBean cards and a "more" link to

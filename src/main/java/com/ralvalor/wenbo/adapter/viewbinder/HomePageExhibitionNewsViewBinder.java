@@ -19,8 +19,8 @@ import com.ralvalor.wenbo.bean.HomePageExhibitionNewsBean;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.activity.ExhibitionNewsListActivity;
 
-import me.drakeet.multitype.ItemViewBinder;
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A home-page section that lists exhibition news vertically, with a header title and a "more"

@@ -18,4 +18,8 @@ public class HomePageFunModuleViewBinder$FunModuleViewHolder_ViewBinding impleme
     ImageView ivAIPoetry = Utils.findRequiredViewAsType(source, R.id.iv_ai_poetry, "field 'ivAIPoetry'", ImageView.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,10 +18,10 @@ import com.ralvalor.wenbo.bean.BannerInfo;
 import com.ralvalor.wenbo.bean.HomePageHotActivityBean;
 import com.ralvalor.wenbo.ui.activity.HotActivity;
 
-import app.base.ui.widget.decoration.SpacingItemDecoration;
+import app.decoration.LinearSpacingDecoration;
 
-import me.drakeet.multitype.ItemViewBinder;
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A home-page section showing hot activities as a horizontal strip of banner tiles, plus a "more"
@@ -55,7 +55,7 @@ public class HomePageHotActivityViewBinder extends ItemViewBinder<HomePageHotAct
         holder.mRecyclerView.setAdapter(multiTypeAdapter);
         // recycled holders already carry the decoration
         if (holder.mRecyclerView.getItemDecorationCount() == 0) {
-            holder.mRecyclerView.addItemDecoration(new SpacingItemDecoration(holder.itemView.getContext(), 8, 0, false));
+            holder.mRecyclerView.addItemDecoration(new LinearSpacingDecoration(holder.itemView.getContext(), 8, 0, false));
         }
         multiTypeAdapter.notifyDataSetChanged();
     }

@@ -16,10 +16,10 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.HomePageRecommendPavilionBean;
 import com.ralvalor.wenbo.bean.PavilionBean;
 
-import app.base.ui.widget.decoration.GridSpacingItemDecoration;
+import ui.decoration.GridSpacingItemDecoration;
 
-import me.drakeet.multitype.ItemViewBinder;
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A home-page section showing recommended pavilions in a two-column grid, with a refresh button.

@@ -17,7 +17,7 @@ import com.drakeet.multitype.ItemViewBinder;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
-import app.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import java.util.Locale;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -12,7 +12,7 @@ import com.ralvalor.wenbo.R;
 public class MultiImageViewBinder$ImageAdapter$ImageViewHolder_ViewBinding implements Unbinder {
   public MultiImageViewBinder$ImageAdapter$ImageViewHolder_ViewBinding(
       MultiImageViewBinder.ImageAdapter.ImageViewHolder target, View source) {
-    target.newsImage = Utils.b(source, R.id.news_image, "field 'newsImage'", CustomImageView.class);
+    target.newsImage = Utils.findRequiredViewAsType(source, R.id.news_image, "field 'newsImage'", CustomImageView.class);
   }
 
   @Override

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
 public class MultiImageViewBinder$MultiImageViewHolder_ViewBinding implements Unbinder {
   public MultiImageViewBinder$MultiImageViewHolder_ViewBinding(
       MultiImageViewBinder.MultiImageViewHolder target, View source) {
-    target.tvTitle = Utils.b(source, R.id.tv_news_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.rcv_news_images, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvPublishTime = Utils.b(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
-    target.ivReportClose = Utils.b(source, R.id.iv_report_close, "field 'ivReportClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_news_images, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
+    target.ivReportClose = Utils.findRequiredViewAsType(source, R.id.iv_report_close, "field 'ivReportClose'", ImageView.class);
   }
 
   @Override

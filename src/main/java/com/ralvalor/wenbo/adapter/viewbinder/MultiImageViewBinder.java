@@ -24,10 +24,10 @@ import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
 import com.ralvalor.wenbo.ui.activity.SpecialNewsDetailsActivity;
 
-import app.core.base.ui.adapter.LayoutBindingAdapter;
-import app.core.base.ui.adapter.LayoutViewHolder;
+import app.recycler.LayoutBindingAdapter;
+import app.recycler.LayoutViewHolder;
 
-import g.a.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import ui.adapter.home.MultiImageTouchListener;
 
@@ -90,10 +90,10 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
             if (item.getImageList().size() > 3) {
                 // Five images show only the first three. subList is a view, so later changes to
                 // the bean's list show through here.
-                imageAdapter.items = item.getImageList().subList(0, 3);
+                imageAdapter.dataList = item.getImageList().subList(0, 3);
                 imageAdapter.notifyDataSetChanged();
             } else {
-                imageAdapter.items = item.getImageList();
+                imageAdapter.dataList = item.getImageList();
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -133,7 +133,7 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         }
 
         @Override
-        public void onBindItemViewHolder(LayoutViewHolder holder, int position, Object item) {
+        public void onBindItem(LayoutViewHolder holder, int position, Object item) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             String imageUrl = (String) item;
             // Asks the image server for a 200-pixel-wide copy at quality 90. This expects the URL
@@ -142,7 +142,7 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         }
 
         @Override
-        public LayoutViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public LayoutViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             return new ImageViewHolder(inflate(R.layout.list_item_news_images, parent));
         }
 

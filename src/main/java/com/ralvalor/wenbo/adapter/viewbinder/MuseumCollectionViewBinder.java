@@ -18,10 +18,10 @@ import com.ralvalor.wenbo.bean.MuseumCollectionBean;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.ui.activity.CollectionListActivity;
 
-import app.base.ui.widget.decoration.GridSpacingItemDecoration;
+import ui.decoration.GridSpacingItemDecoration;
 
-import me.drakeet.multitype.ItemViewBinder;
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * A museum collection section showing a two-column grid of collection items and a "more" button

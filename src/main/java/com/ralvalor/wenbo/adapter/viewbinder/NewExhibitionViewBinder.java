@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.bean.ExhibitionBean;
 import com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import g.a.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows an ExhibitionBean as a cover, a name and a place. Tapping the row opens a web page when an

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -13,11 +13,11 @@ import com.ralvalor.wenbo.R;
 public class OrderViewBinder$OrderViewHolder_ViewBinding implements Unbinder {
   public OrderViewBinder$OrderViewHolder_ViewBinding(
       OrderViewBinder.OrderViewHolder target, View source) {
-    target.civCover = Utils.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvOrderCreateTime = Utils.b(source, R.id.tv_create_time, "field 'tvOrderCreateTime'", TextView.class);
-    target.tvPayScore = Utils.b(source, R.id.tv_pay_score, "field 'tvPayScore'", TextView.class);
-    target.tvRemainScore = Utils.b(source, R.id.tv_remain_score, "field 'tvRemainScore'", TextView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvOrderCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tvOrderCreateTime'", TextView.class);
+    target.tvPayScore = Utils.findRequiredViewAsType(source, R.id.tv_pay_score, "field 'tvPayScore'", TextView.class);
+    target.tvRemainScore = Utils.findRequiredViewAsType(source, R.id.tv_remain_score, "field 'tvRemainScore'", TextView.class);
   }
 
   @Override

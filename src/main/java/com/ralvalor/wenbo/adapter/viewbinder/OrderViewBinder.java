@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.OrderBean;
 import com.ralvalor.wenbo.task.score.ui.OrderDetailActivity;
 
-import g.a.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
 public class PartyHistoryVideoModuleViewBinder$ModuleViewHolder_ViewBinding implements Unbinder {
   public PartyHistoryVideoModuleViewBinder$ModuleViewHolder_ViewBinding(
       PartyHistoryVideoModuleViewBinder.ModuleViewHolder target, View source) {
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMore = Utils.b(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import com.ralvalor.wenbo.bean.PartyHistoryVideoModuleBean;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.activity.PartyHistoryVideoListActivity;
 
-import g.a.a.ItemViewBinder;
-import g.a.a.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows one module as a title, a "more" link and a two-column grid of NewsBean video items.

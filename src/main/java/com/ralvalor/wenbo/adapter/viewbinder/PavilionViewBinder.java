@@ -18,13 +18,13 @@ import com.ralvalor.wenbo.museum.ui.activity.JingPinPavilionActivity;
 import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a PavilionBean to a list_item_pavilion row. A tap opens one of three screens, chosen by
  * museum type and the special flag.
  */
-public class PavilionViewBinder extends c_2 {
+public class PavilionViewBinder extends ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {

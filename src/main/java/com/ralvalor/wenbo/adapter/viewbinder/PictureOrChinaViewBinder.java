@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Binds a CollectionBean to a row whose cover height follows the width and height given in the
  * cover URL.
  */
-public class PictureOrChinaViewBinder extends c_2 {
+public class PictureOrChinaViewBinder extends ItemViewBinder {
 
     public PictureOrChinaViewBinder(boolean isPicture) {
     }

@@ -21,14 +21,14 @@ import com.ralvalor.wenbo.ui.activity.PoetrySubTagListActivity;
 
 import app.decoration.GridSpacingDecoration;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds one main poetry tag: a title, a "more" button and a four-column grid of its sub-tags, all
  * sharing one drawable.
  */
-public class PoetryMainTagViewBinder extends c_2 {
+public class PoetryMainTagViewBinder extends ItemViewBinder {
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
         return new MainTagViewHolder(inflater.inflate(R.layout.list_item_poetry_main_tag, parent, false));
@@ -70,7 +70,7 @@ public class PoetryMainTagViewBinder extends c_2 {
 
         // A fresh instance is built on every bind, so a recycled row never shows the previous
         // tag's sub-tags.
-        f_2 adapter = new f_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Every sub-tag in this row uses the row's drawable.
         adapter.a(PoetrySubtag.class, new PoetrySubTagViewBinder(dw));
         // Show at most four sub-tags

@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds one sub-tag cell. It shows the parent row's drawable, tinted by position, and opens the
  * poetry list on tap.
  */
-public class PoetrySubTagViewBinder extends c_2 {
+public class PoetrySubTagViewBinder extends ItemViewBinder {
     /**
      * -1 means no drawable was given, and the layout's own image stays.
      */

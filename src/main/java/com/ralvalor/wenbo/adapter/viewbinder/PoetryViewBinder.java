@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PoetryInfoBean;
 
-import app.common.ui.list.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Binds a poem row: the title colored by clock-in state, a one-sentence summary and "[dynasty]
  * author". Taps are reported by position.
  */
-public class PoetryViewBinder extends c_2 {
+public class PoetryViewBinder extends ItemViewBinder {
     public ItemActionListener listener;
 
     public PoetryViewBinder(ItemActionListener listener) {

@@ -15,10 +15,24 @@ import com.ralvalor.wenbo.R;
  * is created.
  */
 public class PoetryWenWuListViewBinder$CollectionViewHolder_ViewBinding implements Unbinder {
+  private PoetryWenWuListViewBinder.CollectionViewHolder target;
+
   public PoetryWenWuListViewBinder$CollectionViewHolder_ViewBinding(PoetryWenWuListViewBinder.CollectionViewHolder target,
       View source) {
+    this.target = target;
     target.cover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'cover'", CustomImageView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tip'", TextView.class);
     target.tvCollectionName = Utils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'tvCollectionName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PoetryWenWuListViewBinder.CollectionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cover = null;
+    target.tip = null;
+    target.tvCollectionName = null;
   }
 }

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PoetryWenWuBean;
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Binds a poetry-related collection item. Its cover ratio comes from the bean's size fields, and a
  * tap opens the collection detail.
  */
-public class PoetryWenWuListViewBinder extends c_2 {
+public class PoetryWenWuListViewBinder extends ItemViewBinder {
     @Override
     public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
         return new CollectionViewHolder(inflater.inflate(R.layout.list_item_poetry_wen_wu_layout, parent, false));

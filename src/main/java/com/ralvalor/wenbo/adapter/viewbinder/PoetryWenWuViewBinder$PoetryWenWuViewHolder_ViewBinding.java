@@ -16,4 +16,8 @@ public class PoetryWenWuViewBinder$PoetryWenWuViewHolder_ViewBinding implements 
     CustomImageView civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.ralvalor.wenbo.R;
 
-import app.support.widget.list.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
 import com.drakeet.multitype.ItemViewBinder;
 

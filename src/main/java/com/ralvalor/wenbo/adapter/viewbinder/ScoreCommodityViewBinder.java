@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.bean.ScoreCommodity;
 
 import app.common.framework.base.ItemActionListener;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 

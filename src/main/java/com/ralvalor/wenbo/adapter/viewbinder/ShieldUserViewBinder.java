@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.bean.ShieldUserBean;
 
 import app.common.framework.base.ItemActionListener;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a blocked-user row. cancelShieldListener receives clicks on the cancel button, with the

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.bean.SignInBean;
 
 import app.common.framework.base.utils.DateUtils;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.text.ParseException;
 import java.util.Calendar;

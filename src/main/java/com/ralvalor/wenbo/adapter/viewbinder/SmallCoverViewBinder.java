@@ -27,7 +27,7 @@ import app.player.TimeFormatter;
 
 import app.common.framework.base.ItemActionListener;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a news row with a small cover. Type 3 items show as articles without play controls; any

@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.column.bean.NewsBean;
 
 import app.common.framework.base.ItemActionListener;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a story tile that shows a cover and a like count. itemClickListener receives the layout

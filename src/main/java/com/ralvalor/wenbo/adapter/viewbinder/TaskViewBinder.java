@@ -17,16 +17,16 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TaskBean;
 
-import common.app.core.listener.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
 /**
  * Row for a TaskBean with a progress count and a status button that reports clicks to listener.
  */
-public class TaskViewBinder extends c_2<TaskBean, TaskViewBinder.TaskViewHolder> {
+public class TaskViewBinder extends ItemViewBinder<TaskBean, TaskViewBinder.TaskViewHolder> {
     public ItemActionListener listener;
 
     public TaskViewBinder(ItemActionListener listener) {

@@ -5,16 +5,30 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
 public class TopicExhibitionHorizontalViewBinder$TEHorizontalViewHolder_ViewBinding implements Unbinder {
+  private TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder target;
+
   public TopicExhibitionHorizontalViewBinder$TEHorizontalViewHolder_ViewBinding(
       TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder target, View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDes = c_2.b(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    this.target = target;
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civCover = null;
+    target.tvTitle = null;
+    target.tvDes = null;
   }
 }

@@ -16,13 +16,13 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TopicExhibitionBean;
 import com.ralvalor.wenbo.ui.TEDetailActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Horizontal exhibition card with cover, title and description. A tap opens TEDetailActivity with
  * the whole bean.
  */
-public class TopicExhibitionHorizontalViewBinder extends c_2<TopicExhibitionBean, TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder> {
+public class TopicExhibitionHorizontalViewBinder extends ItemViewBinder<TopicExhibitionBean, TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder> {
 
     @Override
     public TEHorizontalViewHolder a(LayoutInflater inflater, ViewGroup parent) {

@@ -5,15 +5,28 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
 public class TopicExhibitionViewBinder$TEViewHolder_ViewBinding implements Unbinder {
+  private TopicExhibitionViewBinder.TEViewHolder target;
+
   public TopicExhibitionViewBinder$TEViewHolder_ViewBinding(
       TopicExhibitionViewBinder.TEViewHolder target, View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    this.target = target;
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopicExhibitionViewBinder.TEViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civCover = null;
+    target.tvTitle = null;
   }
 }

@@ -17,13 +17,13 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TopicExhibitionBean;
 import com.ralvalor.wenbo.ui.TEDetailActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Same bean and click target as the horizontal card, but with no description line; it uses
  * list_item_topic_exhibition.
  */
-public class TopicExhibitionViewBinder extends c_2<TopicExhibitionBean, TopicExhibitionViewBinder.TEViewHolder> {
+public class TopicExhibitionViewBinder extends ItemViewBinder<TopicExhibitionBean, TopicExhibitionViewBinder.TEViewHolder> {
 
     @Override
     public TopicExhibitionViewBinder.TEViewHolder a(LayoutInflater inflater, ViewGroup parent) {

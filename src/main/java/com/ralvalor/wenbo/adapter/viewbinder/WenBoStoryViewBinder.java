@@ -15,16 +15,16 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 
-import common.app.core.listener.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 import ui.listener.PositionClickListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Story row with cover, like count, title and an optional report/close icon that has its own
  * listener.
  */
-public class WenBoStoryViewBinder extends c_2<NewsBean, WenBoStoryViewBinder.WenBoStoryViewHolder> {
+public class WenBoStoryViewBinder extends ItemViewBinder<NewsBean, WenBoStoryViewBinder.WenBoStoryViewHolder> {
     /**
      * This defaults to true, so the second constructor always shows the icon.
      */

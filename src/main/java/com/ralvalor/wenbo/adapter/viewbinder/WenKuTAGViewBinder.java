@@ -16,13 +16,13 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Tag chip for a PoetrySubtag. A tap opens PoetryListActivity with the subtag and logs an
  * analytics event.
  */
-public class WenKuTAGViewBinder extends c_2<PoetrySubtag, WenKuTAGViewBinder.SubTagViewHolder> {
+public class WenKuTAGViewBinder extends ItemViewBinder<PoetrySubtag, WenKuTAGViewBinder.SubTagViewHolder> {
 
     @Override
     public SubTagViewHolder a(LayoutInflater inflater, ViewGroup parent) {

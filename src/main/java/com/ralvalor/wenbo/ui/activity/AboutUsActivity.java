@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AboutUsActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.tv_versionCode)
     public TextView tvVersionCode;
 
     /**
@@ -48,7 +48,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
     public boolean hasNewVersion = false;
     public String latestVersion;
 
-    @BindView
+    @BindView(R.id.item_check_version)
     public CustomItemLayout ctlCheckUpdate;
 
     @Override
@@ -73,7 +73,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_check_version)
     public void onCheckVersion(View view) {
         // The first tap stores the known latest version as ignored, so the tip stays hidden on
         // later visits until a different version is stored.
@@ -124,7 +124,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
         return ContextCompat.getColor(this, R.color.default_top_bar_background_color);
     }
 
-    @OnClick
+    @OnClick(R.id.item_share)
     public void onShareToFriend(View view) {
         ShareDialog dialog = new ShareDialog(this);
         dialog.needDownloadUrl = true;
@@ -133,7 +133,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
         dialog.show();
     }
 
-    @OnClick
+    @OnClick({R.id.item_user_rule, R.id.item_privacy_rule})
     public void onViewClick(View view) {
         Intent intent = new Intent();
         intent.setClass(this, WebViewActivity.class);

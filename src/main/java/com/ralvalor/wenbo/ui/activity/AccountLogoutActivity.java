@@ -31,10 +31,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class AccountLogoutActivity extends BaseTopBarActivity {
 
-	@BindView
+	@BindView(R.id.web_view)
 	public CustomWebView mWebView;
 
-	@BindView
+	@BindView(R.id.cb_agree)
 	public CheckBox cbAgree;
 
 	@Override
@@ -75,7 +75,7 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 
 	}
 
-	@OnClick
+	@OnClick(R.id.bt_logout)
 	public void onLogoutClick(View v) {
 		// 注销
 		if (cbAgree.isChecked()) {

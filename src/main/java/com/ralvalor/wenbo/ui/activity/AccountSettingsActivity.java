@@ -15,9 +15,9 @@ import app.skin.UserManager;
 
 public class AccountSettingsActivity extends BaseTopBarActivity {
 
-	@BindView
+	@BindView(R.id.tv_bound)
 	public TextView tvBound;
-	@BindView
+	@BindView(R.id.tv_bound_status)
 	public TextView tvBoundStatus;
 
 	/**

@@ -22,12 +22,20 @@ import io.reactivex.schedulers.Schedulers;
  * starts its screen or request on the target directly.
  */
 public class AccountSettingsActivity_ViewBinding implements Unbinder {
+	private AccountSettingsActivity target;
+	private View viewCtlMobileBind;
+	private View viewCtlDeleteAccount;
+	private View viewCtlShield;
+	private View viewBtLoginOut;
+
 	public AccountSettingsActivity_ViewBinding(final AccountSettingsActivity target, View source) {
-		target.tvBound = Utils.b(source, R.id.tv_bound, "field 'tvBound'", TextView.class);
-		target.tvBoundStatus = Utils.b(source, R.id.tv_bound_status, "field 'tvBoundStatus'", TextView.class);
+		this.target = target;
+		target.tvBound = Utils.findRequiredViewAsType(source, R.id.tv_bound, "field 'tvBound'", TextView.class);
+		target.tvBoundStatus = Utils.findRequiredViewAsType(source, R.id.tv_bound_status, "field 'tvBoundStatus'", TextView.class);
 		// The method names in these messages appear only in lookup error text; the click handling
 		// is written inline below.
-		Utils.findRequiredView(source, R.id.ctl_mobile_bind, "method 'onItemClick'").setOnClickListener(new DebouncingOnClickListener() {
+		viewCtlMobileBind = Utils.findRequiredView(source, R.id.ctl_mobile_bind, "method 'onItemClick'");
+		viewCtlMobileBind.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				Intent intent = new Intent();
@@ -42,7 +50,8 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
 				target.startActivity(intent);
 			}
 		});
-		Utils.findRequiredView(source, R.id.ctl_delete_account, "method 'showDeleteAlert'").setOnClickListener(new DebouncingOnClickListener() {
+		viewCtlDeleteAccount = Utils.findRequiredView(source, R.id.ctl_delete_account, "method 'showDeleteAlert'");
+		viewCtlDeleteAccount.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				Intent intent = new Intent();
@@ -50,7 +59,8 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
 				target.startActivity(intent);
 			}
 		});
-		Utils.findRequiredView(source, R.id.ctl_shield, "method 'onShieldClick'").setOnClickListener(new DebouncingOnClickListener() {
+		viewCtlShield = Utils.findRequiredView(source, R.id.ctl_shield, "method 'onShieldClick'");
+		viewCtlShield.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				Intent intent = new Intent();
@@ -58,7 +68,8 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
 				target.startActivity(intent);
 			}
 		});
-		Utils.findRequiredView(source, R.id.bt_loginOut, "method 'loginOut'").setOnClickListener(new DebouncingOnClickListener() {
+		viewBtLoginOut = Utils.findRequiredView(source, R.id.bt_loginOut, "method 'loginOut'");
+		viewBtLoginOut.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				// The logout request is bound to the target's lifecycle; AccountSettingsCallback
@@ -66,5 +77,24 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
 				ApiClient.getCommonService().logout().b(Schedulers.c).a(AndroidSchedulers.mainThread()).a(target.bindToLifecycle()).a(new AccountSettingsCallback(target));
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
+		AccountSettingsActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvBound = null;
+		target.tvBoundStatus = null;
+
+		viewCtlMobileBind.setOnClickListener(null);
+		viewCtlMobileBind = null;
+		viewCtlDeleteAccount.setOnClickListener(null);
+		viewCtlDeleteAccount = null;
+		viewCtlShield.setOnClickListener(null);
+		viewCtlShield = null;
+		viewBtLoginOut.setOnClickListener(null);
+		viewBtLoginOut = null;
 	}
 }

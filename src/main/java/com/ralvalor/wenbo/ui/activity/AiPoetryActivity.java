@@ -22,7 +22,7 @@ import ui.adapter.home.PoetryCategoryDelegate;
 import ui.adapter.home.PoetryTipDelegate;
 import app.ui.callback.AiPoetryTabListener;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,25 +33,25 @@ import java.util.List;
  */
 public class AiPoetryActivity extends BaseWenBoActivity {
 
-	@BindView
+	@BindView(R.id.top_bar_layout)
 	public ConstraintLayout topBarLayout;
 
-	@BindView
+	@BindView(R.id.tv_five_words)
 	public TextView tvFiveWords;
 
-	@BindView
+	@BindView(R.id.tv_seven_words)
 	public TextView tvSevenWords;
 
-	@BindView
+	@BindView(R.id.content_dividing_line)
 	public View dividingLine;
 
-	@BindView
+	@BindView(R.id.et_poetry_key)
 	public EditText etPoetryKey;
 
-	@BindView
+	@BindView(R.id.recycler_view)
 	public RecyclerView mPoetryCategory;
 
-	@BindView
+	@BindView(R.id.rcv_tip)
 	public RecyclerView mTipRecyclerView;
 
 
@@ -61,7 +61,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 	 */
 	public String wordCount = "5";
 	public String poetryType = "JUEJU";
-	public f_2 categoryAdapter, tipAdapter;
+	public MultiTypeAdapter categoryAdapter, tipAdapter;
 	/**
 	 * Only tips starts as a list; categories stays null until onCreate fills it.
 	 */
@@ -82,7 +82,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		ConstraintLayout.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) topBarLayout.getLayoutParams();
 		layoutParams.topMargin = a.u.a_2.g();
 		topBarLayout.setLayoutParams(layoutParams);
-		categoryAdapter = new f_2();
+		categoryAdapter = new MultiTypeAdapter();
 		// Arrays.asList returns a fixed-size list, so categories cannot grow or shrink.
 		categories = Arrays.asList(getResources().getStringArray(R.array.poetryCategory));
 		categoryAdapter.a(String.class, new PoetryCategoryDelegate(new AiPoetryTabListener(this)));
@@ -95,7 +95,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 
 		refreshWordCountSelection();
 		// 风格适配器
-		tipAdapter = new f_2();
+		tipAdapter = new MultiTypeAdapter();
 		tipAdapter.a(String.class, new PoetryTipDelegate((position) -> {
 			// Tapping the tip that is already selected does nothing; otherwise the old item is
 			// refreshed with payload false.
@@ -128,7 +128,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		tvSevenWords.setSelected(!"5".equals(wordCount));
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_five_words, R.id.tv_seven_words})
 	public void onFiveSevenWordsClick(View view) {
 		if (view.getId() == R.id.tv_five_words) {
 			wordCount = "5";

@@ -51,20 +51,20 @@ import app.ui.callback.SharePlatformListener;
  */
 public class AiPoetryResultActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.civ_poetry_background)
     public CustomImageView civCover;
 
-    @BindView
+    @BindView(R.id.ctl_share_content)
     public ConstraintLayout ctlShareContent;
-    @BindView
+    @BindView(R.id.poetry_content)
     public VerticalTextView poetryTextView;
-    @BindView
+    @BindView(R.id.top_bar_layout)
     public ConstraintLayout topBarLayout;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tvUserName;
-    @BindView
+    @BindView(R.id.ctl_default_background)
     public ConstraintLayout ctlDefaultBackground;
-    @BindView
+    @BindView(R.id.horizontal)
     public HorizontalScrollView scrollView;
     /**
      * True for SONGCI and LVSHI. These use the default background with black text and a width that

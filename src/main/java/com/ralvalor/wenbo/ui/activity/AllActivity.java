@@ -13,7 +13,7 @@ import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
  * Only binds the refresh layout. Binding must follow setContentView so the views exist.
  */
 public class AllActivity extends BaseTopBarActivity {
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
 
     @Override

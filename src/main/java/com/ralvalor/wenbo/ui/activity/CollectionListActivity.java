@@ -25,7 +25,7 @@ import app.json.GsonHelper;
 import app.decoration.GridSpacingDecoration;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class CollectionListActivity extends BaseTopBarActivity {
     @BindView(R.id.iv_filter_arrow)
     public ImageView ivFilterArrow;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public int collectionId;
 
     public List<CollectionBean> collections = new ArrayList<>();
@@ -97,7 +97,7 @@ public class CollectionListActivity extends BaseTopBarActivity {
         // The first handler loads the next page; the second reloads from page 1.
         refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadCollections(false));
         refreshLayout.a0 = refreshLayout -> loadCollections(true);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         adapter.a(collections);
         adapter.a(CollectionBean.class, new CollectionChannelViewBinder());

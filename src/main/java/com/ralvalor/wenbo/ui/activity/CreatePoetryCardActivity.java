@@ -37,7 +37,7 @@ import app.api.service.ApiClient;
 import app.ui.callback.CreatePoetryCardCallback;
 import app.ui.callback.CreatePoetryCardShareListener;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
     @BindView(R.id.ctl_share_content)
     public ConstraintLayout ctlShareContent;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Four placeholder lines fill the card until real content replaces them.
      */
@@ -110,7 +110,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
         tvAuthor.setText("名称");
         tvPoetryTitle.setText("标题");
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(contentItems);
         // The top margin equals the status bar height, so the back button sits below the status
         // bar.

@@ -30,7 +30,15 @@ import java.util.List;
  * one of these ids fails when binding instead of later.
  */
 public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
+    private CreatePoetryCardActivity target;
+    private View viewIvBack;
+    private View viewIvShare;
+    private View viewTvFontSize;
+    private View viewTvSetPicture;
+    private View viewTvEditContent;
+
     public CreatePoetryCardActivity_ViewBinding(final CreatePoetryCardActivity target, View source) {
+        this.target = target;
         target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvAuthor'", TextView.class);
         target.tvPoetryTitle = Utils.findRequiredViewAsType(source, R.id.tv_poetry_title, "field 'tvPoetryTitle'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.poetry_content, "field 'mRecyclerView'", RecyclerView.class);
@@ -42,13 +50,15 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
         View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onBackClick'");
         target.ivBack = Utils.castView(backView, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // Back only finishes the activity, and debouncing drops a quick second tap.
+        viewIvBack = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.finish();
                 }
             });
-        Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewIvShare = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        viewIvShare.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     final CreatePoetryCardActivity activity = target;
@@ -72,7 +82,8 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     shareDialog.setOnDismissListener(dialog -> activity.clearShareCache(dialog));
                 }
             });
-        Utils.findRequiredView(source, R.id.tv_font_size, "method 'onFontSizeClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewTvFontSize = Utils.findRequiredView(source, R.id.tv_font_size, "method 'onFontSizeClick'");
+        viewTvFontSize.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     final CreatePoetryCardActivity activity = target;
@@ -88,7 +99,8 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     p0.setSelected(!p0.isSelected());
                 }
             });
-        Utils.findRequiredView(source, R.id.tv_set_picture, "method 'onSetPictureViewClick'").setOnClickListener(new DebouncingOnClickListener() {
+        viewTvSetPicture = Utils.findRequiredView(source, R.id.tv_set_picture, "method 'onSetPictureViewClick'");
+        viewTvSetPicture.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     Intent pickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -97,7 +109,8 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     target.startActivityForResult(pickerIntent, 1001);
                 }
             });
-        Utils.findRequiredView(source, R.id.tv_edit_content, "method 'onEditContent'").setOnClickListener(new DebouncingOnClickListener() {
+        viewTvEditContent = Utils.findRequiredView(source, R.id.tv_edit_content, "method 'onEditContent'");
+        viewTvEditContent.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     final CreatePoetryCardActivity activity = target;
@@ -124,5 +137,33 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     editDialog.show(activity.getSupportFragmentManager(), "editContent");
                 }
             });
+    }
+
+    @Override
+    public void unbind() {
+        CreatePoetryCardActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvAuthor = null;
+        target.tvPoetryTitle = null;
+        target.mRecyclerView = null;
+        target.tvLunarCalendar = null;
+        target.tvGregorianYearMonth = null;
+        target.tvGregorianDay = null;
+        target.civCover = null;
+        target.ctlShareContent = null;
+        target.ivBack = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
+        viewTvFontSize.setOnClickListener(null);
+        viewTvFontSize = null;
+        viewTvSetPicture.setOnClickListener(null);
+        viewTvSetPicture = null;
+        viewTvEditContent.setOnClickListener(null);
+        viewTvEditContent = null;
     }
 }

@@ -44,9 +44,9 @@ import org.json.JSONObject;
 public class EditProfileActivity extends BaseTopBarActivity implements k.a.a.b_2 {
     public UserInfo userInfo;
     public ImagePicker avatarPicker;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView tvNickname;
-    @BindView
+    @BindView(R.id.sdv_user_avatar)
     public SimpleDraweeView sdvUserAvatar;
     public String avatarPath;
 

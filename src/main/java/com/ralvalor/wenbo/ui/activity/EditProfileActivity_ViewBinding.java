@@ -18,10 +18,16 @@ import app.ui.callback.EditProfileUploadListener;
  * Binds the avatar and nickname views and the two edit rows. A missing id fails when binding.
  */
 public class EditProfileActivity_ViewBinding implements Unbinder {
+    private EditProfileActivity target;
+    private View viewCtlEditAvatar;
+    private View viewCtlEditNickname;
+
     public EditProfileActivity_ViewBinding(final EditProfileActivity target, View source) {
+        this.target = target;
         target.sdvUserAvatar = Utils.findRequiredViewAsType(source, R.id.sdv_user_avatar, "field 'sdvUserAvatar'", SimpleDraweeView.class);
         target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        Utils.findRequiredView(source, R.id.ctl_edit_avatar, "method 'onEditAvatar'").setOnClickListener(new DebouncingOnClickListener() {
+        viewCtlEditAvatar = Utils.findRequiredView(source, R.id.ctl_edit_avatar, "method 'onEditAvatar'");
+        viewCtlEditAvatar.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     final EditProfileActivity activity = target;
@@ -32,7 +38,8 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
                     uploadImageDialog.show();
                 }
             });
-        Utils.findRequiredView(source, R.id.ctl_edit_nickname, "method 'onEditNickname'").setOnClickListener(new DebouncingOnClickListener() {
+        viewCtlEditNickname = Utils.findRequiredView(source, R.id.ctl_edit_nickname, "method 'onEditNickname'");
+        viewCtlEditNickname.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     final EditProfileActivity activity = target;
@@ -44,5 +51,20 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
                     editTextDialogFragment.show(activity.getSupportFragmentManager(), "editNickname");
                 }
             });
+    }
+
+    @Override
+    public void unbind() {
+        EditProfileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sdvUserAvatar = null;
+        target.tvNickname = null;
+
+        viewCtlEditAvatar.setOnClickListener(null);
+        viewCtlEditAvatar = null;
+        viewCtlEditNickname.setOnClickListener(null);
+        viewCtlEditNickname = null;
     }
 }

@@ -24,7 +24,7 @@ import app.decoration.GridSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,17 +39,17 @@ import org.json.JSONObject;
  */
 public class ExhibitionListActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
     public int museumId;
     public boolean digitalOnly = true;
     public int page = 1;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<ExhibitionBean> exhibitions = new ArrayList<>();
 
     public static void showError(ExhibitionListActivity activity, String error) {
@@ -87,7 +87,7 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
         refreshLayout.setOnLoadMoreListener((refreshLayout) -> loadExhibitions(false));
         refreshLayout.setOnRefreshListener((refreshLayout) -> loadExhibitions(true));
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(ExhibitionBean.class, new NewExhibitionViewBinder());
         adapter.a(exhibitions);
         recyclerView.setAdapter(adapter);

@@ -16,9 +16,23 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * binding instead of as a null later.
  */
 public class ExhibitionListActivity_ViewBinding implements Unbinder {
+    private ExhibitionListActivity target;
+
     public ExhibitionListActivity_ViewBinding(ExhibitionListActivity target, View source) {
+        this.target = target;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ExhibitionListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.refreshLayout = null;
+        target.statusView = null;
     }
 }

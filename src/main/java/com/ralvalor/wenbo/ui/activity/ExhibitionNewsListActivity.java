@@ -24,7 +24,7 @@ import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ import org.json.JSONObject;
  */
 public class ExhibitionNewsListActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<NewsBean> newsList = new ArrayList<>();
     public int page = 1;
 
@@ -61,7 +61,7 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
         refreshLayout.setOnRefreshListener((refreshLayout) -> loadNews(true));
         refreshLayout.setOnLoadMoreListener((refreshLayout)-> loadNews(false));
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(NewsBean.class)
                 .a(new SmallCoverViewBinder(false), new BigCoverViewBinder(false), new MultiImageViewBinder(false))
                 .a((position, FirmNewsData) -> {

@@ -29,17 +29,17 @@ import org.json.JSONObject;
  */
 public class FeedBackActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.tv_page_title)
     public TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.et_feedback)
     public EditText etFeedback;
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onBackClick(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_submit)
     public void onSubmitClick(View view) {
         // Only an empty field is rejected; text made only of spaces is still submitted.
         if (TextUtils.isEmpty(etFeedback.getText())) {

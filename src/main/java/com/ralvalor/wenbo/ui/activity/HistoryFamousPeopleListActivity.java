@@ -25,7 +25,7 @@ import app.api.service.ApiClient;
 import e.b.j.a.AndroidSchedulers;
 import e.b.p.Schedulers;
 
-import g.a.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ import org.json.JSONObject;
  */
 public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
     public MultiTypeAdapter adapter;

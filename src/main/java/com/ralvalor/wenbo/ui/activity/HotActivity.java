@@ -24,7 +24,7 @@ import app.api.service.ApiClient;
 import e.b.j.a.AndroidSchedulers;
 import e.b.p.Schedulers;
 
-import g.a.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ import org.json.JSONObject;
  * Lists activities as BannerInfo rows, ten per request, with pull-to-refresh and load-more.
  */
 public class HotActivity extends BaseTopBarActivity {
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
     public List<BannerInfo> dataList = new ArrayList<>();
     public MultiTypeAdapter adapter;

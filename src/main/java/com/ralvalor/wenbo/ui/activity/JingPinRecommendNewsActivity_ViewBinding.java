@@ -6,22 +6,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 public class JingPinRecommendNewsActivity_ViewBinding implements Unbinder {
+  private JingPinRecommendNewsActivity target;
 
   /**
    * Assigns the refresh layout, the list and the status view found under source to the target
    * activity's fields, one lookup per layout id.
    */
   public JingPinRecommendNewsActivity_ViewBinding(JingPinRecommendNewsActivity target, View source) {
-    target.refreshLayout = c_2.b(source,R.id.refresh_layout,"field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = c_2.b(source,R.id.recycler_view,"field 'mRecyclerView'", RecyclerView.class);
-    target.statusView = c_2.b(source,R.id.status_view,"field 'statusView'", StatusView.class);
+    this.target = target;
+    target.refreshLayout = Utils.findRequiredViewAsType(source,R.id.refresh_layout,"field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,R.id.recycler_view,"field 'mRecyclerView'", RecyclerView.class);
+    target.statusView = Utils.findRequiredViewAsType(source,R.id.status_view,"field 'statusView'", StatusView.class);
   }
 
+
+  @Override
+  public void unbind() {
+    JingPinRecommendNewsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.mRecyclerView = null;
+    target.statusView = null;
+  }
 }

@@ -6,33 +6,54 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
 public class LauncherActivity$HolidaysShareViewStub_ViewBinding implements Unbinder {
+  private LauncherActivity.HolidaysShareViewStub target;
+  private View viewIvBackHomepage;
+  private View viewTvSave;
 
   /**
    * Binds the holiday share page by id: the share area and the cover image. Back-home and save
    * clicks go to the stub's own methods.
    */
   public LauncherActivity$HolidaysShareViewStub_ViewBinding(LauncherActivity.HolidaysShareViewStub target, View source) {
-    target.ctlShareContent = c_2.b(source,R.id.ctl_share_content,"field 'ctlShareContent'", ConstraintLayout.class);
-    target.civShareCover = c_2.b(source,R.id.civ_share,"field 'civShareCover'", CustomImageView.class);
-    View view1 = c_2.a(source,R.id.iv_back_homepage,"method 'onBackHomePageClick'");
-    view1.setOnClickListener(new b_2() {
-      public void a(View view) {
+    this.target = target;
+    target.ctlShareContent = Utils.findRequiredViewAsType(source,R.id.ctl_share_content,"field 'ctlShareContent'", ConstraintLayout.class);
+    target.civShareCover = Utils.findRequiredViewAsType(source,R.id.civ_share,"field 'civShareCover'", CustomImageView.class);
+    View view1 = Utils.findRequiredView(source,R.id.iv_back_homepage,"method 'onBackHomePageClick'");
+    viewIvBackHomepage = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
         target.onBackHomePageClick();
       }}
     );
-    View view2 = c_2.a(source,R.id.tv_save,"method 'onSave'");
-    view2.setOnClickListener(new b_2() {
-      public void a(View view) {
+    View view2 = Utils.findRequiredView(source,R.id.tv_save,"method 'onSave'");
+    viewTvSave = view2;
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
         target.onSave();
       }}
     );
   }
 
+
+  @Override
+  public void unbind() {
+    LauncherActivity.HolidaysShareViewStub target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ctlShareContent = null;
+    target.civShareCover = null;
+
+    viewIvBackHomepage.setOnClickListener(null);
+    viewIvBackHomepage = null;
+    viewTvSave.setOnClickListener(null);
+    viewTvSave = null;
+  }
 }

@@ -48,13 +48,13 @@ import java.util.concurrent.TimeUnit;
 @SuppressWarnings("unchecked")
 public class LauncherActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.ctl_jump)
     public ConstraintLayout ctlJump;
-    @BindView
+    @BindView(R.id.iv_share)
     public ImageView ivShare;
-    @BindView
+    @BindView(R.id.tv_countdown)
     public TextView tvCountdown;
-    @BindView
+    @BindView(R.id.civ_launch_ad)
     public CustomImageView civLaunchAd;
 
     public b_2 disposable;
@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseWenBoActivity {
     public HolidaysShareViewStub holidaysShareStub;
     public LunarCalendarBean lunarCalendar;
 
-    @BindView
+    @BindView(R.id.vb_share)
     public ViewStub vbNormal, vbShare;
 
     @Override
@@ -285,9 +285,9 @@ public class LauncherActivity extends BaseWenBoActivity {
      * built.
      */
     public class HolidaysShareViewStub {
-        @BindView
+        @BindView(R.id.ctl_share_content)
         public ConstraintLayout ctlShareContent;
-        @BindView
+        @BindView(R.id.civ_share)
         public CustomImageView civShareCover;
 
         public HolidaysShareViewStub(ViewStub viewStub) {
@@ -318,28 +318,28 @@ public class LauncherActivity extends BaseWenBoActivity {
      * lunarCalendar to be non-null.
      */
     public class ShareViewStub {
-        @BindView
+        @BindView(R.id.ctl_share_content)
         public ConstraintLayout ctlShareContent;
 
-        @BindView
+        @BindView(R.id.civ_share)
         public CustomImageView civShareCover;
 
-        @BindView
+        @BindView(R.id.tv_day)
         public TextView tvDay;
 
-        @BindView
+        @BindView(R.id.tv_lunar_calendar)
         public TextView tvLunarCalendar;
 
-        @BindView
+        @BindView(R.id.tv_year_month)
         public TextView tvMonthYear;
 
-        @BindView
+        @BindView(R.id.tv_lunar_year)
         public TextView tvLunarYear;
 
-        @BindView
+        @BindView(R.id.tv_week)
         public TextView tvWeek;
 
-        @BindView
+        @BindView(R.id.tv_sentence)
         public TextView tvSentence;
 
         public ShareViewStub(ViewStub viewStub) {
@@ -378,19 +378,19 @@ public class LauncherActivity extends BaseWenBoActivity {
      */
     public class NormalViewStub {
 
-        @BindView
+        @BindView(R.id.civ_normal_ad)
         public CustomImageView civLauncher;
-        @BindView
+        @BindView(R.id.tv_lunar_calendar)
         public TextView tvLunarCalendar;
-        @BindView
+        @BindView(R.id.tv_day)
         public TextView tvDay;
-        @BindView
+        @BindView(R.id.tv_year_month)
         public TextView tvMonthYear;
-        @BindView
+        @BindView(R.id.tv_week)
         public TextView tvWeek;
-        @BindView
+        @BindView(R.id.tv_sentence)
         public TextView tvSentence;
-        @BindView
+        @BindView(R.id.tv_share_countdown)
         public TextView tvCountDown;
 
         public NormalViewStub(ViewStub viewStub) {

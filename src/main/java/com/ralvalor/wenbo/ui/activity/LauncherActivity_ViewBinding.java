@@ -9,24 +9,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
 public class LauncherActivity_ViewBinding implements Unbinder {
+  private LauncherActivity target;
+  private View viewIvShare;
 
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-    target.civLaunchAd = c_2.b(source,R.id.civ_launch_ad,"field 'civLaunchAd'", CustomImageView.class);
-    target.ctlJump = c_2.b(source,R.id.ctl_jump,"field 'ctlJump'", ConstraintLayout.class);
-    target.tvCountdown = c_2.b(source,R.id.tv_countdown,"field 'tvCountdown'", TextView.class);
+    this.target = target;
+    target.civLaunchAd = Utils.findRequiredViewAsType(source,R.id.civ_launch_ad,"field 'civLaunchAd'", CustomImageView.class);
+    target.ctlJump = Utils.findRequiredViewAsType(source,R.id.ctl_jump,"field 'ctlJump'", ConstraintLayout.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source,R.id.tv_countdown,"field 'tvCountdown'", TextView.class);
     // The share icon is both the ivShare field and a click target. Its handler is written inline,
     // not as a call into the activity.
-    View view1 = c_2.a(source,R.id.iv_share,"field 'ivShare' and method 'onShareClick'");
-    target.ivShare = c_2.a(view1,R.id.iv_share,"field 'ivShare'", ImageView.class);
-    view1.setOnClickListener(new b_2() {
-      public void a(View view) {
+    View view1 = Utils.findRequiredView(source,R.id.iv_share,"field 'ivShare' and method 'onShareClick'");
+    target.ivShare = Utils.castView(view1,R.id.iv_share,"field 'ivShare'", ImageView.class);
+    viewIvShare = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
         if (target.disposable != null && !target.disposable.a()) {
           target.disposable.a();
         }
@@ -35,8 +39,25 @@ public class LauncherActivity_ViewBinding implements Unbinder {
         target.holidaysShareStub = target.new HolidaysShareViewStub(target.vbShare);
       }}
     );
-    target.vbNormal = c_2.b(source,R.id.vb_normal,"field 'vbNormal'", ViewStub.class);
-    target.vbShare = c_2.b(source,R.id.vb_share,"field 'vbShare'", ViewStub.class);
+    target.vbNormal = Utils.findRequiredViewAsType(source,R.id.vb_normal,"field 'vbNormal'", ViewStub.class);
+    target.vbShare = Utils.findRequiredViewAsType(source,R.id.vb_share,"field 'vbShare'", ViewStub.class);
   }
 
+
+  @Override
+  public void unbind() {
+    LauncherActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.civLaunchAd = null;
+    target.ctlJump = null;
+    target.tvCountdown = null;
+    target.ivShare = null;
+    target.vbNormal = null;
+    target.vbShare = null;
+
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+  }
 }

@@ -19,7 +19,7 @@ import app.util.AppGlobals;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
 public class LifeTraceActivity extends BaseWenBoActivity {
 
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
 
     public List<LifeTraceBean> traceList = new ArrayList<>();
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class LifeTraceActivity extends BaseWenBoActivity {
         TextView title = this.titleView;
         if (title != null) title.setText("人物生平");
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(LifeTraceBean.class, new LifeTracePointViewBinder());
         adapter.a(traceList);
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mob.MobSDK;
 import com.ralvalor.wenbo.R;
@@ -35,10 +35,10 @@ import org.json.JSONObject;
  */
 public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(final LoginActivity target, View view) {
-        target.tvExperience = Utils.b(view, R.id.tv_experience, "field 'tvExperience'", TextView.class);
-        target.editLayoutMobile = Utils.b(view, R.id.edit_layout_mobile, "field 'editLayoutMobile'", LoginInputEditLayout.class);
-        target.editLayoutVerification = Utils.b(view, R.id.edit_layout_verification, "field 'editLayoutVerification'", LoginInputEditLayout.class);
-        target.cbAgree = Utils.b(view, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+        target.tvExperience = Utils.findRequiredViewAsType(view, R.id.tv_experience, "field 'tvExperience'", TextView.class);
+        target.editLayoutMobile = Utils.findRequiredViewAsType(view, R.id.edit_layout_mobile, "field 'editLayoutMobile'", LoginInputEditLayout.class);
+        target.editLayoutVerification = Utils.findRequiredViewAsType(view, R.id.edit_layout_verification, "field 'editLayoutVerification'", LoginInputEditLayout.class);
+        target.cbAgree = Utils.findRequiredViewAsType(view, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
         View view2 = Utils.findRequiredView(view, R.id.iv_close, "method 'oneClickExperience'");
         // Debouncing drops rapid repeat taps, so one burst of taps triggers one handler call.
         view2.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.R;
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View view) {
         View view2 = Utils.findRequiredView(view, R.id.tv_museum, "field 'tvMuseum' and method 'onBottomItemClick'");
-        target.tvMuseum = Utils.a(view2, R.id.tv_museum, "field 'tvMuseum'", TextView.class);
+        target.tvMuseum = Utils.castView(view2, R.id.tv_museum, "field 'tvMuseum'", TextView.class);
         // onCreate's performClick on tvMuseum reaches onBottomItemClick through this listener.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import app.ui.callback.MsgNoticeCallback;
 
 import e.b.l.e_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +46,13 @@ import app.json.CallbackObserver;
  */
 public class MsgNoticeActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusLayout;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<MsgNoticeBean> msgNotices = new ArrayList<>();
 
     public int pageNum = 1;
@@ -68,7 +68,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         // following page.
         refreshLayout.a0 = refreshLayout -> loadNotices(true);
         refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadNotices(false));
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         // The row binder is chosen by type: 5 system, 4 follow, 1 like, and any other value (3
         // included) the generic binder. Only the like and generic binders open the reply dialog on
         // click.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -17,9 +17,23 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * must define each id with the class named here.
  */
 public class MsgNoticeActivity_ViewBinding implements Unbinder {
+  private MsgNoticeActivity target;
+
   public MsgNoticeActivity_ViewBinding(MsgNoticeActivity target, View source) {
-    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.statusLayout = c_2.b(source, R.id.status_view, "field 'statusLayout'", StatusView.class);
+    this.target = target;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusLayout'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MsgNoticeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+    target.statusLayout = null;
   }
 }

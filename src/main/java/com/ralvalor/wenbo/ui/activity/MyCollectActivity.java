@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 import app.json.GsonHelper;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ import org.json.JSONObject;
  */
 public class MyCollectActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<NewsBean> newsList = new ArrayList<>();
 
     public int pageNum = 1;
@@ -57,7 +57,7 @@ public class MyCollectActivity extends BaseTopBarActivity {
 
         refreshLayout.a0 = refreshLayout -> loadData(true);
         refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadData(false));
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(newsList);
         adapter.a(NewsBean.class, new SmallCoverViewBinder(false));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

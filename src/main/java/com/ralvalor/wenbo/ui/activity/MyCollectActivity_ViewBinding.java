@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -17,9 +17,23 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * must define each id with the class named here.
  */
 public class MyCollectActivity_ViewBinding implements Unbinder {
+  private MyCollectActivity target;
+
   public MyCollectActivity_ViewBinding(MyCollectActivity target, View source) {
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    this.target = target;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyCollectActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.statusView = null;
   }
 }

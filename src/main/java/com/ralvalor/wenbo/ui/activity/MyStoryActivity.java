@@ -23,7 +23,7 @@ import app.json.GsonHelper;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
 import app.decoration.GridSpacingDecoration;
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +38,13 @@ import org.json.JSONObject;
  */
 public class MyStoryActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Declared as an ArrayList because putParcelableArrayListExtra only accepts an ArrayList of
      * Parcelable items.
@@ -77,7 +77,7 @@ public class MyStoryActivity extends BaseTopBarActivity {
 
         refreshLayout.a0 = refreshLayout -> loadVideos(true);
         refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadVideos(false));
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(videoList);
         adapter.a(NewsBean.class, new StoryViewBinder(position -> {
             // 播放视频

@@ -21,7 +21,7 @@ import app.json.GsonHelper;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
 import app.decoration.GridSpacingDecoration;
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +34,11 @@ import org.json.JSONObject;
  */
 public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
     // 当前子模块的标题
@@ -51,7 +51,7 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
 
     public int pageNum = 1;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
 
         setTopBarTitle(title);
         topBar.setBackgroundColor(getTopBarColor());
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(NewsBean.class, new PartyHistoryVideoViewBinder(false, true));
         adapter.a(videoList);
         mRecyclerView.setAdapter(adapter);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -17,10 +17,24 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * activity_south_song_video_list must define each id with the class named here.
  */
 public class PartyHistoryVideoListActivity_ViewBinding implements Unbinder {
+  private PartyHistoryVideoListActivity target;
+
   public PartyHistoryVideoListActivity_ViewBinding(PartyHistoryVideoListActivity target,
       View source) {
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    this.target = target;
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PartyHistoryVideoListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.mRecyclerView = null;
+    target.statusView = null;
   }
 }

@@ -30,7 +30,7 @@ import app.ui.callback.PersonalHomepageCallback;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,21 +46,21 @@ import org.json.JSONObject;
  */
 public class PersonalHomepageActivity extends BaseTopBarActivity {
 
-    @BindView
+    @BindView(R.id.civ_avatar)
     public CustomImageView civAvatar;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView tvNickname;
-    @BindView
+    @BindView(R.id.tv_fans_count)
     public TextView tvFansCount;
-    @BindView
+    @BindView(R.id.tv_follow_count)
     public TextView tvFollowCount;
-    @BindView
+    @BindView(R.id.tv_follow_status)
     public TextView tvFollowStatus;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
     /**
@@ -68,7 +68,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
      * before any request is sent.
      */
     public int userId;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public ArrayList<NewsBean> videoList = new ArrayList<>();
     public int page = 1;
     public int followStatus = 1;      //关注状态 1-已关注 0-未关注
@@ -82,7 +82,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
         exitDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_follow_status)
     public void followUser(View view) {
         if (!checkLogin()) {
             return;
@@ -149,7 +149,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
         refreshLayout.a0 = layout -> loadVideos(true);
 
         //视频列表
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         adapter.a(NewsBean.class, new StoryViewBinder(position -> {
             Intent intent = new Intent();

@@ -30,7 +30,7 @@ import app.api.service.ApiClient;
 import app.ui.callback.ImageClickListener;
 import app.webview.InfoWebHelper;
 
-import d.f.a.a_2;
+import module.flowlayout.decoration.FlowSpacingDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,15 +46,15 @@ import org.json.JSONObject;
  */
 public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.tv_collection_name)
     public TextView tvCollectionName;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.web_view)
     public WebView mWebView;
-    @BindView
+    @BindView(R.id.civ_cover)
     public CustomImageView civCover;
-    @BindView
+    @BindView(R.id.iv_check)
     public ImageView ivCheck;
 
     public CollectionBean collection;
@@ -143,9 +143,9 @@ public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
                         if (tags != null && tags.size() > 0) {
                             TagAdapter adapter = new TagAdapter(PictureOrChinaDetailActivity.this);
                             mRecyclerView.setLayoutManager(new FlowLayoutManager());
-                            mRecyclerView.addItemDecoration(new a_2(10));
+                            mRecyclerView.addItemDecoration(new FlowSpacingDecoration(10));
                             mRecyclerView.setAdapter(adapter);
-                            adapter.tags = tags;
+                            adapter.dataList = tags;
                             adapter.notifyDataSetChanged();
                             mRecyclerView.setVisibility(View.VISIBLE);
                         } else {
@@ -166,7 +166,7 @@ public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_page_share)
     public void onShareClick(View view) {
         // Taps do nothing until the detail has loaded. collection stays null before onSuccess
         // runs.

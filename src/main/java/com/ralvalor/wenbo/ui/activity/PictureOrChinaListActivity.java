@@ -41,13 +41,13 @@ import org.json.JSONObject;
  */
 public class PictureOrChinaListActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.vp_container)
     public ViewPager vpContainer;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
-    @BindView
+    @BindView(R.id.iv_top_background)
     public ImageView ivTopBackground;
 
     public boolean isPicture;

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
@@ -18,8 +18,10 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * from the layout or the view has another type, and the message names the field.
  */
 public class PictureOrChinaListActivity_ViewBinding implements Unbinder {
+    private PictureOrChinaListActivity target;
 
     public PictureOrChinaListActivity_ViewBinding(PictureOrChinaListActivity target, View source) {
+        this.target = target;
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'",
                 TabLayout.class);
         target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'",
@@ -31,4 +33,16 @@ public class PictureOrChinaListActivity_ViewBinding implements Unbinder {
     }
 
 
+
+    @Override
+    public void unbind() {
+        PictureOrChinaListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabLayout = null;
+        target.vpContainer = null;
+        target.statusView = null;
+        target.ivTopBackground = null;
+    }
 }

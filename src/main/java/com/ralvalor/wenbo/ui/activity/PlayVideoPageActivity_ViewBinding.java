@@ -7,15 +7,18 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.playkit.MCPlayerView;
 import com.ralvalor.wenbo.R;
 
 public class PlayVideoPageActivity_ViewBinding implements Unbinder {
+    private PlayVideoPageActivity target;
+    private View viewPageBack;
 
     public PlayVideoPageActivity_ViewBinding(final PlayVideoPageActivity target, View source) {
+        this.target = target;
         target.flVideoLayout = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
         target.mcPlayerView = (MCPlayerView) Utils.findRequiredViewAsType(source, R.id.player_view, "field 'mcPlayerView'", MCPlayerView.class);
         // One lookup serves both the ivBack field and the click handler, so page_back must be an
@@ -23,6 +26,7 @@ public class PlayVideoPageActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.page_back, "field 'ivBack' and method 'onBackClick'");
         target.ivBack = (ImageView) Utils.castView(view, R.id.page_back, "field 'ivBack'", ImageView.class);
         // Debounced, so taps in quick succession reach onBackClick once.
+        viewPageBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -33,4 +37,19 @@ public class PlayVideoPageActivity_ViewBinding implements Unbinder {
     }
 
 
+
+    @Override
+    public void unbind() {
+        PlayVideoPageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flVideoLayout = null;
+        target.mcPlayerView = null;
+        target.ivBack = null;
+        target.tvTitle = null;
+
+        viewPageBack.setOnClickListener(null);
+        viewPageBack = null;
+    }
 }

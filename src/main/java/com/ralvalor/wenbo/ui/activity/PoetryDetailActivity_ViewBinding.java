@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.youth.banner.Banner;
 import com.ralvalor.wenbo.R;
@@ -13,12 +13,19 @@ import com.ralvalor.wenbo.bean.PoetryInfoBean;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 public class PoetryDetailActivity_ViewBinding implements Unbinder {
+    private PoetryDetailActivity target;
+    private View viewIvBack;
+    private View viewIvShare;
+    private View viewTvAnnotation;
+    private View viewTvTranslate;
 
     public PoetryDetailActivity_ViewBinding(final PoetryDetailActivity target, View source) {
+        this.target = target;
         target.poetryBanner = (Banner) Utils.findRequiredViewAsType(source, R.id.poetry_banner, "field 'poetryBanner'", Banner.class);
         // Back and share are handled inline here rather than through activity methods. The method
         // names in the strings only label lookup errors.
         View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -26,6 +33,7 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -41,6 +49,7 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
         });
         // Annotation and translate share one handler, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.tv_annotation, "method 'onAnnotationTranslateClick'");
+        viewTvAnnotation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -48,11 +57,30 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_translate, "method 'onAnnotationTranslateClick'");
+        viewTvTranslate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAnnotationTranslateClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        PoetryDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.poetryBanner = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
+        viewTvAnnotation.setOnClickListener(null);
+        viewTvAnnotation = null;
+        viewTvTranslate.setOnClickListener(null);
+        viewTvTranslate = null;
     }
 }

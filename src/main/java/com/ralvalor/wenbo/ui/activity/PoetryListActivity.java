@@ -31,7 +31,7 @@ import a.h.b.ContextCompat;
 import e.b.j.a.AndroidSchedulers;
 import e.b.p.Schedulers;
 
-import g.a.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

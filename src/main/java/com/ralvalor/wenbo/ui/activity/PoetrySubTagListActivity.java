@@ -22,7 +22,7 @@ import app.ui.callback.PoetrySubTagCallback;
 
 import base.util.AppGlobals;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
     public StatusView statusView;
 
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<PoetrySubtag> subTags = new ArrayList<>();
 
     public int page = 1;
@@ -100,7 +100,7 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
                     .a(new PoetrySubTagCallback(this,true));
         };
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(PoetrySubtag.class, new PoetrySubTagViewBinder(drawableId));
         adapter.a(subTags);
         mRecyclerView.setAdapter(adapter);

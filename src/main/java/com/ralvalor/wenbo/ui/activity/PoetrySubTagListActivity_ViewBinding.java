@@ -6,16 +6,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 public class PoetrySubTagListActivity_ViewBinding implements Unbinder {
+  private PoetrySubTagListActivity target;
+
   public PoetrySubTagListActivity_ViewBinding(PoetrySubTagListActivity activity, View view) {
-    activity.refreshLayout = c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    activity.mRecyclerView = c_2.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    activity.statusView = c_2.b(view, R.id.status_view, "field 'statusView'", StatusView.class);
+    this.target = activity;
+    activity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    activity.statusView = Utils.findRequiredViewAsType(view, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PoetrySubTagListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.mRecyclerView = null;
+    target.statusView = null;
   }
 }

@@ -21,7 +21,7 @@ import app.json.GsonHelper;
 import app.decoration.InsetDecoration;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PoetryWenWuListActivity extends BaseActivity {
     public StatusView statusView;
 
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * This is the same list handed to the adapter. A refresh clears it and a later page appends to
      * it.
@@ -66,7 +66,7 @@ public class PoetryWenWuListActivity extends BaseActivity {
         refreshLayout.a((d.j.a.b.g.b_2) layout -> loadPoetryWenWuList(false));
 
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
         adapter.a(items);
         mRecyclerView.setAdapter(adapter);

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -17,19 +17,38 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * Binds the list, refresh layout and status view fields.
  */
 public class PoetryWenWuListActivity_ViewBinding implements Unbinder {
+  private PoetryWenWuListActivity target;
+  private View viewIvBack;
+
   public PoetryWenWuListActivity_ViewBinding(PoetryWenWuListActivity activity, View view) {
-    activity.mRecyclerView = c_2.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    activity.refreshLayout = c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    activity.statusView = c_2.b(view, R.id.status_view, "field 'statusView'", StatusView.class);
+    this.target = activity;
+    activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    activity.statusView = Utils.findRequiredViewAsType(view, R.id.status_view, "field 'statusView'", StatusView.class);
     // Tapping iv_back finishes the activity. The listener calls finish() directly rather than a
     // method on the activity.
-    View view1 = c_2.a(view, R.id.iv_back, "method 'onBackClick'");
-    view1.setOnClickListener(new b_2() {
+    View view1 = Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClick'");
+    viewIvBack = view1;
+    view1.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         activity.finish();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PoetryWenWuListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+    target.statusView = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

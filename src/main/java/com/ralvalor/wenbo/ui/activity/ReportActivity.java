@@ -24,7 +24,7 @@ import app.api.service.ApiClient;
 
 import e.b.d_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class ReportActivity extends BaseTopBarActivity {
         });
         cbReportUser.setOnCheckedChangeListener((buttonView, isChecked) -> cbReportContent.setChecked(!isChecked));
 
-        f_2 adapter = new f_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         reasons = Arrays.asList(getResources().getStringArray(R.array.report_reason));
         adapter.a(reasons);
         // The binder reports the tapped position. The previously selected cell gets a "false"

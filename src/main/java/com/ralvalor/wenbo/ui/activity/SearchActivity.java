@@ -41,6 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import a.u.a_2;
+import module.flowlayout.decoration.FlowSpacingDecoration;
 
 /**
  * <p>描述：搜索界面</p>
@@ -118,7 +119,7 @@ public class SearchActivity extends BaseWenBoActivity {
             // 初始化
             SearchActivity.this.historyList = historyList;
             historyAdapter = new TagAdapter2(this);
-            historyAdapter.data = this.historyList;
+            historyAdapter.dataList = this.historyList;
             historyAdapter.notifyDataSetChanged();
 
             FlowLayoutManager layoutManager = new FlowLayoutManager();
@@ -132,7 +133,7 @@ public class SearchActivity extends BaseWenBoActivity {
                 search(str);
                 hideSoftInput();
             };
-            rcvSearchHistory.addItemDecoration(new d.f.a.a_2(a_2.a(5.0F)));
+            rcvSearchHistory.addItemDecoration(new FlowSpacingDecoration(a_2.a(5.0F)));
             // Clearing empties the shared list in place and saves an empty string.
             ivClearHistory.setOnClickListener(v -> {
                 SearchActivity.this.historyList.clear();

@@ -11,23 +11,30 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
+    private SecondFloorActivity target;
+    private View viewTvShare;
+    private View viewTvCreateCard;
+    private View viewTvBackHomepage;
+
     public SecondFloorActivity_ViewBinding(SecondFloorActivity target, View view) {
-        target.sfSecondFloor = c_2.b(view, R.id.swipe_view, "field 'sfSecondFloor'", SwipeFlingAdapterView.class);
+        this.target = target;
+        target.sfSecondFloor = Utils.findRequiredViewAsType(view, R.id.swipe_view, "field 'sfSecondFloor'", SwipeFlingAdapterView.class);
 
         // Share click: the top card's content is captured from its drawing cache and has the QR
         // code drawn onto it.
-        View view2 = c_2.a(view, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
-        target.tvShare = c_2.a(view2, R.id.tv_share, "field 'tvShare'", TextView.class);
-        view2.setOnClickListener(new b_2() {
-            @Override public void a(View p0) {
+        View view2 = Utils.findRequiredView(view, R.id.tv_share, "field 'tvShare' and method 'onShareClick'");
+        target.tvShare = Utils.castView(view2, R.id.tv_share, "field 'tvShare'", TextView.class);
+        viewTvShare = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
                 // getSelectedView gives the card currently on top of the stack.
                 final View dragView = target.sfSecondFloor.getSelectedView();
                 dragView.findViewById(R.id.ctl_share_content)
@@ -55,10 +62,11 @@ public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
             }
         });
 
-        View view1 = c_2.a(view, R.id.tv_create_card, "field 'tvCreateCard' and method 'onCreateCardClick'");
-        target.tvCreateCard = c_2.a(view1, R.id.tv_create_card, "field 'tvCreateCard'", TextView.class);
-        view1.setOnClickListener(new b_2() {
-            @Override public void a(View p0) {
+        View view1 = Utils.findRequiredView(view, R.id.tv_create_card, "field 'tvCreateCard' and method 'onCreateCardClick'");
+        target.tvCreateCard = Utils.castView(view1, R.id.tv_create_card, "field 'tvCreateCard'", TextView.class);
+        viewTvCreateCard = view1;
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
                 // 创建诗词卡片
                 Intent intent = new Intent();
                 intent.setClass(target, CreatePoetryCardActivity.class);
@@ -69,13 +77,32 @@ public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
         });
 
         // Back-to-home finishes with the same animations as onBackPressed.
-        View view4 = c_2.a(view, R.id.tv_back_homepage, "method 'onBackHomePageClick'");
-        view4.setOnClickListener(new b_2() {
-            @Override public void a(View p0) {
+        View view4 = Utils.findRequiredView(view, R.id.tv_back_homepage, "method 'onBackHomePageClick'");
+        viewTvBackHomepage = view4;
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
                 target.finish();
                 target.overridePendingTransition(R.anim.second_floor_activity_in,
                                                  R.anim.second_floor_activity_out);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SecondFloorActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sfSecondFloor = null;
+        target.tvShare = null;
+        target.tvCreateCard = null;
+
+        viewTvShare.setOnClickListener(null);
+        viewTvShare = null;
+        viewTvCreateCard.setOnClickListener(null);
+        viewTvCreateCard = null;
+        viewTvBackHomepage.setOnClickListener(null);
+        viewTvBackHomepage = null;
     }
 }

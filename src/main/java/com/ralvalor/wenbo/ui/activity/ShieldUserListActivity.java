@@ -22,7 +22,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.ui.callback.ShieldUserListCallback;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 import a.h.b.a_2;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
     @BindView(R.id.recycler_view) public RecyclerView recyclerView;
     @BindView(R.id.refresh_scroll) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_view) public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<ShieldUserBean> shieldUsers = new ArrayList<>();
     /**
      * Pages are 1-based; a refresh resets the page to 1.
@@ -57,7 +57,7 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
         // Pull-to-refresh reloads from page 1; load-more fetches the next page.
         refreshLayout.a0 = (refreshLayout) -> loadList(true);
         refreshLayout.a((b_2) refreshLayout -> loadList(false));
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(shieldUsers);
         // Tapping a row calls blockUser with that user's id and 2; ShieldUserListCallback handles
         // the result.

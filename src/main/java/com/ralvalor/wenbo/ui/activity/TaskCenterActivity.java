@@ -27,7 +27,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.decoration.LinearSpacingDecoration;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +38,15 @@ import org.json.JSONObject;
 
 public class TaskCenterActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.tv_sign_day)
     public TextView tvSignDay;
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView tvScore;
-    @BindView
+    @BindView(R.id.rcv_score)
     public RecyclerView mSignInRecyclerView;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mTaskRecyclerView;
-    @BindView
+    @BindView(R.id.rcv_continuous_sign)
     public RecyclerView mAwardRecyclerView;
 
     public List<SignInBean> signInList = new ArrayList<>();
@@ -54,9 +54,9 @@ public class TaskCenterActivity extends BaseWenBoActivity {
     public List<ContinuousSignAwardBean> awardList = new ArrayList<>();
     public List<Integer> dayNumbers = new ArrayList<>();
 
-    public f_2 signInAdapter;
-    public f_2 taskAdapter;
-    public f_2 awardAdapter;
+    public MultiTypeAdapter signInAdapter;
+    public MultiTypeAdapter taskAdapter;
+    public MultiTypeAdapter awardAdapter;
 
     public int pendingCount;
     public int pendingPoints;
@@ -86,7 +86,7 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         }
 
         //签到
-        signInAdapter = new f_2();
+        signInAdapter = new MultiTypeAdapter();
         signInAdapter.a(SignInBean.class, new SignInViewBinder(false));
         signInAdapter.a(signInList);
         mSignInRecyclerView.setAdapter(signInAdapter);
@@ -102,7 +102,7 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         mSignInRecyclerView.setNestedScrollingEnabled(false);
 
         //我的任务
-        taskAdapter = new f_2();
+        taskAdapter = new MultiTypeAdapter();
         // Tapping a task acts on its type. A LINK task opens its link in WebViewActivity. Any
         // other type closes this screen and posts the bean on EventBus, where a subscriber handles
         // it.
@@ -136,7 +136,7 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         awardList.add(new ContinuousSignAwardBean(3, false, 10));
         awardList.add(new ContinuousSignAwardBean(5, false, 20));
         awardList.add(new ContinuousSignAwardBean(7, false, 40));
-        awardAdapter = new f_2();
+        awardAdapter = new MultiTypeAdapter();
         awardAdapter.a(ContinuousSignAwardBean.class, new AwardViewBinder());
         awardAdapter.a(awardList);
         mAwardRecyclerView.setAdapter(awardAdapter);

@@ -21,20 +21,20 @@ import app.skin.UserManager;
 
 public class VerifyMobileActivity extends BaseWenBoActivity {
 
-    @BindView
+    @BindView(R.id.tv_page_title)
     public TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.tv_right)
     public TextView tvRight;
 
-    @BindView
+    @BindView(R.id.cel_mobile_num)
     public CommonEditLayout celMobileNum; //手机号输入
-    @BindView
+    @BindView(R.id.tv_mobile_num)
     public TextView tvMobileNum; //当前手机号
-    @BindView
+    @BindView(R.id.ctl_cur_mobile)
     public ConstraintLayout ctlCurMobile;
-    @BindView
+    @BindView(R.id.cel_verification_code)
     public CommonEditLayout celVerificationCode;
-    @BindView
+    @BindView(R.id.bt_next)
     public Button btNext;
 
     //手机号是否已绑定
@@ -75,7 +75,7 @@ public class VerifyMobileActivity extends BaseWenBoActivity {
         celVerificationCode.setOnCaptchaClickListener(new CommonEditLayout.OnCaptchaClickListener() {});
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onBackClick(View view) {
         finish();
     }

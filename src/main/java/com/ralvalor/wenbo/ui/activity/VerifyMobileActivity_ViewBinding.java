@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.CommonEditLayout;
@@ -24,23 +24,23 @@ import app.ui.callback.VerifyMobileSuccessCallback;
 public class VerifyMobileActivity_ViewBinding implements Unbinder {
 
   public VerifyMobileActivity_ViewBinding(VerifyMobileActivity target, View view) {
-    target.tvPageTitle = c_2.b(view, R.id.tv_page_title, "field 'tvPageTitle'",
+    target.tvPageTitle = Utils.findRequiredViewAsType(view, R.id.tv_page_title, "field 'tvPageTitle'",
             TextView.class);
-    target.tvRight = c_2.b(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.celMobileNum =
-            c_2.b(view, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
+            Utils.findRequiredViewAsType(view, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
     target.tvMobileNum =
-            c_2.b(view, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
+            Utils.findRequiredViewAsType(view, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
     target.ctlCurMobile =
-            c_2.b(view, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
+            Utils.findRequiredViewAsType(view, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
     target.celVerificationCode =
-            c_2.b(view, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
-    View view1 = c_2.a(view, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
+            Utils.findRequiredViewAsType(view, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
+    View view1 = Utils.findRequiredView(view, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
     // The same view found above serves as both the button field and the click target.
-    target.btNext = c_2.a(view1, R.id.bt_next, "field 'btNext'", Button.class);
-    view1.setOnClickListener(new b_2() {
+    target.btNext = Utils.castView(view1, R.id.bt_next, "field 'btNext'", Button.class);
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         //校验手机号格式
         if (!target.isMobileBound && !target.validateMobileInput()) {
           return;
@@ -77,10 +77,10 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    c_2.a(view, R.id.iv_back, "method 'onBackClick'")
-            .setOnClickListener(new b_2() {
+    Utils.findRequiredView(view, R.id.iv_back, "method 'onBackClick'")
+            .setOnClickListener(new DebouncingOnClickListener() {
               @Override
-              public void a(View view) {
+              public void doClick(View view) {
                 target.onBackClick(view);
               }
             });

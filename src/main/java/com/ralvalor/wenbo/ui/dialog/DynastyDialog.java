@@ -22,7 +22,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.core.common.dialog.BaseDialog;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class DynastyDialog extends BaseDialog {
      */
     public int selectedId;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<DynastyBean> dynasties = new ArrayList<>();
 
     public DynastyDialog(@NonNull Context context) {
@@ -76,7 +76,7 @@ public class DynastyDialog extends BaseDialog {
         dialogHeight = a.u.a_2.a(300.0F);
 
         ButterKnife.bind(this);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(DynastyBean.class, new DynastyViewBinder(position -> {
             if (listener != null) {
                 // The position indexes dynasties, so the adapter must keep being given this same

@@ -19,10 +19,16 @@ import java.util.HashMap;
  * throw.
  */
 public class FilterDialogFragment_ViewBinding implements Unbinder {
+  private FilterDialogFragment target;
+  private View viewTvSure;
+  private View viewTvRest;
+
   public FilterDialogFragment_ViewBinding(FilterDialogFragment target, View source) {
+    this.target = target;
     target.tlCategory = Utils.findRequiredViewAsType(source, R.id.tl_category, "field 'tlCategory'", TabLayout.class);
     target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-    Utils.findRequiredView(source, R.id.tv_sure, "method 'onSureClick'").setOnClickListener(new DebouncingOnClickListener() {
+    viewTvSure = Utils.findRequiredView(source, R.id.tv_sure, "method 'onSureClick'");
+    viewTvSure.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Makes one onFilter call per tab, in tab order, then dismisses whether or not a listener
@@ -35,7 +41,8 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
         target.getDialog().dismiss();
       }
     });
-    Utils.findRequiredView(source, R.id.tv_rest, "method 'onRestClick'").setOnClickListener(new DebouncingOnClickListener() {
+    viewTvRest = Utils.findRequiredView(source, R.id.tv_rest, "method 'onRestClick'");
+    viewTvRest.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Each tab's own selectedIds map is cleared in place, and that same emptied map object is
@@ -48,5 +55,20 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
         target.getDialog().dismiss();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FilterDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlCategory = null;
+    target.vpContainer = null;
+
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
+    viewTvRest.setOnClickListener(null);
+    viewTvRest = null;
   }
 }

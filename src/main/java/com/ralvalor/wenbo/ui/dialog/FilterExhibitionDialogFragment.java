@@ -29,7 +29,7 @@ import app.decoration.LinearSpacingDecoration;
 import app.dialog.callback.FilterExhibitionCallback;
 import app.util.AppGlobals;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -49,7 +49,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
     @BindView(R.id.rcv_exhibition_category) public RecyclerView mRcvExhibitionCategory;
     @BindView(R.id.rcv_exhibition) public RecyclerView mRcvPavilion;
 
-    public f_2 pavilionAdapter;
+    public MultiTypeAdapter pavilionAdapter;
 
     //展馆的数据集
     public List<FilterItemBean> pavilionList = new ArrayList<>();
@@ -96,7 +96,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
             mRcvExhibitionCategory.setVisibility(View.GONE);
         } else {
             //展览状态
-            f_2 adapter = new f_2();
+            MultiTypeAdapter adapter = new MultiTypeAdapter();
             List<FilterItemBean> list = new ArrayList<>();
             FilterItemBean bean0 = new FilterItemBean();
             bean0.setId(String.valueOf(0));
@@ -132,7 +132,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
             adapter.notifyDataSetChanged();
 
             //展览类别
-            f_2 adapterCategory = new f_2();
+            MultiTypeAdapter adapterCategory = new MultiTypeAdapter();
             List<FilterItemBean> listCategory = new ArrayList<>();
             FilterItemBean beanCategory1 = new FilterItemBean();
             beanCategory1.setId("LINZHAN");
@@ -158,7 +158,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
         }
 
         //展馆
-        pavilionAdapter = new f_2();
+        pavilionAdapter = new MultiTypeAdapter();
         pavilionAdapter.a(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
             if (isSelected) {
                 // pavilionList starts empty and is read at toggle time. It must hold the same

@@ -15,12 +15,16 @@ import com.ralvalor.wenbo.R;
  * Binds the five views and wires confirm (tv_sure) and reset (tv_rest).
  */
 public class FilterExhibitionDialogFragment_ViewBinding implements Unbinder {
+    private FilterExhibitionDialogFragment target;
+    private View viewTvSure;
+    private View viewTvRest;
 
     /**
      * findRequiredView throws if an id is absent from the layout, so every bound id must exist
      * even when hideFilters hides it.
      */
     public FilterExhibitionDialogFragment_ViewBinding(FilterExhibitionDialogFragment target, View source) {
+        this.target = target;
         target.tvExhibitionStatus = Utils.findRequiredViewAsType(source, R.id.tv_exhibition_status, "field 'tvExhibitionStatus'", TextView.class);
         target.mRcvExhibitionStatus = Utils.findRequiredViewAsType(source, R.id.rcv_exhibition_status, "field 'mRcvExhibitionStatus'", RecyclerView.class);
         target.tvExhibitionCategory = Utils.findRequiredViewAsType(source, R.id.tv_exhibition_category, "field 'tvExhibitionCategory'", TextView.class);
@@ -30,6 +34,7 @@ public class FilterExhibitionDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onSureClick'");
         // DebouncingOnClickListener ignores a repeated click that arrives before the first one has
         // been handled.
+        viewTvSure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,6 +52,7 @@ public class FilterExhibitionDialogFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_rest, "method 'onRestClick'");
+        viewTvRest = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,5 +71,23 @@ public class FilterExhibitionDialogFragment_ViewBinding implements Unbinder {
                 target.getDialog().dismiss();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FilterExhibitionDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvExhibitionStatus = null;
+        target.mRcvExhibitionStatus = null;
+        target.tvExhibitionCategory = null;
+        target.mRcvExhibitionCategory = null;
+        target.mRcvPavilion = null;
+
+        viewTvSure.setOnClickListener(null);
+        viewTvSure = null;
+        viewTvRest.setOnClickListener(null);
+        viewTvRest = null;
     }
 }

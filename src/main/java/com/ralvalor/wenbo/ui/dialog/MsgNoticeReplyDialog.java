@@ -63,7 +63,7 @@ public class MsgNoticeReplyDialog extends BaseDialog {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_reply, R.id.tv_view_original, R.id.tv_cancel, R.id.tv_report})
     public void onClick(View view) {
         if (listener != null) {
             if (view.getId() == R.id.tv_reply) {

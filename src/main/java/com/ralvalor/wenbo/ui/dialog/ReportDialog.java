@@ -51,7 +51,7 @@ public class ReportDialog extends BaseDialog {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_report, R.id.tv_pull_back, R.id.tv_shield_user, R.id.tv_cancel})
     public void onClick(View view) {
         if (listener != null) {
             if (view.getId() == R.id.tv_report) {

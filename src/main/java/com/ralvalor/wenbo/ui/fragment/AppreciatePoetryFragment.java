@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.framework.base.BaseFragment2;
-import com.app.framework.base.adapter.LayoutBindingAdapter;
+import app.recycler.LayoutBindingAdapter;
 import app.decoration.InsetDecoration;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
@@ -35,7 +35,7 @@ import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import module.flowlayout.decoration.FlowSpacingDecoration;
 
 /**
  * Shows a recommended poem with its tags, a horizontal tag strip and a paged two-column list;
@@ -80,7 +81,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 	public int page = 1;
 
 	public PoetryInfoBean poetryInfo;
-	public f_2 wenWuAdapter, wenKuAdapter;
+	public MultiTypeAdapter wenWuAdapter, wenKuAdapter;
 	public List<PoetryWenWuBean> wenWuList = new ArrayList<>();
 	public List<PoetrySubtag> wenKuList = new ArrayList<>();
 
@@ -111,7 +112,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 		// This callback requests the next page of the list without clearing it.
 		refreshLayout.a((b_2) refreshLayout -> loadWenWuList(false));
 
-		wenKuAdapter = new f_2();
+		wenKuAdapter = new MultiTypeAdapter();
 		wenKuAdapter.a(PoetrySubtag.class, new WenKuTAGViewBinder());
 		wenKuAdapter.a(wenKuList);
 
@@ -126,7 +127,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 		mWenKuRecyclerView.setNestedScrollingEnabled(false);
 		mWenKuRecyclerView.setAdapter(wenKuAdapter);
 
-		wenWuAdapter = new f_2();
+		wenWuAdapter = new MultiTypeAdapter();
 		wenWuAdapter.a(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
 		wenWuAdapter.a(wenWuList);
 		mWenWuRecyclerView.setClipToPadding(false);
@@ -164,9 +165,9 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 							tvPoetryContent.setText(poetryInfo.getContent().replaceAll("\\n","\n"));
 
 							SubtagTipAdapter adapter = new SubtagTipAdapter(getContext());
-							adapter.items = poetryInfo.getList();
+							adapter.dataList = poetryInfo.getList();
 							adapter.notifyDataSetChanged();
-							adapter.itemClickListener = (adapter1, view, position) -> AppreciatePoetryFragment.this.onItemClick(adapter1,view,position);
+							adapter.onItemClickListener = (adapter1, view, position) -> AppreciatePoetryFragment.this.onItemClick(adapter1,view,position);
 
 							mPoetryTagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,false));
 							mPoetryTagRecyclerView.setAdapter(adapter);
@@ -174,7 +175,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 							// Each reload runs this again, so the spacing decoration is added only
 							// the first time to keep gaps from adding up.
 							if(mPoetryTagRecyclerView.getItemDecorationCount() == 0){
-								mPoetryTagRecyclerView.addItemDecoration(new d.f.a.a_2(10));
+								mPoetryTagRecyclerView.addItemDecoration(new FlowSpacingDecoration(10));
 							}
 							adapter.notifyDataSetChanged();
 						}else {

@@ -23,7 +23,7 @@ import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CollectionChannelFragment extends BaseFragment2 {
 	public int pageSize = 10;
 	public int pageNumber = 1;
 
-	public f_2 adapter;
+	public MultiTypeAdapter adapter;
 
 	@BindView(R.id.recycler_view)
 	public RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class CollectionChannelFragment extends BaseFragment2 {
 	@Override
 	public void initView(View rootView) {
 		ButterKnife.bind(this,rootView);
-		adapter = new f_2();
+		adapter = new MultiTypeAdapter();
 		adapter.a(collectionList);
 		adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
 		recyclerView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
@@ -18,11 +18,11 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  */
 public class ColumnFragment_ViewBinding implements Unbinder {
   public ColumnFragment_ViewBinding(ColumnFragment target, View source) {
-    target.mTabLayout = c_2.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.vpContainer = c_2.b(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
     // The container view is looked up here but not assigned to any field.
-    LinearLayout container = c_2.b(source, R.id.container, "field 'container'", LinearLayout.class);
+    LinearLayout container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

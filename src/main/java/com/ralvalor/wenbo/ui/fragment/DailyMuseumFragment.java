@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import app.shared.framework.ui.BaseFragment;
 import app.decoration.GridSpacingDecoration;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -55,7 +55,7 @@ public class DailyMuseumFragment extends BaseFragment {
 
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<CollectionBean> collections = new ArrayList<>();
     public PavilionBean pavilionInfo;
     /**
@@ -72,7 +72,7 @@ public class DailyMuseumFragment extends BaseFragment {
     @Override
     public void onViewCreated(View rootView) {
         ButterKnife.bind(this, rootView);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(collections);
         adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
         recyclerView.setAdapter(adapter);

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
@@ -20,15 +20,15 @@ import com.ralvalor.wenbo.ui.activity.SearchActivity;
  */
 public class DiscoveryFragment_ViewBinding implements Unbinder {
   public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
-    target.container = c_2.b(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.mTabLayout = c_2.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.vpContainer = c_2.b(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
     View view;
     // iv_search has no field. Only its click is wired, under the method name onSearchClick.
-    view = c_2.a(source, R.id.iv_search, "method 'onSearchClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'onSearchClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // opens the search screen
         Intent intent = new Intent();
         intent.setClass(target.getContext(), SearchActivity.class);

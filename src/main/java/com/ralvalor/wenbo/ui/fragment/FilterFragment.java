@@ -17,7 +17,7 @@ import app.shared.framework.ui.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.decoration.LinearSpacingDecoration;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -39,7 +39,7 @@ public class FilterFragment extends BaseFragment2 {
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public List<FilterItemBean> items = new ArrayList<>();
     /**
@@ -63,7 +63,7 @@ public class FilterFragment extends BaseFragment2 {
     public void onViewCreated(View rootView) {
         ButterKnife.bind(this, rootView);
         selectedIds = new HashMap<>();
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(FilterItemBean.class, new FilterItemViewBinder((position, selected) -> {
             if (selected) {
                 selectedIds.put(position, items.get(position).getId());

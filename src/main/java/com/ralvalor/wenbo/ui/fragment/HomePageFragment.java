@@ -52,7 +52,7 @@ import e.b.d_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,13 +69,13 @@ import org.json.JSONObject;
  */
 public class HomePageFragment extends BaseFragment2 {
 
-  @BindView
+  @BindView(R.id.civ_ad)
   public CustomImageView civAd;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.status_view)
   public StatusView statusView;
-  @BindView
+  @BindView(R.id.refresh_layout)
   public SmartRefreshLayout refreshLayout;
 
   public HomePagePavilionCategoryBean pavilionCategory;

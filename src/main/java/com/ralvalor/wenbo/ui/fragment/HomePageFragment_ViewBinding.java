@@ -17,8 +17,10 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * view is bound.
  */
 public class HomePageFragment_ViewBinding implements Unbinder {
+  private HomePageFragment target;
 
   public HomePageFragment_ViewBinding(HomePageFragment fragment, View view) {
+    this.target = fragment;
     fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view,
         "field 'mRecyclerView'", RecyclerView.class);
     fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout,
@@ -27,5 +29,17 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         "field 'statusView'", StatusView.class);
     fragment.civAd = Utils
         .findRequiredViewAsType(view, R.id.civ_ad, "field 'civAd'", CustomImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+    target.statusView = null;
+    target.civAd = null;
   }
 }

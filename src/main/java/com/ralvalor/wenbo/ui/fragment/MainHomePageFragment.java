@@ -39,19 +39,19 @@ import java.util.List;
  */
 public class MainHomePageFragment extends BaseFragment2 {
 
-  @BindView
+  @BindView(R.id.container)
   public LinearLayout container;
-  @BindView
+  @BindView(R.id.fl_tab_layout)
   public ConstraintLayout flTabLayout;
-  @BindView
+  @BindView(R.id.tab_layout)
   public TabLayout mTabLayout;
-  @BindView
+  @BindView(R.id.vp_container)
   public ViewPager vpContainer;
-  @BindView
+  @BindView(R.id.status_view)
   public StatusView mStatusView;
-  @BindView
+  @BindView(R.id.iv_search)
   public ImageView ivSearch;
-  @BindView
+  @BindView(R.id.iv_tab_layout)
   public ImageView ivTabBackground;
 
   public List<String> tabTitles = new ArrayList<>();

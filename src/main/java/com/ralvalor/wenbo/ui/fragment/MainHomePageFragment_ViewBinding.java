@@ -20,8 +20,11 @@ import com.ralvalor.wenbo.ui.activity.SearchActivity;
  * Every lookup is required, so a missing id fails when the view is bound.
  */
 public class MainHomePageFragment_ViewBinding implements Unbinder {
+  private MainHomePageFragment target;
+  private View viewIvSearch;
 
   public MainHomePageFragment_ViewBinding(MainHomePageFragment fragment, View view) {
+    this.target = fragment;
     fragment.container = Utils.findRequiredViewAsType(view, R.id.container,
         "field 'container'", LinearLayout.class);
     fragment.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout,
@@ -38,6 +41,7 @@ public class MainHomePageFragment_ViewBinding implements Unbinder {
         "field 'ivSearch' and method 'onSearchClick'");
     fragment.ivSearch = Utils
         .castView(viewSearch, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    viewIvSearch = viewSearch;
     viewSearch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,5 +52,23 @@ public class MainHomePageFragment_ViewBinding implements Unbinder {
         .findRequiredViewAsType(view, R.id.iv_tab_layout, "field 'ivTabBackground'", ImageView.class);
     fragment.mStatusView = Utils
         .findRequiredViewAsType(view, R.id.status_view, "field 'mStatusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainHomePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.mTabLayout = null;
+    target.vpContainer = null;
+    target.flTabLayout = null;
+    target.ivSearch = null;
+    target.ivTabBackground = null;
+    target.mStatusView = null;
+
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
   }
 }

@@ -23,11 +23,11 @@ import java.util.List;
 
 public class MainPavilionFragment extends BaseFragment2 {
 
-  @BindView
+  @BindView(R.id.container)
   public LinearLayout container;
-  @BindView
+  @BindView(R.id.tl_category)
   public TabLayout tlCategory;
-  @BindView
+  @BindView(R.id.vp_container)
   public ViewPager vpContainer;
 
   public List<String> tabTitles = new ArrayList<>();

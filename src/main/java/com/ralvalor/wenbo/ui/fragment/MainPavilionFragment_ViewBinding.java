@@ -19,8 +19,11 @@ import com.ralvalor.wenbo.ui.activity.SearchActivity;
  * bind.
  */
 public class MainPavilionFragment_ViewBinding implements Unbinder {
+  private MainPavilionFragment target;
+  private View viewTvSearch;
 
   public MainPavilionFragment_ViewBinding(MainPavilionFragment fragment, View view) {
+    this.target = fragment;
     fragment.tlCategory = Utils.findRequiredViewAsType(view, R.id.tl_category,
         "field 'tlCategory'", TabLayout.class);
     fragment.vpContainer = Utils.findRequiredViewAsType(view, R.id.vp_container,
@@ -29,8 +32,8 @@ public class MainPavilionFragment_ViewBinding implements Unbinder {
         "field 'container'", LinearLayout.class);
     // tv_search is not kept as a field. It only gets a debounced listener that opens
     // SearchActivity with an explicit intent.
-    Utils.findRequiredView(view, R.id.tv_search, "method 'onSearchClick'")
-        .setOnClickListener(new DebouncingOnClickListener() {
+    viewTvSearch = Utils.findRequiredView(view, R.id.tv_search, "method 'onSearchClick'");
+    viewTvSearch.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             Intent intent = new Intent();
@@ -38,5 +41,19 @@ public class MainPavilionFragment_ViewBinding implements Unbinder {
             fragment.startActivity(intent);
           }
         });
+  }
+
+  @Override
+  public void unbind() {
+    MainPavilionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlCategory = null;
+    target.vpContainer = null;
+    target.container = null;
+
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
   }
 }

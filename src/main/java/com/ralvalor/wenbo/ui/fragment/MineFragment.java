@@ -55,7 +55,7 @@ import app.stat.TaskRewardHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,25 +72,25 @@ import org.json.JSONObject;
  * loadUserInfo.
  */
 public class MineFragment extends BaseDataFragment {
-    @BindView
+    @BindView(R.id.civ_avatar)
     public CustomImageView civAvatar;
-    @BindView
+    @BindView(R.id.tv_fans_count)
     public TextView tvFansCount;
-    @BindView
+    @BindView(R.id.tv_follow_count)
     public TextView tvFollowCount;
-    @BindView
+    @BindView(R.id.iv_edit_profile)
     public ImageView ivEditProfile;
-    @BindView
+    @BindView(R.id.ll_fans_collect)
     public LinearLayout llFansCollect;
-    @BindView
+    @BindView(R.id.tv_task_score)
     public TextView tvScore;
-    @BindView
+    @BindView(R.id.rcv_my)
     public RecyclerView mMyRecyclerView;
-    @BindView
+    @BindView(R.id.rcv_more)
     public RecyclerView mMoreRecyclerView;
-    @BindView
+    @BindView(R.id.tv_nickname)
     public TextView tvNickname;
-    @BindView
+    @BindView(R.id.tv_no_login)
     public TextView tvNoLogin;
 
     public MultiTypeAdapter myFunAdapter;
@@ -227,7 +227,7 @@ public class MineFragment extends BaseDataFragment {
      * Bound to both the fans and follow counts. Only tv_fans_count opens the fans page; any other
      * id opens the follow page.
      */
-    @OnClick
+    @OnClick({R.id.tv_fans_count, R.id.tv_follow_count})
     public void onFansFollowClick(View v) {
         if (getContext() == null) {
             return;
@@ -239,7 +239,7 @@ public class MineFragment extends BaseDataFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_task_center, R.id.ctl_exchange})
     public void onItemTaskCenterClick(View v) {
         if (getActivity() == null) {
             return;

@@ -42,7 +42,7 @@ import app.fragment.callback.MuseumPavilionCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,29 +55,29 @@ import org.json.JSONObject;
  */
 public class MuseumFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.ctl_tool_bar)
     public ConstraintLayout ctlToolBar;
-    @BindView
+    @BindView(R.id.tool_bar_background)
     public View toolBarBackground;
-    @BindView
+    @BindView(R.id.lvp_banner)
     public LoopViewPager lvpBanner;
-    @BindView
+    @BindView(R.id.lvp_exhibition)
     public LoopViewPager lvpExhibition;
-    @BindView
+    @BindView(R.id.tv_exhibition_subject)
     public TextView tvExhibitionSubject;
-    @BindView
+    @BindView(R.id.tv_time)
     public TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_location)
     public TextView tvLocation;
-    @BindView
+    @BindView(R.id.appbar_layout)
     public AppBarLayout appbarLayout;
-    @BindView
+    @BindView(R.id.ctl_layout)
     public CollapsingToolbarLayout ctlLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView rcvHotPavilion;
-    @BindView
+    @BindView(R.id.pointer)
     public View pointer;
-    @BindView
+    @BindView(R.id.rcv_pavilion)
     public RecyclerView rcvPavilion;
 
     public MultiTypeAdapter pavilionAdapter;

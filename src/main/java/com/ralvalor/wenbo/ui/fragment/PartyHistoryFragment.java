@@ -23,7 +23,7 @@ import app.json.GsonHelper;
 import app.api.service.ApiClient;
 import app.fragment.callback.PartyHistoryCallback;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PartyHistoryFragment extends BaseFragment {
     public StatusView statusView;
 
     public int page = 1;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> items = new ArrayList<>();
 
     @Override
@@ -90,7 +90,7 @@ public class PartyHistoryFragment extends BaseFragment {
         };
         refreshLayout.d(false);
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(items);
         // Only these two item classes are registered, and the merged list holds nothing else.
         adapter.a(PartyHistoryBannerBean.class, new PartyHistoryBannerViewBinder());

@@ -32,7 +32,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class PavilionCategoryFragment extends BaseFragment {
     @BindView(R.id.iv_filter_arrow)
     public ImageView ivFilterArrow;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> items = new ArrayList<>();
     /**
      * Category 1 is the default when the fragment has no arguments.
@@ -109,7 +109,7 @@ public class PavilionCategoryFragment extends BaseFragment {
         refreshLayout.a((b_2) layout -> loadPage(false));
         refreshLayout.a0 = layout -> loadPage(true);
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         adapter.a(items);
 

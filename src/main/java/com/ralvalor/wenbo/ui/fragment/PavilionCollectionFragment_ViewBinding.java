@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvalor.wenbo.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class PavilionCollectionFragment_ViewBinding implements Unbinder {
     public PavilionCollectionFragment_ViewBinding(PavilionCollectionFragment target, View source) {
-        c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         throw null;
     }
 

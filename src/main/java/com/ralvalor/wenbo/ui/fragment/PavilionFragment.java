@@ -29,7 +29,7 @@ import app.api.service.ApiClient;
 
 import e.b.j.a.a_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class PavilionFragment extends BaseFragment2 {
     public SmartRefreshLayout refreshLayout;
     @BindView(R.id.iv_background)
     public CustomImageView ivBackground;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public PavilionCategoryBean category;
     /**
      * The first page is 1. A refresh resets it to 1 and each load-more request increments it
@@ -94,7 +94,7 @@ public class PavilionFragment extends BaseFragment2 {
             refreshLayout.a0 = (refreshLayout1) -> {
                 loadPavilions(true);
             };
-            adapter = new f_2();
+            adapter = new MultiTypeAdapter();
             adapter.a(PavilionBean.class, new PavilionViewBinder());
             adapter.a(pavilions);
             recyclerView.setHasFixedSize(true);

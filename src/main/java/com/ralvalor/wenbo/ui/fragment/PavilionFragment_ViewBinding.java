@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -19,10 +19,10 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  */
 public class PavilionFragment_ViewBinding implements Unbinder {
   public PavilionFragment_ViewBinding(PavilionFragment target, View source) {
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.ivBackground = c_2.b(source, R.id.iv_background, "field 'ivBackground'", CustomImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", CustomImageView.class);
   }
 
   /**

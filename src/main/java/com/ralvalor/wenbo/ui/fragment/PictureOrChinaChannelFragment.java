@@ -26,7 +26,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
     public int channelId;
     public int pageSize = 10;
     public int page = 1;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * The view binder reads isPicture when it is built in initView, so this must be set in
      * onCreate first.
@@ -65,7 +65,7 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
     @Override
     public void initView(View view) {
         ButterKnife.bind(this, view);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(collections);
         adapter.a(CollectionBean.class, new PictureOrChinaViewBinder(isPicture));
         recyclerView.setAdapter(adapter);

@@ -14,12 +14,16 @@ import com.ralvalor.playkit.MCPlayerView;
 import com.ralvalor.wenbo.R;
 
 public class PlayVideoFragment_ViewBinding implements Unbinder {
+    private PlayVideoFragment target;
+    private View viewImgPlay;
 
     public PlayVideoFragment_ViewBinding(PlayVideoFragment target, View source) {
+        this.target = target;
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_list, "field 'mRecyclerView'", RecyclerView.class);
         // findRequiredView throws when the layout has no view with this id.
         View view = Utils.findRequiredView(source, R.id.img_play, "field 'imgPlay' and method 'onVideoPlay'");
         target.imgPlay = Utils.castView(view, R.id.img_play, "field 'imgPlay'", ImageView.class);
+        viewImgPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -31,5 +35,19 @@ public class PlayVideoFragment_ViewBinding implements Unbinder {
             }
         });
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        PlayVideoFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.imgPlay = null;
+        target.refreshLayout = null;
+
+        viewImgPlay.setOnClickListener(null);
+        viewImgPlay = null;
     }
 }

@@ -38,7 +38,7 @@ import app.api.service.ApiClient;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +52,11 @@ import org.json.JSONObject;
 public class SearchResultFragment extends BaseFragment2 {
 
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
 
@@ -65,7 +65,7 @@ public class SearchResultFragment extends BaseFragment2 {
     public String keyword = "";
 
     public List<Object> items = new ArrayList<>();
-    public f_2 adapter = new f_2();
+    public MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     @Override
     public void initView(View view) {
@@ -73,7 +73,7 @@ public class SearchResultFragment extends BaseFragment2 {
         refreshLayout.a((b_2) refreshLayout -> fetchResults(type, false));
         refreshLayout.A = false;
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         // type is read from the arguments in onCreate, so it is fixed before the view is built.
         // Adapter and layout are chosen once per fragment.
         switch (type) {

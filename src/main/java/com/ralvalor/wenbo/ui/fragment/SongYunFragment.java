@@ -38,7 +38,7 @@ import ui.adapter.home.SouthSongModuleDelegate;
 import app.fragment.callback.SongYunLoadCallback;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class SongYunFragment extends BaseFragment {
      */
     public int clockWidth,clockHeight;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> items = new ArrayList<>();
     public int channelId;
     public PoetrySubtag poetrySubtag;
@@ -211,7 +211,7 @@ public class SongYunFragment extends BaseFragment {
         refreshClock();
 
         // The four classes registered here are the item types that parseModules produces.
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(SYPictureModule.class, new SYPictureModuleViewBinder());
         adapter.a(SYFamousPeopleBean.class, new SYFamousPeopleModuleViewBinder());
         adapter.a(SouthSongModule.class,new SouthSongModuleDelegate());

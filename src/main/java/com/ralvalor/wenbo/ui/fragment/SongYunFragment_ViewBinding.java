@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -22,38 +22,46 @@ import com.ralvalor.wenbo.ui.SongCiActivity;
  * Assigns each of the fragment's view fields by id and wires the three image taps.
  */
 public class SongYunFragment_ViewBinding implements Unbinder {
+    private SongYunFragment target;
+    private View viewIvPicture;
+    private View viewIvChina;
+    private View viewIvPoetry;
 
     public SongYunFragment_ViewBinding(SongYunFragment target, View source) {
-        target.ctlClock = c_2.b(source, R.id.ctl_clock, "field 'ctlClock'", ConstraintLayout.class);
-        target.ivBackground = c_2.b(source, R.id.iv_bottom_background, "field 'ivBackground'", ImageView.class);
-        target.ivHighLight = c_2.b(source, R.id.iv_high_light, "field 'ivHighLight'", ImageView.class);
-        target.ivTop = c_2.b(source, R.id.iv_sy_top, "field 'ivTop'", ImageView.class);
-        target.tvSYOne = c_2.b(source, R.id.tv_sy_one, "field 'tvSYOne'", TextView.class);
-        target.tvSYTwo = c_2.b(source, R.id.tv_sy_two, "field 'tvSYTwo'", TextView.class);
-        target.tvTimeDuration = c_2.b(source, R.id.tv_time_duration, "field 'tvTimeDuration'", TextView.class);
-        target.tvDescription = c_2.b(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        this.target = target;
+        target.ctlClock = Utils.findRequiredViewAsType(source, R.id.ctl_clock, "field 'ctlClock'", ConstraintLayout.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_bottom_background, "field 'ivBackground'", ImageView.class);
+        target.ivHighLight = Utils.findRequiredViewAsType(source, R.id.iv_high_light, "field 'ivHighLight'", ImageView.class);
+        target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_sy_top, "field 'ivTop'", ImageView.class);
+        target.tvSYOne = Utils.findRequiredViewAsType(source, R.id.tv_sy_one, "field 'tvSYOne'", TextView.class);
+        target.tvSYTwo = Utils.findRequiredViewAsType(source, R.id.tv_sy_two, "field 'tvSYTwo'", TextView.class);
+        target.tvTimeDuration = Utils.findRequiredViewAsType(source, R.id.tv_time_duration, "field 'tvTimeDuration'", TextView.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 
         // iv_picture and iv_china share one handler, which tells them apart by view id.
-        c_2.a(source, R.id.iv_picture,"method 'onPictureOrChinaClick'").setOnClickListener(new b_2() {
+        viewIvPicture = Utils.findRequiredView(source, R.id.iv_picture,"method 'onPictureOrChinaClick'");
+        viewIvPicture.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPictureOrChinaClick(v);
             }
         });
-        c_2.a(source, R.id.iv_china,"method 'onPictureOrChinaClick'").setOnClickListener(new b_2() {
+        viewIvChina = Utils.findRequiredView(source, R.id.iv_china,"method 'onPictureOrChinaClick'");
+        viewIvChina.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onPictureOrChinaClick(v);
             }
         });
         // This tap is handled here rather than in the fragment. It does nothing unless the
         // fragment has a context and poetrySubtag is non-null. The subtag's id and tag are passed
         // as "id" and "title".
-        c_2.a(source, R.id.iv_poetry,"method 'onSongPoetryClick'").setOnClickListener(new b_2() {
+        viewIvPoetry = Utils.findRequiredView(source, R.id.iv_poetry,"method 'onSongPoetryClick'");
+        viewIvPoetry.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 if(target.getContext() != null) {
                     if(target.poetrySubtag != null) {
                         Intent intent = new Intent();
@@ -68,5 +76,30 @@ public class SongYunFragment_ViewBinding implements Unbinder {
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SongYunFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ctlClock = null;
+        target.ivBackground = null;
+        target.ivHighLight = null;
+        target.ivTop = null;
+        target.tvSYOne = null;
+        target.tvSYTwo = null;
+        target.tvTimeDuration = null;
+        target.tvDescription = null;
+        target.refreshLayout = null;
+        target.mRecyclerView = null;
+
+        viewIvPicture.setOnClickListener(null);
+        viewIvPicture = null;
+        viewIvChina.setOnClickListener(null);
+        viewIvChina = null;
+        viewIvPoetry.setOnClickListener(null);
+        viewIvPoetry = null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.StatusView;
@@ -13,8 +13,8 @@ import com.ralvalor.wenbo.common.widget.ViewPagerWebView;
 public class WebFragment_ViewBinding implements Unbinder {
 
   public WebFragment_ViewBinding(final WebFragment target, View source) {
-    target.mWebView = c_2.b(source, R.id.web_view, "field 'mWebView'", ViewPagerWebView.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", ViewPagerWebView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.decoration.LinearSpacingDecoration;
 import app.api.service.ApiClient;
 import app.fragment.callback.WenKuLoadCallback;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,12 +35,12 @@ public class WenKuFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
     public List<PoetryMainTagBean> dataList = new ArrayList<>();
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public void onViewCreated(View view) {
         ButterKnife.bind(this, view);
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(PoetryMainTagBean.class, new PoetryMainTagViewBinder());
         // Each time this lambda runs it requests page 1 with pageSize 10. No other page is ever
         // asked for here.

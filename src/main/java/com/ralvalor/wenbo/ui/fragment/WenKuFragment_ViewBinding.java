@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -15,11 +15,11 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 public class WenKuFragment_ViewBinding implements Unbinder {
 
   public WenKuFragment_ViewBinding(final WenKuFragment target, View source) {
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // The status_view lookup result is discarded, because WenKuFragment declares no statusView
     // field to hold it.
-    c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import app.api.service.ApiClient;
 import app.fragment.callback.WenWuStoryBlockCallback;
 import app.fragment.callback.WenWuStoryLoadCallback;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
 
     @BindView(R.id.status_view)
     public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public ArrayList<NewsBean> newsList = new ArrayList<>();
     /**
@@ -83,7 +83,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
         refreshLayout.a0 = layout -> {
             loadStories(true);
         };
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         // getContext is null once the fragment is detached, and the click is dropped then. The
         // player gets the whole list, the clicked id and the current page.

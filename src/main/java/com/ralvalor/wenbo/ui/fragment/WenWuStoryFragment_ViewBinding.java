@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -20,15 +20,15 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 public class WenWuStoryFragment_ViewBinding implements Unbinder {
 
   public WenWuStoryFragment_ViewBinding(final WenWuStoryFragment target, View source) {
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
     // The publish tap is logged, then it needs a logged-in user and a BaseWenBoActivity host.
     // Request code 1001 is what onActivityResult matches to open the video editor. A detached
     // fragment ignores the tap.
-    c_2.a(source, R.id.iv_publish, "method 'onPublishVideoClick'").setOnClickListener(new b_2() {
+    Utils.findRequiredView(source, R.id.iv_publish, "method 'onPublishVideoClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         if (target.getContext() != null) {
           MobclickAgent.onEvent(target.getContext(), "find_shooting_click");
           if (((BaseWenBoActivity) target.getActivity()).requireLogin()) {

@@ -14,14 +14,14 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.MsgNoticeBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import a.u.a_2;
 
 /**
  * Binds a follow notice row. Unlike the like and comment binders, it sets no click handler.
  */
-public class FollowMsgNoticeViewBinder extends c_2 {
+public class FollowMsgNoticeViewBinder extends ItemViewBinder {
 
 	@Override
 	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {

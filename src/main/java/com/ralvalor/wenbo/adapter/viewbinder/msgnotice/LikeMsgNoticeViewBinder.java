@@ -19,16 +19,16 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.MsgNoticeBean;
 
-import app.base.list.adapter.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import a.u.a_2;
 
 /**
  * Binds like notices. Target type 2 means my comment was liked, and type 1 means my story was.
  */
-public class LikeMsgNoticeViewBinder extends c_2 {
+public class LikeMsgNoticeViewBinder extends ItemViewBinder {
 
 	public ItemActionListener clickListener;
 

@@ -19,9 +19,9 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.MsgNoticeBean;
 
-import app.base.list.adapter.ItemActionListener;
+import app.common.framework.base.ItemActionListener;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import a.u.a_2;
 
@@ -29,7 +29,7 @@ import a.u.a_2;
  * Binds comment notices. Target type 2 is a reply to my comment; every other type is taken as a
  * comment on my story.
  */
-public class MsgNoticeViewBinder extends c_2 {
+public class MsgNoticeViewBinder extends ItemViewBinder {
 
 	public ItemActionListener clickListener;
 

@@ -22,11 +22,11 @@ import com.ralvalor.wenbo.ui.activity.ExhibitionListActivity;
 
 import app.decoration.LinearSpacingDecoration;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 // 博物馆展览
-public class MuseumExhibitionModuleViewBinder extends c_2 {
+public class MuseumExhibitionModuleViewBinder extends ItemViewBinder {
 
 	@Override
 	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
@@ -57,7 +57,7 @@ public class MuseumExhibitionModuleViewBinder extends c_2 {
 		RecyclerView mRecyclerView = holder.mRecyclerView;
 		// A fresh adapter and layout manager are built on each bind. The inner list shows only
 		// item.getList().
-		f_2 adapter = new f_2();
+		MultiTypeAdapter adapter = new MultiTypeAdapter();
 		adapter.a(ExhibitionBean.class, new MuseumExhibitionViewHolder());
 		adapter.a(item.getList());
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));

@@ -14,13 +14,13 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.MsgNoticeBean;
 
-import g.a.a.c_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds system notices with text, name and avatar only. It shows no time and sets no click
  * handler.
  */
-public class SystemNoticeViewBinder extends c_2 {
+public class SystemNoticeViewBinder extends ItemViewBinder {
 
 	@Override
 	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {

@@ -51,7 +51,7 @@ import d.j.a.b.g.b_2;
 import e.b.d_2;
 import e.b.l.e_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
     @BindView(R.id.sv_container)
     public ObservableScrollView scrollView;
 
-    public f_2 relationAdapter;
+    public MultiTypeAdapter relationAdapter;
     public List<NewsBean> relationNews;
     public NewsBean news;
     public InfoWebHelper webViewHelper;
@@ -96,7 +96,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
     @BindView(R.id.rcv_comment)
     public RecyclerView commentRecyclerView;
 
-    public f_2 commentAdapter;
+    public MultiTypeAdapter commentAdapter;
     public List<CommentBean> comments;
 
     public int commentPage = 1;
@@ -159,7 +159,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             relationNews = new ArrayList<>();
             d_2 relationNewsObservable = ApiClient.getCommonService().fetchRelationNews(3, news.getId());
 
-            relationAdapter = new f_2();
+            relationAdapter = new MultiTypeAdapter();
             relationAdapter.a(NewsBean.class, new SmallCoverViewBinder(position -> {
                 // Each related article opens in a new instance of this activity by id. This one
                 // finishes, so the back stack does not grow with every hop.
@@ -182,7 +182,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
             // Comments
             comments = new ArrayList<>();
-            commentAdapter = new f_2();
+            commentAdapter = new MultiTypeAdapter();
             commentAdapter.a(CommentBean.class, new CommentViewBinder(new NewsCommentItemListener(this)));
 
             // The adapter gets the same list instance that loadComments clears and fills, so those

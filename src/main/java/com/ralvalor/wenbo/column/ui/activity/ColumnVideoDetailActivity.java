@@ -50,7 +50,7 @@ import app.skin.UserManager;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -109,7 +109,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
      * into this list.
      */
     public List<Object>    items   = new ArrayList<>();
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<NewsBean>  relatedNews;
     /**
      * The maximum number of related items shown above the comments. Longer related lists are cut
@@ -264,7 +264,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
                 commentPage);
 
         // A fresh adapter on each bind drops the binders and rows of the previous video.
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(ColumnVideoDetailActivity.this,
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);

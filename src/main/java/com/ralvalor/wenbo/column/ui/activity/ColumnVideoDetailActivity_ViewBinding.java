@@ -23,13 +23,13 @@ import com.ralvalor.wenbo.R;
  */
 public class ColumnVideoDetailActivity_ViewBinding implements Unbinder {
     public ColumnVideoDetailActivity_ViewBinding(final ColumnVideoDetailActivity target, View source) {
-        target.flVideoLayout = Utils.b(source,R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
-        target.tvVideoTitle = Utils.b(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-        target.tvCreateTime = Utils.b(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
+        target.flVideoLayout = Utils.findRequiredViewAsType(source,R.id.fl_video_layout, "field 'flVideoLayout'", FrameLayout.class);
+        target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+        target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_like, "field 'ivLike' and method 'onLikeClick'");
-        target.ivLike = Utils.a(view, R.id.iv_like, "field 'ivLike'", ImageView.class);
+        target.ivLike = Utils.castView(view, R.id.iv_like, "field 'ivLike'", ImageView.class);
         // ButterKnife's debounced listener drops a click that arrives before the previous one has
         // been handled, so rapid taps do not send duplicate like or collect requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class ColumnVideoDetailActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onCollectClick'");
-        target.ivCollect = Utils.a(view, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        target.ivCollect = Utils.castView(view, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ColumnVideoDetailActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount' and method 'onCommentCountClick'");
-        target.tvCommentCount = Utils.a(view, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+        target.tvCommentCount = Utils.castView(view, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class ColumnVideoDetailActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.scrollView = Utils.b(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-        target.videoCover = Utils.b(source, R.id.video_cover, "field 'videoCover'", CustomImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.videoCover = Utils.findRequiredViewAsType(source, R.id.video_cover, "field 'videoCover'", CustomImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_replay, "field 'ivReplay' and method 'onReplyClick'");
-        ImageView ivReplay = Utils.a(view, R.id.iv_replay, "field 'ivReplay'", ImageView.class);
+        ImageView ivReplay = Utils.castView(view, R.id.iv_replay, "field 'ivReplay'", ImageView.class);
         // The replay button hides the overlay and restarts playback directly, without calling a
         // method on the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,12 +72,12 @@ public class ColumnVideoDetailActivity_ViewBinding implements Unbinder {
                 target.playerView.startPlayback();
             }
         });
-        target.ctlReply = Utils.b(source, R.id.ctl_reply, "field 'ctlReply'", ConstraintLayout.class);
-        ConstraintLayout ctlTitle = Utils.b(source, R.id.ctl_title, "field 'ctlTitle'", ConstraintLayout.class);
-        ConstraintLayout bottomToolBar = Utils.b(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", ConstraintLayout.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.statusLayout = Utils.b(source, R.id.status_layout, "field 'statusLayout'", TextView.class);
+        target.ctlReply = Utils.findRequiredViewAsType(source, R.id.ctl_reply, "field 'ctlReply'", ConstraintLayout.class);
+        ConstraintLayout ctlTitle = Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'ctlTitle'", ConstraintLayout.class);
+        ConstraintLayout bottomToolBar = Utils.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", ConstraintLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onWriteComment'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,7 +30,7 @@ import d.j.a.b.g.b_2;
 
 import e.b.j.a.a_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,13 +44,13 @@ import org.json.JSONObject;
  * of a channel list.
  */
 public class ColumnChannelFragment extends BaseFragment2 {
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * 0 means "no channel": loadNews then calls fetchHotColumn, and any other value is sent to
      * fetchColumnListByChannelId.
@@ -93,7 +93,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
         refreshLayout.a((b_2) refreshLayout1 -> {
             loadNews(false);
         });
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(NewsBean.class)
                 .a(new SmallCoverViewBinder(this::showReportDialog), new BigCoverViewBinder(this::showReportDialog),
                         new MultiImageViewBinder(this::showReportDialog))

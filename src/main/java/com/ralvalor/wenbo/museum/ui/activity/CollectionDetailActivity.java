@@ -26,7 +26,7 @@ import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -124,7 +124,7 @@ public class CollectionDetailActivity extends BaseWenBoActivity {
                             mRecyclerView.setAdapter(adapter);
                             // Tags are assigned after the adapter is attached, so the notify call
                             // is what makes them appear.
-                            adapter.tags = tags;
+                            adapter.dataList = tags;
                             adapter.notifyDataSetChanged();
                             mRecyclerView.setVisibility(View.VISIBLE);
                         } else {

@@ -43,7 +43,7 @@ import app.museum.loader.JingPinPavilionLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -300,7 +300,7 @@ public class JingPinPavilionActivity extends BaseActivity {
         loadCollections(true);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_more)
     public void onMoreNews(View view) {
         Intent intent = new Intent();
         intent.setClass(this, JingPinRecommendNewsActivity.class);

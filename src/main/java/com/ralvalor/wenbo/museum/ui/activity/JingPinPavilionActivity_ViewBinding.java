@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -26,72 +26,88 @@ import com.ralvalor.wenbo.ui.dialog.SummaryDialogFragment;
  * field must be declared with the type passed here.
  */
 public class JingPinPavilionActivity_ViewBinding implements Unbinder {
+  private JingPinPavilionActivity target;
+  private View viewIvBack;
+  private View viewIvPageShare;
+  private View viewIvExhibition;
+  private View viewIvDigitalExhibition;
+  private View viewIvIntroduce;
+  private View viewIvCategory;
+  private View viewIvMore;
+
   public JingPinPavilionActivity_ViewBinding(final JingPinPavilionActivity target, View source) {
-    target.collapsingToolBar = c_2.b(source, R.id.collapsing_tool_bar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
-    target.mAppbarLayout = c_2.b(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
-    target.ctlToolBar = c_2.b(source, R.id.ctl_tool_bar, "field 'ctlToolBar'", ConstraintLayout.class);
+    this.target = target;
+    target.collapsingToolBar = Utils.findRequiredViewAsType(source, R.id.collapsing_tool_bar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.ctlToolBar = Utils.findRequiredViewAsType(source, R.id.ctl_tool_bar, "field 'ctlToolBar'", ConstraintLayout.class);
     View view;
-    view = c_2.a(source, R.id.iv_back, "field 'ivBack' and method 'onBackClick'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onBackClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Back finishes the screen and then logs "pavilion_return_click", using the finishing activity
     // as the context.
-    view.setOnClickListener(new b_2() {
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.finish();
         MobclickAgent.onEvent(target,"pavilion_return_click");
       }
     });
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.civCover = c_2.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    view = c_2.a(source, R.id.iv_page_share, "field 'ivShare' and method 'onShareClick'");
-    target.ivShare = c_2.a(view, R.id.iv_page_share, "field 'ivShare'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_page_share, "field 'ivShare' and method 'onShareClick'");
+    target.ivShare = Utils.castView(view, R.id.iv_page_share, "field 'ivShare'", ImageView.class);
+    viewIvPageShare = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onShareClick(p0);
       }
     });
-    target.tvLocation = c_2.b(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvMuseumName = c_2.b(source, R.id.tv_museum_name, "field 'tvMuseumName'", TextView.class);
-    view = c_2.a(source, R.id.iv_exhibition, "field 'ivOfflineExhibition' and method 'onExhibitionViewClick'");
-    c_2.a(view, R.id.iv_exhibition, "field 'ivOfflineExhibition'", ImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvMuseumName = Utils.findRequiredViewAsType(source, R.id.tv_museum_name, "field 'tvMuseumName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_exhibition, "field 'ivOfflineExhibition' and method 'onExhibitionViewClick'");
+    Utils.castView(view, R.id.iv_exhibition, "field 'ivOfflineExhibition'", ImageView.class);
     // Both exhibition icons share onExhibitionViewClick. The tapped view is passed on, so the
     // handler receives which of the two was pressed.
-    view.setOnClickListener(new b_2() {
+    viewIvExhibition = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onExhibitionViewClick(p0);
       }
     });
-    view = c_2.a(source, R.id.iv_digital_exhibition, "field 'ivDigitalExhibition' and method 'onExhibitionViewClick'");
-    target.ivDigitalExhibition = c_2.a(view, R.id.iv_digital_exhibition, "field 'ivDigitalExhibition'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_digital_exhibition, "field 'ivDigitalExhibition' and method 'onExhibitionViewClick'");
+    target.ivDigitalExhibition = Utils.castView(view, R.id.iv_digital_exhibition, "field 'ivDigitalExhibition'", ImageView.class);
+    viewIvDigitalExhibition = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onExhibitionViewClick(p0);
       }
     });
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mCollectionRecyclerView = c_2.b(source, R.id.rcv_collection, "field 'mCollectionRecyclerView'", RecyclerView.class);
-    target.mRecommendRecyclerView = c_2.b(source, R.id.rcv_recommend, "field 'mRecommendRecyclerView'", RecyclerView.class);
-    target.ctlRecommend = c_2.b(source, R.id.ctl_recommend, "field 'ctlRecommend'", ConstraintLayout.class);
-    target.ctlCollection = c_2.b(source, R.id.ctl_collection, "field 'ctlCollection'", ConstraintLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mCollectionRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_collection, "field 'mCollectionRecyclerView'", RecyclerView.class);
+    target.mRecommendRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_recommend, "field 'mRecommendRecyclerView'", RecyclerView.class);
+    target.ctlRecommend = Utils.findRequiredViewAsType(source, R.id.ctl_recommend, "field 'ctlRecommend'", ConstraintLayout.class);
+    target.ctlCollection = Utils.findRequiredViewAsType(source, R.id.ctl_collection, "field 'ctlCollection'", ConstraintLayout.class);
     // target.pavilion is read when the icon is tapped, not at bind time, so the dialog gets
     // whatever the field holds at that moment.
-    view = c_2.a(source, R.id.iv_introduce, "method 'onIntroductionClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_introduce, "method 'onIntroductionClick'");
+    viewIvIntroduce = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         SummaryDialogFragment fragment = new SummaryDialogFragment();
         fragment.pavilion=target.pavilion;
         fragment.show(target.getSupportFragmentManager(), "summeryFragment");
       }
     });
-    view = c_2.a(source, R.id.iv_category, "method 'onCategoryClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_category, "method 'onCategoryClick'");
+    viewIvCategory = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // The filter dialog starts from the current collectionFilterIds and museumId. Its
         // selection comes back through setCollectionFilters.
         FilterDialogFragment fragment = new FilterDialogFragment();
@@ -102,12 +118,51 @@ public class JingPinPavilionActivity_ViewBinding implements Unbinder {
         fragment.show(target.getSupportFragmentManager(),"filter");
       }
     });
-    view = c_2.a(source, R.id.iv_more, "method 'onMoreNews'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_more, "method 'onMoreNews'");
+    viewIvMore = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onMoreNews(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    JingPinPavilionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.collapsingToolBar = null;
+    target.mAppbarLayout = null;
+    target.ctlToolBar = null;
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.civCover = null;
+    target.ivShare = null;
+    target.tvLocation = null;
+    target.tvMuseumName = null;
+    target.ivDigitalExhibition = null;
+    target.refreshLayout = null;
+    target.mCollectionRecyclerView = null;
+    target.mRecommendRecyclerView = null;
+    target.ctlRecommend = null;
+    target.ctlCollection = null;
+
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
+    viewIvPageShare.setOnClickListener(null);
+    viewIvPageShare = null;
+    viewIvExhibition.setOnClickListener(null);
+    viewIvExhibition = null;
+    viewIvDigitalExhibition.setOnClickListener(null);
+    viewIvDigitalExhibition = null;
+    viewIvIntroduce.setOnClickListener(null);
+    viewIvIntroduce = null;
+    viewIvCategory.setOnClickListener(null);
+    viewIvCategory = null;
+    viewIvMore.setOnClickListener(null);
+    viewIvMore = null;
   }
 }

@@ -35,7 +35,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.museum.loader.MuseumDetailLoader;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,8 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
   @BindView(R.id.ctl_collection)
   public ConstraintLayout ctlCollection;
 
-  public f_2 exhibitionAdapter;
-  public f_2 collectionAdapter;
+  public MultiTypeAdapter exhibitionAdapter;
+  public MultiTypeAdapter collectionAdapter;
 
   public PavilionBean pavilionBean;
 
@@ -156,7 +156,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
     });
 
     //exhibit列表
-    exhibitionAdapter = new f_2();
+    exhibitionAdapter = new MultiTypeAdapter();
     exhibitionAdapter.a(MuseumExhibitionBean.class, new MuseumExhibitionModuleViewBinder());
     exhibitionAdapter.a(exhibitionList);
     mRecyclerView.setAdapter(exhibitionAdapter);
@@ -172,7 +172,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
       loadCollections(false);
     });
 
-    collectionAdapter = new f_2();
+    collectionAdapter = new MultiTypeAdapter();
     mCollectionRecyclerView.setAdapter(collectionAdapter);
     // The item list is attached before CollectionBean is registered. Both are in place before any
     // data arrives.

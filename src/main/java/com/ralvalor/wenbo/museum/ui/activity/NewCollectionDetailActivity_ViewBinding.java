@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.youth.banner.Banner;
 import com.ralvalor.wenbo.R;
@@ -23,36 +23,42 @@ import app.fragment.callback.ImageViewerDialog;
  * lookup is keyed by a layout id and labelled with the field or method it serves.
  */
 public class NewCollectionDetailActivity_ViewBinding implements Unbinder {
+  private NewCollectionDetailActivity target;
+  private View viewCtlShare;
+  private View viewIvCheckBigImage;
+  private View viewIvBack;
 
   public NewCollectionDetailActivity_ViewBinding(final NewCollectionDetailActivity target, View source) {
-    target.mWebView = c_2.b(source, R.id.web_view,
+    this.target = target;
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view,
         "field 'mWebView'", WebView.class);
-    target.tvCollectionName = c_2.b(source, R.id.tv_collection_name,
+    target.tvCollectionName = Utils.findRequiredViewAsType(source, R.id.tv_collection_name,
         "field 'tvCollectionName'", TextView.class);
-    target.tvMuseumName = c_2.b(source, R.id.tv_museum_name,
+    target.tvMuseumName = Utils.findRequiredViewAsType(source, R.id.tv_museum_name,
         "field 'tvMuseumName'", TextView.class);
-    target.tvCategoryContent = c_2.b(source, R.id.tv_category_content,
+    target.tvCategoryContent = Utils.findRequiredViewAsType(source, R.id.tv_category_content,
         "field 'tvCategoryContent'", TextView.class);
-    target.tvCategory = c_2.b(source, R.id.tv_category,
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category,
         "field 'tvCategory'", TextView.class);
-    target.tvDynasty = c_2.b(source, R.id.tv_dynasty,
+    target.tvDynasty = Utils.findRequiredViewAsType(source, R.id.tv_dynasty,
         "field 'tvDynasty'", TextView.class);
-    target.tvDynastyContent = c_2.b(source, R.id.tv_dynasty_content,
+    target.tvDynastyContent = Utils.findRequiredViewAsType(source, R.id.tv_dynasty_content,
         "field 'tvDynastyContent'", TextView.class);
-    target.imageBanner = c_2.b(source, R.id.banner,
+    target.imageBanner = Utils.findRequiredViewAsType(source, R.id.banner,
         "field 'imageBanner'", Banner.class);
-    target.ivLeft = c_2.b(source, R.id.iv_banner_left,
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_banner_left,
         "field 'ivLeft'", ImageView.class);
-    target.ivBannerRight = c_2.b(source, R.id.iv_banner_right,
+    target.ivBannerRight = Utils.findRequiredViewAsType(source, R.id.iv_banner_right,
         "field 'ivBannerRight'", ImageView.class);
     // The share container is looked up twice: once as a plain view to attach the listener, and
     // once typed as ConstraintLayout. The typed result is not stored on the target.
-    View view = c_2.a(source, R.id.ctl_share, "field 'ctlShare' and method 'onShareClick'");
-    c_2.a(view, R.id.ctl_share,
+    View view = Utils.findRequiredView(source, R.id.ctl_share, "field 'ctlShare' and method 'onShareClick'");
+    Utils.castView(view, R.id.ctl_share,
         "field 'ctlShare'", ConstraintLayout.class);
-    view.setOnClickListener(new b_2() {
+    viewCtlShare = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Share does nothing until the collection has loaded, because the id, cover and title all
         // come from it.
         if (target.collection != null) {
@@ -66,22 +72,49 @@ public class NewCollectionDetailActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = c_2.a(source, R.id.iv_check_big_image, "method 'onCheckBigImage'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_check_big_image, "method 'onCheckBigImage'");
+    viewIvCheckBigImage = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Opens the viewer over the whole image list, starting at target.imagePosition.
         ImageViewerDialog.newInstance(target.imageUrls, target.imagePosition)
             .show(target.getSupportFragmentManager(), "ZQImageViewer");
       }
     });
-    view = c_2.a(source, R.id.iv_back, "method 'onBackClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Back only finishes the activity and sets no result.
         target.finish();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    NewCollectionDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.tvCollectionName = null;
+    target.tvMuseumName = null;
+    target.tvCategoryContent = null;
+    target.tvCategory = null;
+    target.tvDynasty = null;
+    target.tvDynastyContent = null;
+    target.imageBanner = null;
+    target.ivLeft = null;
+    target.ivBannerRight = null;
+
+    viewCtlShare.setOnClickListener(null);
+    viewCtlShare = null;
+    viewIvCheckBigImage.setOnClickListener(null);
+    viewIvCheckBigImage = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

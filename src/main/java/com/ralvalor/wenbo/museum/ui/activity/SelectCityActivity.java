@@ -19,7 +19,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
  */
 public class SelectCityActivity extends BaseTopBarActivity {
 
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView recyclerView;
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
   public List<CityBean> cities = new ArrayList<>();
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SelectCityActivity extends BaseTopBarActivity {
     setContentView(R.layout.activity_select_city);
     ButterKnife.bind(this);
     setTopBarTitle(R.string.select_city);
-    adapter = new f_2();
+    adapter = new MultiTypeAdapter();
     // The lambda reads the cities field at tap time, so after the fetch it indexes the replaced
     // list, the same one the adapter shows.
     adapter.a(CityBean.class, new CityViewBinder(position -> {

@@ -32,7 +32,7 @@ import app.collection.tabs.CollectionLoader;
 
 import e.b.j.a.a_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,19 +46,19 @@ import q.rorbin.verticaltablayout.VerticalTabLayout;
  * items per page.
  */
 public class CollectionFragment extends BaseFragment2 {
-  @BindView
+  @BindView(R.id.tl_category)
   public VerticalTabLayout tlCategory;
-  @BindView
+  @BindView(R.id.tv_filter)
   public TextView tvDynasty;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.refresh_layout)
   public SmartRefreshLayout refreshLayout;
-  @BindView
+  @BindView(R.id.status_view)
   public StatusView statusView;
-  @BindView
+  @BindView(R.id.cb_see_3d)
   public CheckBox cbSee3d;
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
   public int museumId;
   public List<CollectionBean> collections = new ArrayList<>();
   public List<CollectionType> types = new ArrayList<>();
@@ -93,7 +93,7 @@ public class CollectionFragment extends BaseFragment2 {
 
     refreshLayout.A = false;
     refreshLayout.a((b_2) layout -> loadCollections(false));
-    adapter = new f_2();
+    adapter = new MultiTypeAdapter();
     recyclerView.setAdapter(adapter);
     adapter.a(collections);
     adapter.a(CollectionBean.class, new CollectionViewBinder());

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -19,18 +19,22 @@ import com.ralvalor.wenbo.ui.dialog.DynastyDialog;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
 public class CollectionFragment_ViewBinding implements Unbinder {
+  private CollectionFragment target;
+  private View viewTvFilter;
 
   public CollectionFragment_ViewBinding(final CollectionFragment target, View source) {
-    target.cbSee3d = c_2.b(source, R.id.cb_see_3d,
+    this.target = target;
+    target.cbSee3d = Utils.findRequiredViewAsType(source, R.id.cb_see_3d,
         "field 'cbSee3d'", CheckBox.class);
     // tv_filter is both the dynasty label field and the trigger for the dynasty dialog.
-    View view = c_2.a(source, R.id.tv_filter,
+    View view = Utils.findRequiredView(source, R.id.tv_filter,
         "field 'tvDynasty' and method 'showDynastyDialog'");
-    target.tvDynasty = c_2.a(view, R.id.tv_filter,
+    target.tvDynasty = Utils.castView(view, R.id.tv_filter,
         "field 'tvDynasty'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    viewTvFilter = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Does nothing while the fragment has no context, since the dialog needs one.
         if (target.getContext() != null) {
           DynastyDialog dialog = new DynastyDialog(target.getContext());
@@ -46,13 +50,30 @@ public class CollectionFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    target.tlCategory = c_2.b(source, R.id.tl_category,
+    target.tlCategory = Utils.findRequiredViewAsType(source, R.id.tl_category,
         "field 'tlCategory'", VerticalTabLayout.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view,
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view,
         "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout,
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout,
         "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.statusView = c_2.b(source, R.id.status_view,
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view,
         "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cbSee3d = null;
+    target.tvDynasty = null;
+    target.tlCategory = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.statusView = null;
+
+    viewTvFilter.setOnClickListener(null);
+    viewTvFilter = null;
   }
 }

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.ralvalor.wenbo.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class ExhibitionFragment_ViewBinding implements Unbinder {
     public ExhibitionFragment_ViewBinding(ExhibitionFragment target, View source) {
-        c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         throw null;
     }
 

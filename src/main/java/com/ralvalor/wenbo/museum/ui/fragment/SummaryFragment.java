@@ -17,9 +17,9 @@ import app.webview.InfoWebHelper;
  * Museum summary page. It only prepares the WebView; loadData fetches nothing.
  */
 public class SummaryFragment extends BaseFragment2 {
-  @BindView
+  @BindView(R.id.tv_open_time)
   public TextView tvOpenTime;
-  @BindView
+  @BindView(R.id.web_view)
   public WebView mWebView;
 
   public InfoWebHelper webHelper;

@@ -24,7 +24,7 @@ import app.json.GsonHelper;
 
 import d.j.a.b.g.b_2;
 
-import g.a.a.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ExchangeListActivity extends BaseWenBoActivity {
     public RecyclerView mRecyclerView;
     @BindView(R.id.status_view)
     public StatusView statusView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public List<OrderBean> orderList = new ArrayList<>();
     /**
@@ -67,7 +67,7 @@ public class ExchangeListActivity extends BaseWenBoActivity {
         // The two listeners differ only in the refresh flag passed to loadOrders.
         refreshLayout.a0 = layout -> loadOrders(true);
         refreshLayout.a((b_2) layout -> loadOrders(false));
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         adapter.a(OrderBean.class, new OrderViewBinder());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.wenbo.R;
@@ -16,9 +16,23 @@ import com.ralvalor.wenbo.common.widget.StatusView;
  * Binds the three views by id into ExchangeListActivity. No click listeners are wired here.
  */
 public class ExchangeListActivity_ViewBinding implements Unbinder {
+    private ExchangeListActivity target;
+
     public ExchangeListActivity_ViewBinding(ExchangeListActivity target, View source) {
-        target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+        this.target = target;
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ExchangeListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.refreshLayout = null;
+        target.mRecyclerView = null;
+        target.statusView = null;
     }
 }

@@ -16,13 +16,13 @@ import com.ralvalor.wenbo.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
 
 	public OrderDetailActivity_ViewBinding(OrderDetailActivity target, View source) {
-		target.civCover = Utils.b(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-		target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-		target.tvNeedScore = Utils.b(source, R.id.tv_score, "field 'tvNeedScore'", TextView.class);
-		target.tvCardSecret = Utils.b(source, R.id.tv_secret, "field 'tvCardSecret'", TextView.class);
-		target.tvCopySecret = Utils.b(source, R.id.tv_copy_ticket_secret, "field 'tvCopySecret'", TextView.class);
-		target.tvExpireTime = Utils.b(source, R.id.tv_time, "field 'tvExpireTime'", TextView.class);
-		target.tvDes = Utils.b(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+		target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
+		target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+		target.tvNeedScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvNeedScore'", TextView.class);
+		target.tvCardSecret = Utils.findRequiredViewAsType(source, R.id.tv_secret, "field 'tvCardSecret'", TextView.class);
+		target.tvCopySecret = Utils.findRequiredViewAsType(source, R.id.tv_copy_ticket_secret, "field 'tvCopySecret'", TextView.class);
+		target.tvExpireTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvExpireTime'", TextView.class);
+		target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
 	}
 
 	/**

@@ -25,13 +25,13 @@ import com.ralvalor.wenbo.ui.activity.TaskCenterActivity;
  */
 public class ScoreMallFragment_ViewBinding implements Unbinder {
     public ScoreMallFragment_ViewBinding(final ScoreMallFragment target, View source) {
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvScore = Utils.b(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
         // iv_back must exist in the layout. Tapping it finishes the host activity, but only while
         // the fragment is attached.
         View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onBackClick'");
-        target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -40,9 +40,9 @@ public class ScoreMallFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.ctlTopLayout = Utils.b(source, R.id.top_bar_layout, "field 'ctlTopLayout'", ConstraintLayout.class);
-        target.tvPageTitle = Utils.b(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-        target.container = Utils.b(source, R.id.container, "field 'container'", LinearLayout.class);
+        target.ctlTopLayout = Utils.findRequiredViewAsType(source, R.id.top_bar_layout, "field 'ctlTopLayout'", ConstraintLayout.class);
+        target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
         // Logs the event, then opens the task center only when attached and logged in.
         View view2 = Utils.findRequiredView(source, R.id.tv_obtain_more_score, "method 'onObtainMoreScore'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
