@@ -14,18 +14,20 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.download.ImageFileCallback;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.facebook.common.media.MediaUtils;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.news.information.Image;
 
-import common.util.AppGlobals;
-
-import d.d.g.a.a.d_2;
+import app.util.AppGlobals;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,12 +121,12 @@ public class ImagePagerAdapter extends PagerAdapter {
                     public void onFileReady(File file) {
                         // The type check uses the original src without the size suffix. GIFs play
                         // in the placeholder, and the scaling view stays hidden.
-                        if ("image/gif".equalsIgnoreCase(d.d.d.f.a_2.a(image.getSrc()))) {
+                        if ("image/gif".equalsIgnoreCase(MediaUtils.extractMime(image.getSrc()))) {
                             DraweeView placeholderView = placeholder;
-                            d_2 controllerBuilder = d.d.g.a.a.b_2.b();
-                            controllerBuilder.a(Uri.fromFile(file));
-                            controllerBuilder.l = true;
-                            placeholderView.setController(controllerBuilder.a());
+                            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                            controllerBuilder.setUri(Uri.fromFile(file));
+                            controllerBuilder.setAutoPlayAnimations(true);
+                            placeholderView.setController(controllerBuilder.build());
                         } else {
                             imageView.setVisibility(View.VISIBLE);
                             int w;
@@ -141,12 +143,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 w = options.outWidth;
                                 h = options.outHeight;
                             }
-                            d.c.a.a.a_2 imageSource = d.c.a.a.a_2.a(file.getAbsolutePath());
+                            ImageSource imageSource = ImageSource.uri(file.getAbsolutePath());
                             if (w > 0 && h > 0) {
-                                if (imageSource.b == null) {
-                                    imageSource.e = w;
-                                    imageSource.f = h;
-                                }
+                                imageSource.dimensions(w, h);
                                 // Double tap fills the screen on the tighter side. For example, on
                                 // a 1080x1920 screen a 1000x500 image gives 1.08 and 3.84, so
                                 // double tap is 3.84 and the max is 7.68.
@@ -160,7 +159,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                                 imageView.setDoubleTapZoomScale(2);
                                 imageView.setMaxScale(4);
                             }
-                            imageView.setImage(imageSource, new d.c.a.a.a_2(R.color.default_cover_color));
+                            imageView.setImage(imageSource, ImageSource.resource(R.color.default_cover_color));
                             // The placeholder is hidden only once the image has been set.
                             placeholder.setVisibility(View.GONE);
                         }

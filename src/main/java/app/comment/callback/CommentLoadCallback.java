@@ -44,7 +44,7 @@ public class CommentLoadCallback extends CallbackObserver<List<CommentBean>> {
             statusLayout.setVisibility(View.VISIBLE);
             statusLayout.ivStatus.setVisibility(View.VISIBLE);
             statusLayout.tvError.setVisibility(View.VISIBLE);
-            statusLayout.hideProgress();
+            statusLayout.hideLoading();
             statusLayout.ivStatus.setImageResource(R.drawable.ic_no_comment);
             statusLayout.tvError.setText("暂无评论");
         } else {

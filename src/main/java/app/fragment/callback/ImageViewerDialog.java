@@ -1,7 +1,5 @@
 package app.fragment.callback;
 
-import a.l.a.b_2;
-
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvalor.wenbo.R;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 图片浏览Dialog
  */
-public class ImageViewerDialog extends b_2 implements View.OnClickListener {
+public class ImageViewerDialog extends DialogFragment implements View.OnClickListener {
 
     /**
      * Images and start position go into the arguments Bundle, so they are kept when the dialog is
@@ -80,7 +79,7 @@ public class ImageViewerDialog extends b_2 implements View.OnClickListener {
             }
             vpImage.setAdapter(new ImagePagerAdapter(imageList, ImageViewerDialog.this));
             vpImage.setCurrentItem(currentPosition);
-            vpImage.a(new ViewPager.i_2() {
+            vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Page labels are 1-based.

@@ -132,9 +132,9 @@ public class MainHomeTabsCallback extends CallbackObserver<JSONObject> {
         // Network failures get the network error view. Other failures show a generic message plus
         // the exception text.
         if (ApiException.isNetworkError(e)) {
-            fragment.mStatusView.showNetworkError();
+            fragment.mStatusView.showNetError();
         } else {
-            fragment.mStatusView.showMessage("数据出错");
+            fragment.mStatusView.showDataError("数据出错");
             fragment.showToast(e.getMessage());
         }
     }

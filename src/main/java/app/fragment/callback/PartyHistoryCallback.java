@@ -33,7 +33,7 @@ public class PartyHistoryCallback extends CallbackObserver<List<Object>> {
             fragment.items.addAll(objects);
             // An empty refresh shows the no-data message.
             if (objects.size() == 0) {
-                fragment.statusView.showMessage("暂无数据");
+                fragment.statusView.showEmpty("暂无数据");
             }
         } else {
             fragment.items.addAll(objects);

@@ -55,7 +55,7 @@ public class WebPageClient extends WebViewClient {
                     obj.put("real_token", token);
                     obj.put("device_id", GlobalConfig.fetchAndroidId());
                     //初始化web的参数
-                    fragment.mWebView.callHandler("app_init", obj);
+                    fragment.mWebView.sendJsMessage("app_init", obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

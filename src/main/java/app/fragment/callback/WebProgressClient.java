@@ -19,7 +19,7 @@ public class WebProgressClient extends WebChromeClient {
         super.onProgressChanged(webView, i);
         // Only full progress hides the status view; partial progress values leave it showing.
         if (i == 100) {
-            fragment.statusView.stopLoading();
+            fragment.statusView.hideLoading();
             fragment.statusView.setVisibility(View.GONE);
         }
     }

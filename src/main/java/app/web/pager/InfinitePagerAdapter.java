@@ -1,7 +1,7 @@
 package app.web.pager;
 
-import a.l.a.s;
-import a.x.a.a_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.os.Parcelable;
 import android.util.SparseArray;
@@ -9,42 +9,42 @@ import android.view.View;
 import android.view.ViewGroup;
 
 //无限循环 infinite
-public class InfinitePagerAdapter extends a_2 {
-    public a_2 wrapped;
+public class InfinitePagerAdapter extends PagerAdapter {
+    public PagerAdapter wrapped;
     public SparseArray<Object> cache = new SparseArray<>();
 
-    public InfinitePagerAdapter(a_2 wrapped) {
+    public InfinitePagerAdapter(PagerAdapter wrapped) {
         this.wrapped = wrapped;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         getRealCount();
-        if (!(wrapped instanceof s)) {
-            getRealPosition(position);
+        if (!(wrapped instanceof FragmentPagerAdapter)) {
+            position = getRealPosition(position);
         }
-        wrapped.a(container, position, object);
+        wrapped.destroyItem(container, position, object);
     }
 
     @Override
-    public void b() {
+    public void notifyDataSetChanged() {
         cache = new SparseArray<>();
-        super.b();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public Parcelable c() {
-        return wrapped.c();
+    public Parcelable saveState() {
+        return wrapped.saveState();
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Reports Integer.MAX_VALUE regardless of the real count, even when that count is 0.
         return Integer.MAX_VALUE;
     }
 
     public int getRealCount() {
-        return wrapped.a();
+        return wrapped.getCount();
     }
 
     public int getRealPosition(int position) {
@@ -55,34 +55,34 @@ public class InfinitePagerAdapter extends a_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // Positions pass through unchanged when wrapped is an s.
-        int finalPosition = wrapped instanceof s ? position : getRealPosition(position);
-        return wrapped.a(container, finalPosition);
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Positions pass through unchanged when wrapped is a FragmentPagerAdapter.
+        int finalPosition = wrapped instanceof FragmentPagerAdapter ? position : getRealPosition(position);
+        return wrapped.instantiateItem(container, finalPosition);
     }
 
     @Override
-    public void a(ViewGroup container) {
-        wrapped.a(container);
+    public void startUpdate(ViewGroup container) {
+        wrapped.startUpdate(container);
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return wrapped.a(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return wrapped.isViewFromObject(view, object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        wrapped.a(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        wrapped.restoreState(state, loader);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        wrapped.b(container);
+    public void finishUpdate(ViewGroup container) {
+        wrapped.finishUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        wrapped.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        wrapped.setPrimaryItem(container, position, object);
     }
 }

@@ -1,7 +1,7 @@
 package app.web.pager;
 
-import a.l.a.s;
-import a.x.a.a_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.os.Parcelable;
 import android.util.SparseArray;
@@ -9,36 +9,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 //循环 Loop
-public class LoopPagerAdapter extends a_2 {
-    public a_2 wrapped;
-    public boolean loopEnabled;
+public class LoopPagerAdapter extends PagerAdapter {
+    public PagerAdapter wrapped;
+    public boolean boundaryCaching;
     public SparseArray<PendingItem> pendingItems = new SparseArray<>();
 
-    public LoopPagerAdapter(a_2 wrapped) {
+    public LoopPagerAdapter(PagerAdapter wrapped) {
         this.wrapped = wrapped;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int lastItem = getRealCount() + 1 - 1;
-        // Positions pass through unchanged when wrapped is an s; otherwise they are mapped to a
+        // Positions pass through unchanged when wrapped is a fragment adapter; otherwise they are mapped to a
         // real index.
-        int finalPosition = wrapped instanceof s ? position : getRealPosition(position);
+        int finalPosition = wrapped instanceof FragmentPagerAdapter ? position : getRealPosition(position);
 
         // Boundary pages are kept so they can be reused
-        if (loopEnabled && (position == 1 || position == lastItem)) {
+        if (boundaryCaching && (position == 1 || position == lastItem)) {
             // Position 1 and lastItem (equal to the real count) are the first and last real pages;
             // a later item at the same position replaces the one held.
             pendingItems.put(position, new PendingItem(container, finalPosition, object));
         } else {
-            wrapped.a(container, finalPosition, object);
+            wrapped.destroyItem(container, finalPosition, object);
         }
     }
 
     @Override
-    public void b() {
+    public void notifyDataSetChanged() {
         pendingItems = new SparseArray<>();
-        super.b();
+        super.notifyDataSetChanged();
     }
 
     public static class PendingItem {
@@ -50,19 +50,19 @@ public class LoopPagerAdapter extends a_2 {
     }
 
     @Override
-    public Parcelable c() {
-        return wrapped.c();
+    public Parcelable saveState() {
+        return wrapped.saveState();
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // An empty wrapped adapter reports 0; otherwise two more than the real count, one extra
         // position before the first page and one after the last.
-        return wrapped.a() == 0 ? wrapped.a() : wrapped.a() + 2;
+        return wrapped.getCount() == 0 ? wrapped.getCount() : wrapped.getCount() + 2;
     }
 
     public int getRealCount() {
-        return wrapped.a();
+        return wrapped.getCount();
     }
 
     public int getRealPosition(int position) {
@@ -82,10 +82,10 @@ public class LoopPagerAdapter extends a_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        int finalPosition = wrapped instanceof s ? position : getRealPosition(position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        int finalPosition = wrapped instanceof FragmentPagerAdapter ? position : getRealPosition(position);
 
-        if (loopEnabled) {  // getView() may be recycled, so always return the same instance
+        if (boundaryCaching) {  // getView() may be recycled, so always return the same instance
             // A held item is handed back at most once, then dropped.
             PendingItem pendingItem = pendingItems.get(position);
             if (pendingItem != null) {
@@ -94,31 +94,31 @@ public class LoopPagerAdapter extends a_2 {
             }
         }
 
-        return wrapped.a(container, finalPosition);
+        return wrapped.instantiateItem(container, finalPosition);
     }
 
     @Override
-    public void a(ViewGroup container) {
-        wrapped.a(container);
+    public void startUpdate(ViewGroup container) {
+        wrapped.startUpdate(container);
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return wrapped.a(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return wrapped.isViewFromObject(view, object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        wrapped.a(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        wrapped.restoreState(state, loader);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        wrapped.b(container);
+    public void finishUpdate(ViewGroup container) {
+        wrapped.finishUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        wrapped.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        wrapped.setPrimaryItem(container, position, object);
     }
 }

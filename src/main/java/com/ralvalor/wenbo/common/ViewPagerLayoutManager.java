@@ -1,42 +1,28 @@
 package com.ralvalor.wenbo.common;
 
-import a.r.a.u;
-
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralvalor.wenbo.ui.fragment.PagerListener;
-import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
-
-import app.login.ui.AuthCallback;
+import com.app.main.common.OnViewPagerListener;
 
 /**
  * Paging layout manager. Child attach/detach and idle scroll drive PlayVideoFragment through
- * pageListener, which must be a PagerListener.
+ * pageListener.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     public int scrollDelta;
-    public RecyclerView.p childAttachListener = new RecyclerView.p() {
+    public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (pageListener != null) {
-                // Runs only while exactly one child is attached. It marks the fragment attached
-                // and, if the fragment is visible, updates the player and plays 100 ms later when
-                // there are videos.
+                // Runs only while exactly one child is attached: the first page is laid out.
                 if (getChildCount() == 1) {
-                    PagerListener listener = (PagerListener) pageListener;
-                    PlayVideoFragment fragment = listener.fragment;
-                    fragment.isViewAttached = true;
-                    if (fragment.getUserVisibleHint()) {
-                        fragment.updatePlayer(0);
-                        if (fragment.videoList.size() > 0) {
-                            fragment.mRecyclerView.postDelayed(() -> listener.playCurrentVideo(), 100L);
-                        }
-                    }
+                    pageListener.onInitComplete();
                 }
             }
         }
@@ -48,24 +34,24 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             if (scrollDelta >= 0) {
                 if (pageListener != null) {
                     int position = ViewPagerLayoutManager.this.getPosition(view);
-                    ((PagerListener) pageListener).onPageRelease(true, position);
+                    pageListener.selectPosition(true, position);
                 }
             } else {
                 if (pageListener != null) {
                     int position = ViewPagerLayoutManager.this.getPosition(view);
-                    ((PagerListener) pageListener).onPageRelease(false, position);
+                    pageListener.selectPosition(false, position);
                 }
             }
         }
     };
 
     public RecyclerView recyclerView;
-    public u snapHelper;
-    public AuthCallback pageListener;
+    public PagerSnapHelper snapHelper;
+    public OnViewPagerListener pageListener;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
-        snapHelper = new u();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override
@@ -78,7 +64,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.u recycler, RecyclerView.z state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
     }
 
@@ -98,21 +84,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
                         // With 10 items, position 9 counts as the bottom.
                         boolean isBottom = position == getItemCount() - 1;
-                        PagerListener listener = (PagerListener) pageListener;
                         Log.d("PlayVideoFragment", "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
-                        int current = listener.fragment.currentPosition;
-                        // A new position, or a current of -1, updates currentPosition and the
-                        // player unless paused. Reaching the bottom then loads more.
-                        if (current != position || current == -1) {
-                            PlayVideoFragment fragment = listener.fragment;
-                            fragment.currentPosition = position;
-                            if (!fragment.isPaused) {
-                                fragment.updatePlayer(0);
-                            }
-                            if (isBottom) {
-                                listener.fragment.loadMore();
-                            }
-                        }
+                        pageListener.onPageSelected(position, isBottom);
                     }
                 }
 
@@ -141,7 +114,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.u recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Kept for the detach callback. Both orientations write the same field, so only the latest
         // delta counts.
         this.scrollDelta = dy;
@@ -149,7 +122,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.u recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.scrollDelta = dx;
         return super.scrollHorizontallyBy(dx, recycler, state);
     }

@@ -130,7 +130,8 @@ public class LoopViewPager extends NestedViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {//检测用户交互
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            setAutoScroll(false);
+            // Pauses the pending tick only, so the user's setAutoScroll choice survives the touch.
+            handler.removeCallbacks(autoScrollRunnable);
         }
 
         if (ev.getAction() == MotionEvent.ACTION_UP) {

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import com.ralvalor.framework.widgets.ClearEditText;
 import com.ralvalor.wenbo.R;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class CommonEditLayout extends ConstraintLayout {
 
     public OnCaptchaClickListener captchaClickListener;
 
-    public b_2 dialog;
+    public Disposable dialog;
     @BindView(R.id.bt_verification_code)
     public Button btVerificationCode;
     @BindView(R.id.et_content)
@@ -42,7 +42,7 @@ public class CommonEditLayout extends ConstraintLayout {
 
     public final void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.common_edit_layout, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonEditLayout);
         boolean isShow = typedArray.getBoolean(2, false);
         btVerificationCode.setVisibility(isShow ? VISIBLE : GONE);

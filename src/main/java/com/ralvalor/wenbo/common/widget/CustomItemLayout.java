@@ -45,7 +45,7 @@ public class CustomItemLayout extends ConstraintLayout {
 
     public final void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.custom_item_layout, this, true);
-        ButterKnife.a(this,this);
+        ButterKnife.bind(this,this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomItemLayout);
         CharSequence itemTitle = typedArray.getText(2);
         if (!TextUtils.isEmpty(itemTitle)){

@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import com.ralvalor.framework.widgets.ClearEditText;
 import com.ralvalor.wenbo.R;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class LoginInputEditLayout extends ConstraintLayout {
 
     public OnCaptchaClickListener captchaClickListener;
-    public b_2 dialog;
+    public Disposable dialog;
 
     @BindView(R.id.dividing_line)
     public View dividingLine;
@@ -45,7 +45,7 @@ public class LoginInputEditLayout extends ConstraintLayout {
 
     public final void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.login_input_edit_layout, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginInputEditLayout);
         boolean isShow = typedArray.getBoolean(2, false);
         tvVerification.setVisibility(isShow ? VISIBLE : GONE);
@@ -72,5 +72,6 @@ public class LoginInputEditLayout extends ConstraintLayout {
     }
 
     public interface OnCaptchaClickListener {
+        void requestCaptcha(LoginInputEditLayout editLayout);
     }
 }

@@ -49,7 +49,7 @@ public class StatusView extends ConstraintLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.status_layout, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     /**
@@ -76,6 +76,18 @@ public class StatusView extends ConstraintLayout {
         tvError.setText(error);
     }
 
+    /**
+     * 展示空数据
+     */
+    public void showEmpty(String message) {
+        setVisibility(VISIBLE);
+        ivStatus.setVisibility(VISIBLE);
+        tvError.setVisibility(VISIBLE);
+        hideLoading();
+        ivStatus.setImageResource(R.drawable.ic_status_empty);
+        tvError.setText(message);
+    }
+
 
     public void showLoading(){
         progressBar.setVisibility(VISIBLE);
@@ -85,12 +97,12 @@ public class StatusView extends ConstraintLayout {
             loadingListener.onLoading(false);
         }
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.b();
+        progressBar.show();
     }
 
     public void hideLoading() {
         if (progressBar.isShown()) {
-            progressBar.a();
+            progressBar.hide();
         }
     }
 

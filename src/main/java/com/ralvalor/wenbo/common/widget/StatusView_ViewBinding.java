@@ -8,19 +8,19 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.wenbo.R;
 
 public class StatusView_ViewBinding implements Unbinder {
   public StatusView_ViewBinding(final StatusView target, View source) {
     View view;
-    view = c_2.a(source, R.id.iv_status, "field 'ivStatus' and method 'onStatusClick'");
-    target.ivStatus = c_2.a(view, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.iv_status, "field 'ivStatus' and method 'onStatusClick'");
+    target.ivStatus = Utils.castView(view, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // 只有出错提示可重试时才重新加载
         if (target.loadingListener != null && target.tvError.getText().toString().contains("重试")) {
           target.showLoading();
@@ -28,8 +28,8 @@ public class StatusView_ViewBinding implements Unbinder {
         }
       }
     });
-    target.tvError = c_2.b(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.progressBar = c_2.b(source, R.id.progressBar, "field 'progressBar'", ContentLoadingProgressBar.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ContentLoadingProgressBar.class);
   }
 
   public void unbind() {

@@ -87,7 +87,7 @@ public class PictureOrChinaListActivity extends BaseWenBoActivity {
         }
 
         // Retrying from the status view reruns the same load.
-        statusView.setOnLoadingListener(fromRetry -> loadCategories());
+        statusView.setOnLoadingListener(canLoading -> { if (canLoading) loadCategories(); });
         loadCategories();
     }
 

@@ -59,7 +59,7 @@ public class ColumnFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         // The status view's loading callback reruns the full channel request, so a failed first
         // load can be retried from the error screen.
-        statusView.setOnLoadingListener(view -> loadColumnChannels());
+        statusView.setOnLoadingListener(canLoading -> { if (canLoading) loadColumnChannels(); });
         loadColumnChannels();
     }
 

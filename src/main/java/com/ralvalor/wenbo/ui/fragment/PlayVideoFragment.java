@@ -154,7 +154,7 @@ public class PlayVideoFragment extends BaseFragment {
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(adapter);
         adapter.videoActionListener = new PlayVideoFragmentListener(this);
-        layoutManager.pagerListener = new PagerListener(this);
+        layoutManager.pageListener = new PagerListener(this);
     }
 
     /**
