@@ -11,7 +11,7 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.BannerInfo;
 
-import util.AppGlobals;
+import app.util.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 
-import app.base.util.text.HtmlBuilder;
+import app.text.HtmlBuilder;
 
 import media.thumbs.ThumbnailCache;
 import media.thumbs.VideoItem;
@@ -64,7 +64,7 @@ public class MediaAdapter extends RecyclerView.Adapter implements View.OnClickLi
         if (mediaItem != null) {
             String thumbFile = mediaItem.thumbnailPath;
             if (thumbFile != null && HtmlBuilder.fileExists(thumbFile)) {
-                String thumbUrl = HtmlBuilder.builderOf("file://").append(mediaItem.thumbnailPath).toString();
+                String thumbUrl = HtmlBuilder.newBuilder("file://").append(mediaItem.thumbnailPath).toString();
                 holder.thumbnailView.setImageURI(thumbUrl);
             } else {
                 // 异步读取视频缩略图，并刷新 CustomImageView。

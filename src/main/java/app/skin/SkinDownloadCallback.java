@@ -3,7 +3,7 @@ package app.skin;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.common.AppGlobals;
+import app.util.AppGlobals;
 
 import app.download.FileDownloader;
 import app.prefs.PrefsCleaner;
@@ -26,7 +26,7 @@ public class SkinDownloadCallback implements FileDownloader.DownloadListener {
     @Override
     public void onSuccess() {
         Log.d("SkinManager", "onDownloadSuccess");
-        PrefsCleaner prefs = AppGlobals.getPrefs();
+        PrefsCleaner prefs = AppGlobals.getConfigPrefs();
         SharedPreferences.Editor editor = prefs.preferences.edit();
         editor.putString("skin", skinName);
         editor.apply();

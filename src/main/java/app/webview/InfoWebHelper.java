@@ -20,7 +20,7 @@ import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
 import d.d.d.h.a_2;
 import d.d.e.d_2;
-import support.util.AppGlobals;
+import app.util.AppGlobals;
 import app.download.ImageFileCallback;
 import app.fragment.callback.ImageViewerDialog;
 

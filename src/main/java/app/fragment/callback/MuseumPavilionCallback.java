@@ -1,6 +1,6 @@
 package app.fragment.callback;
 
-import app.common.AppGlobals;
+import app.util.AppGlobals;
 
 import android.content.res.TypedArray;
 import android.view.View;
@@ -68,7 +68,7 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
         adapter.notifyDataSetChanged();
         // Shows the scroll indicator when the items outgrow the view: 74dp each plus 26dp. For
         // example, 6 items need 470dp.
-        if (fragment.rcvPavilion.getWidth() < AppGlobals.dpToPx(74 * fragment.pavilionCategories.size() + 26)) {
+        if (fragment.rcvPavilion.getWidth() < AppGlobals.dp2px(74 * fragment.pavilionCategories.size() + 26)) {
             ((FrameLayout) fragment.pointer.getParent()).setVisibility(View.VISIBLE);
         }
         fragment.rcvPavilion.addOnScrollListener(new PavilionScrollListener(this));

@@ -1,6 +1,6 @@
 package app.fragment.callback;
 
-import app.common.AppGlobals;
+import app.util.AppGlobals;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,7 +36,7 @@ public class PavilionScrollListener extends RecyclerView.OnScrollListener {
             View pointer = host.fragment.pointer;
             float currentPointX = pointer.getTranslationX();
             // Move the indicator across its 15dp track in proportion to the scrolled distance
-            offset = AppGlobals.dpToPx(15);
+            offset = AppGlobals.dp2px(15);
             offset *= dx;
             // Moves the indicator 15dp times dx divided by (range minus extent). For example, 45px
             // × 100 / 600 = 7.5px, and a full scroll adds up to the whole 45px. The branch only

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralvalor.wenbo.ui.activity.MainActivity;
 
-import app.common.AppGlobals;
+import app.util.AppGlobals;
 import app.download.FileDownloader;
 import app.json.CallbackObserver;
 import app.skin.SkinContextHolder;
@@ -30,11 +30,11 @@ public class MainCallback extends CallbackObserver<JSONObject> {
         String timeStamp = jsonObject.optString("timestamp");
         // An empty timestamp clears the stored skin key and skips any download.
         if (TextUtils.isEmpty(timeStamp)) {
-            AppGlobals shared = AppGlobals.getInstance();
+            AppGlobals shared = AppGlobals.getConfigPrefs();
             shared.remove("skin");
             return;
         }
-        String local = AppGlobals.getInstance().preferences.getString("skin", null);
+        String local = AppGlobals.getConfigPrefs().preferences.getString("skin", null);
         // A stored value equal to the timestamp means this skin is already current, so nothing is
         // downloaded.
         if (!timeStamp.equals(local)) {

@@ -37,7 +37,7 @@ import app.player.TimeFormatter;
 import app.player.VolumeBrightnessController;
 import app.skin.BackgroundHandler;
 
-import core.util.AppGlobals;
+import app.util.AppGlobals;
 
 import e.b.d_2;
 import e.b.g_2;

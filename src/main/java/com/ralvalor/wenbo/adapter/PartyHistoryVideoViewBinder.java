@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.ui.activity.PlayVideoPageActivity;
 
 import app.player.TimeFormatter;
 
-import app.base.text.builder.HtmlBuilder;
+import app.text.HtmlBuilder;
 
 import com.drakeet.multitype.ItemViewBinder;
 

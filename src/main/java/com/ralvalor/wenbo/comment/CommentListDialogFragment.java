@@ -4,7 +4,7 @@ import a.l.a.b_2;
 import a.l.a.n_2;
 import a.l.a.u;
 
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import android.app.Dialog;
 import android.os.Bundle;

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.bean.CommentBean;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import java.util.Locale;
 

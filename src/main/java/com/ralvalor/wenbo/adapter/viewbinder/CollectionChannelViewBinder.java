@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.adapter.viewbinder;
 
-import core.util.AppGlobals;
+import app.util.AppGlobals;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -80,7 +80,7 @@ public class CollectionChannelViewBinder extends ItemViewBinder<CollectionBean, 
             holder.ivTopRight.setVisibility(View.VISIBLE);
             holder.cover.setBackgroundResource(R.drawable.list_item_collection_cover_shape);
             // Padding of 1.5dp on each side lets the framed background show around the image.
-            holder.cover.setPadding(AppGlobals.dpToPx(1.5f), AppGlobals.dpToPx(1.5f), AppGlobals.dpToPx(1.5f), AppGlobals.dpToPx(1.5f));
+            holder.cover.setPadding(AppGlobals.dp2px(1.5f), AppGlobals.dp2px(1.5f), AppGlobals.dp2px(1.5f), AppGlobals.dp2px(1.5f));
         } else {
             holder.ivTopLeft.setVisibility(View.GONE);
             holder.ivTopRight.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import ui.adapter.home.HorizontalScrollIndicatorListener;
 import ui.adapter.home.PavilionCategoryDelegate;
 import ui.adapter.home.PavilionCategorySelectListener;
 
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import java.util.List;
 

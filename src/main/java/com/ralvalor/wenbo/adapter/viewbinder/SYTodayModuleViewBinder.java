@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.adapter.viewbinder;
 
-import core.util.AppGlobals;
+import app.util.AppGlobals;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class SYTodayModuleViewBinder extends ItemViewBinder<SYTodayModule, SYTod
         // The cast requires recycler_view's parent to be a ConstraintLayout. The top margin is
         // reset to 0 px on every bind.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mRecyclerView.getLayoutParams();
-        layoutParams.topMargin = AppGlobals.dpToPx(0.0f);
+        layoutParams.topMargin = AppGlobals.dp2px(0.0f);
         mRecyclerView.setLayoutParams(layoutParams);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);

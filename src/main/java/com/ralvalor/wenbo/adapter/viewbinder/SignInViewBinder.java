@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.SignInBean;
 
-import app.common.framework.base.utils.DateUtils;
+import app.util.DateUtils;
 
 import com.drakeet.multitype.ItemViewBinder;
 

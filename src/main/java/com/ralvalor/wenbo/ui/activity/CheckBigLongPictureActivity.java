@@ -29,7 +29,7 @@ import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.ui.dialog.PictureTipDialogFragment;
 
-import common.util.AppUtils;
+import app.util.AppGlobals;
 
 import app.download.ImageFileCallback;
 import app.stat.TaskRewardHelper;
@@ -83,14 +83,14 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
             return;
         }
 
-        screenWidth = AppUtils.getScreenWidth();
-        screenHeight = AppUtils.getScreenHeight();
+        screenWidth = AppGlobals.getScreenWidth();
+        screenHeight = AppGlobals.getScreenHeight();
 
         statusView.showLoading();
         statusView.setTextColor(Color.WHITE);
 
         // 使用fresco下载原图，显示在单点图上
-        AppUtils.downloadFile(picture.getOriginalUrl(), true, new ImageFileCallback(this) {
+        AppGlobals.loadImage(picture.getOriginalUrl(), true, new ImageFileCallback(this) {
             @Override
             public void onSuccess(File file) {
                 // 只获取图片尺寸
@@ -163,7 +163,7 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
      */
     public static void layoutTipPoints(CheckBigLongPictureActivity activity) {
         if (activity.flTip.getVisibility() == View.VISIBLE) {
-            int tipSize = AppUtils.dp2px(30);
+            int tipSize = AppGlobals.dp2px(30);
             if (activity.flTip.getChildCount() == 0 && activity.picture.getTipList().size() > 0) {
                 for (int i = 0, size = activity.picture.getTipList().size(); i < size; i++) {
                     ImageView tip = new ImageView(activity);
@@ -175,7 +175,7 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
                         PictureTipDialogFragment tipDialogFragment = new PictureTipDialogFragment();
                         // Opens the dialog aligned right only when more than 300 dp remain between
                         // the marker's right edge and the screen edge.
-                        boolean alignRight = AppUtils.getScreenWidth() - v.getX() - v.getWidth() > AppUtils.dp2px(300);
+                        boolean alignRight = AppGlobals.getScreenWidth() - v.getX() - v.getWidth() > AppGlobals.dp2px(300);
                         tipDialogFragment.tipText = content;
                         tipDialogFragment.alignRight = alignRight;
                         tipDialogFragment.show(activity.getSupportFragmentManager(), "");
@@ -197,8 +197,8 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
                             tipPoint.getPositionY() * activity.imageHeight);
                     // Shifting by 15 dp, half the 30 dp marker size, centres the marker on its
                     // point.
-                    tipView.setX(tipPosition.x - AppUtils.dp2px(15));
-                    tipView.setY(tipPosition.y - AppUtils.dp2px(15));
+                    tipView.setX(tipPosition.x - AppGlobals.dp2px(15));
+                    tipView.setY(tipPosition.y - AppGlobals.dp2px(15));
                 }
             }
         }

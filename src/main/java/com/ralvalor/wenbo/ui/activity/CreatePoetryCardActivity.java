@@ -31,7 +31,7 @@ import com.ralvalor.wenbo.adapter.PoetryContentViewBinder;
 import com.ralvalor.wenbo.bean.RecommendPoetryBean;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
-import common.util.AppUtils;
+import app.util.AppGlobals;
 
 import app.api.service.ApiClient;
 import app.ui.callback.CreatePoetryCardCallback;
@@ -115,7 +115,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
         // The top margin equals the status bar height, so the back button sits below the status
         // bar.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivBack.getLayoutParams();
-        lp.topMargin = AppUtils.getStatusBarHeight();
+        lp.topMargin = AppGlobals.getStatusBarHeight();
         ivBack.setLayoutParams(lp);
         // 添加绑定
         adapter.a(String.class, new PoetryContentViewBinder());
@@ -159,9 +159,9 @@ public class CreatePoetryCardActivity extends BaseActivity {
         // writes a fresh cache file.
         if (platform != ShareSDK.getPlatform(QQ.NAME)) {
             shareParams.setText(getResources().getString(R.string.app_name));
-            shareParams.setImagePath(AppUtils.saveBitmapToCache(bmp, this));
+            shareParams.setImagePath(AppGlobals.saveBitmap(bmp, this));
         } else {
-            shareParams.setImagePath(AppUtils.saveBitmapToCache(bmp, this));
+            shareParams.setImagePath(AppGlobals.saveBitmap(bmp, this));
         }
         platform.setPlatformActionListener(new CreatePoetryCardShareListener(this));
         platform.SSOSetting(false);

@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseWenBoActivity {
 
         // The launch banner is fetched only after the privacy timestamp has been stored. The
         // 2-second countdown starts either way.
-        if (AppGlobals.getPrivacyPrefs().preferences.contains("privacy_show_timestamp")) {
+        if (AppGlobals.getConfigPrefs().preferences.contains("privacy_show_timestamp")) {
             ApiClient.getCommonService().fetchLauncherAD()
                     .b(e.b.p.a_2.c)
                     .a(e.b.j.a.a_2.a())

@@ -34,7 +34,7 @@ import com.ralvalor.wenbo.ui.fragment.MainPavilionFragment;
 import com.ralvalor.wenbo.ui.fragment.MineFragment;
 
 import app.json.CallbackObserver;
-import app.core.common.util.time.DateUtils;
+import app.util.DateUtils;
 import app.api.service.ApiClient;
 import app.skin.UserManager;
 import app.ui.callback.MainCallback;

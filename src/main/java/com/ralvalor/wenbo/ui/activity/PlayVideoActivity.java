@@ -11,7 +11,7 @@ import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 
 import a.h.b.ContextCompat;
-import app.statusbar.StatusBarHelper;
+import app.util.StatusBarHelper;
 
 /**
  * Hosts one PlayVideoFragment in fl_container and forwards the launch extras to it as fragment

@@ -20,7 +20,7 @@ import app.json.CallbackObserver;
 import app.api.service.ApiClient;
 import app.ui.callback.PoetryDetailCallback;
 import app.stat.TaskRewardHelper;
-import app.report.AppGlobals;
+import app.util.AppGlobals;
 import e.b.j.a.AndroidSchedulers;
 import e.b.p.Schedulers;
 

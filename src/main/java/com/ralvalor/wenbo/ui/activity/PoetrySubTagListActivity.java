@@ -20,7 +20,7 @@ import app.decoration.GridSpacingDecoration;
 import app.api.service.ApiClient;
 import app.ui.callback.PoetrySubTagCallback;
 
-import base.util.AppGlobals;
+import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -106,7 +106,7 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
         mRecyclerView.setAdapter(adapter);
         // With 10dp of top padding and clipping turned off, rows scroll through the padding area
         // instead of being cut off at its edge.
-        mRecyclerView.setPadding(0, AppGlobals.dpToPx(10.f),0,0);
+        mRecyclerView.setPadding(0, AppGlobals.dp2px(10.f),0,0);
         mRecyclerView.setClipToPadding(false);
         // Four columns. The spacing decoration below also takes 4, so change both together.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));

@@ -15,7 +15,7 @@ import com.suke.widget.SwitchButton;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 
-import base.util.AppGlobals;
+import app.util.AppGlobals;
 
 /**
  * 功能： 隐私设置页面
@@ -42,12 +42,12 @@ public class PrivacySettingsActivity extends BaseTopBarActivity {
         ButterKnife.bind(this);
         setTitle(getString(R.string.privacy_settings));
         // "recommend" defaults to true, so the switch starts on when nothing has been saved yet.
-        boolean recommend = AppGlobals.getInstance().preferences.getBoolean("recommend", true);
+        boolean recommend = AppGlobals.getConfigPrefs().preferences.getBoolean("recommend", true);
         btRecommend.setChecked(recommend);
         // Each toggle is written immediately. apply() commits to disk in the background, so the UI
         // thread is not blocked.
         btRecommend.setOnCheckedChangeListener((view, isChecked) -> {
-            SharedPreferences.Editor editor = AppGlobals.getInstance().preferences.edit();
+            SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
             editor.putBoolean("recommend", isChecked);
             editor.apply();
         });

@@ -22,7 +22,7 @@ import com.ralvalor.wenbo.bean.TabItemBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 import com.app.framework.base.BaseFragment2;
-import com.app.framework.base.util.StatusBarUtils;
+import app.util.StatusBarHelper;
 import app.adapter.PagerFragmentAdapter;
 import app.api.service.ApiClient;
 import app.fragment.callback.MainHomeTabsCallback;
@@ -139,9 +139,9 @@ public class MainHomePageFragment extends BaseFragment2 {
       // getStatusBarStyle must be non-null. "DARK" in any case gives false, and every other value
       // gives true.
       if(item.getStatusBarStyle().toUpperCase().equals("DARK")){
-        StatusBarUtils.setLightStatusBar(fragment.getActivity(),false);
+        StatusBarHelper.isLightMode(fragment.getActivity(),false);
       }else{
-        StatusBarUtils.setLightStatusBar(fragment.getActivity(),true);
+        StatusBarHelper.isLightMode(fragment.getActivity(),true);
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -124,8 +124,8 @@ public class MineFragment extends BaseFragment2 {
                 // The count goes as a payload. Reordering that list means changing this index.
                 myFunAdapter.notifyItemChanged(2, newNoticeCount);
 
-                String ignoreVersion = AppGlobals.getSettings().preferences.getString("ignore_version", null);
-                String newVersion = AppGlobals.getSettings().preferences.getString("new_version", null);
+                String ignoreVersion = AppGlobals.getConfigPrefs().preferences.getString("ignore_version", null);
+                String newVersion = AppGlobals.getConfigPrefs().preferences.getString("new_version", null);
                 // The badge is shown only when a new version is stored and it is not the one the
                 // user chose to ignore. Position 1 of the second row is the about-us entry (id 6).
                 if (!TextUtils.isEmpty(newVersion) && !newVersion.equals(ignoreVersion)) {

@@ -1,7 +1,7 @@
 package com.ralvalor.wenbo.ui.fragment;
 
 import androidx.fragment.app.FragmentTransaction;
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -42,7 +42,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import support.util.AppGlobals;
+import app.util.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -488,7 +488,7 @@ public class PlayVideoFragment extends BaseFragment2 {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", currentVideo.getId());
         map.put("item", "1");
-        AppGlobals.reportStat(map);
+        AppGlobals.report(map);
     }
 
     public final void resumeVideo() {

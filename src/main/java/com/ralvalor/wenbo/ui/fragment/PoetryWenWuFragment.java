@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
-import support.util.AppGlobals;
+import app.util.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.app.framework.base.BaseFragment2;
 import app.net.http.client.HttpClientHolder;
 import app.fragment.callback.WebPageClient;
 import app.fragment.callback.WebProgressClient;
-import ext.web.AppGlobals;
+import app.util.AppGlobals;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

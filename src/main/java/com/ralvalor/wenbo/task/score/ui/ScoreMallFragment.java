@@ -31,7 +31,7 @@ import com.ralvalor.wenbo.bean.ScoreCommodityModuleBean;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.event.UserInfoChangedEvent;
 
-import common.util.AppGlobals;
+import app.util.AppGlobals;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
