@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ralvalor.framework.network.ApiException;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +25,13 @@ import stubserver.StubServer;
 public class ApiClientTest {
     private static StubServer server;
 
+    /** One server for the whole run: ApiClient keeps the base URL it read when it first loaded. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("wenbo.api.base", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("wenbo.api.base", server.baseUrl());
+        }
     }
 
     /** Subscribes the way the screens do and waits for onSuccess or onError. */
