@@ -33,7 +33,7 @@ public final class GlobalConfig {
     }
 
     public static String getVersionName() {
-        return packageInfo().versionName;
+        return AppGlobals.getAppVersion(AppGlobals.getAppContext());
     }
 
     @SuppressLint("HardwareIds")
