@@ -19,19 +19,16 @@ import app.json.CallbackObserver;
 import app.util.AppGlobals;
 import io.reactivex.Observable;
 import stubserver.StubServer;
+import stubserver.TestServer;
 
 /** CommonService calls through ApiClient, its interceptors and app/json, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private static StubServer server;
 
-    /** One server for the whole run: ApiClient keeps the base URL it read when it first loaded. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("wenbo.api.base", server.baseUrl());
-        }
+        server = TestServer.get();
     }
 
     /** Subscribes the way the screens do and waits for onSuccess or onError. */
