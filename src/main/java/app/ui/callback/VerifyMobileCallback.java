@@ -5,7 +5,7 @@ import com.ralvalor.wenbo.ui.activity.VerifyMobileActivity;
 
 import app.json.CallbackObserver;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -31,13 +31,13 @@ public class VerifyMobileCallback extends CallbackObserver<JSONObject> {
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
         VerifyMobileActivity.showBindingMessage(activity, throwable.getMessage());
-        // c() runs only when a dialog exists and its a() returns false. The code button is
+        // dispose() runs only when a countdown exists and is not yet disposed. The code button is
         // re-enabled in every case, so the user can request again.
         final CommonEditLayout celVerificationCode = activity.celVerificationCode;
-        final b_2 dialog = celVerificationCode.dialog;
+        final Disposable dialog = celVerificationCode.dialog;
         if (dialog != null) {
-            if (!dialog.a()) {
-                celVerificationCode.dialog.c();
+            if (!dialog.isDisposed()) {
+                celVerificationCode.dialog.dispose();
             }
         }
         celVerificationCode.btVerificationCode.setEnabled(true);

@@ -5,57 +5,58 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.ClearEditText;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.VerifyMobileActivity;
-import com.ralvalor.wenbo.ui.activity.VerifyMobileActivity$CaptchaClickListener;
 
 import app.api.service.ApiClient;
 import app.ui.widget.CodeCountdownSubscriber;
 import app.skin.UserManager;
 import app.ui.callback.VerifyMobileCallback;
 
-import e.b.j.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class CommonEditLayout_ViewBinding implements Unbinder {
   public CommonEditLayout_ViewBinding(final CommonEditLayout target, View source) {
     View view;
-    view = c_2.a(source, R.id.bt_verification_code, "field 'btVerificationCode' and method 'onVerificationCodeClick'");
-    target.btVerificationCode = c_2.a(view, R.id.bt_verification_code, "field 'btVerificationCode'", Button.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.bt_verification_code, "field 'btVerificationCode' and method 'onVerificationCodeClick'");
+    target.btVerificationCode = Utils.castView(view, R.id.bt_verification_code, "field 'btVerificationCode'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         if (target.captchaClickListener != null) {
-          VerifyMobileActivity activity = ((VerifyMobileActivity$CaptchaClickListener) target.captchaClickListener).this$0;
-          boolean b = activity.useUserMobile || activity.checkMobileNum();
+          VerifyMobileActivity activity = ((VerifyMobileActivity.CaptchaClickListener) target.captchaClickListener).activity;
+          boolean b = activity.isMobileBound || activity.validateMobileInput();
           if (b) {
             target.btVerificationCode.setEnabled(false);
-            VerifyMobileActivity current = ((VerifyMobileActivity$CaptchaClickListener) target.captchaClickListener).this$0;
+            VerifyMobileActivity current = ((VerifyMobileActivity.CaptchaClickListener) target.captchaClickListener).activity;
             current.celVerificationCode.etContent.requestFocus();
             // 已登录时使用账号绑定的手机号，否则使用输入的手机号
-            String mobile = current.useUserMobile
+            String mobile = current.isMobileBound
                     ? UserManager.getInstance().userInfo.getMobile()
                     : current.celMobileNum.getContent();
-            ApiClient.getCommonService().sendSMS(mobile, current.useUserMobile ? 2 : 3)
-                    .b(e.b.p.a_2.c)
-                    .a(a_2.a())
-                    .a(current.a())
-                    .a(new VerifyMobileCallback(current));
+            ApiClient.getCommonService().sendSMS(mobile, current.isMobileBound ? 2 : 3)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(current.<org.json.JSONObject>bindToLifecycle())
+                    .subscribe(new VerifyMobileCallback(current));
             // 60 秒倒计时
-            e.b.d_2.a(1L, 1L, TimeUnit.SECONDS)
-                    .a(60L)
-                    .a(a_2.a())
-                    .a(new CodeCountdownSubscriber(target));
+            Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                    .take(60L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CodeCountdownSubscriber(target));
           }
         }
       }
     });
-    target.etContent = c_2.b(source, R.id.et_content, "field 'etContent'", ClearEditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", ClearEditText.class);
   }
 
   public void unbind() {

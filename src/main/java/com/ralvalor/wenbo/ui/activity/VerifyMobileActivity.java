@@ -72,7 +72,7 @@ public class VerifyMobileActivity extends BaseWenBoActivity {
             btNext.setText(R.string.binding);
         }
 
-        celVerificationCode.setOnCaptchaClickListener(new CommonEditLayout.OnCaptchaClickListener() {});
+        celVerificationCode.setOnCaptchaClickListener(new CaptchaClickListener(this));
     }
 
     @OnClick(R.id.iv_back)
@@ -84,15 +84,15 @@ public class VerifyMobileActivity extends BaseWenBoActivity {
      * These static forwards let outside callers show a message on this activity.
      */
     public static void showMobileMessage(VerifyMobileActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showCaptchaMessage(VerifyMobileActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showBindingMessage(VerifyMobileActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     /**
@@ -108,10 +108,18 @@ public class VerifyMobileActivity extends BaseWenBoActivity {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             return false;
         } else if (celMobileNum.getContent().equals(UserManager.getInstance().userInfo.getMobile())) {
-            showMessage("该手机号您已经绑定!");
+            showToast("该手机号您已经绑定!");
             return false;
         }
         return true;
     }
 
+    /** The code button's listener: CommonEditLayout_ViewBinding reaches this screen through it. */
+    public static class CaptchaClickListener implements CommonEditLayout.OnCaptchaClickListener {
+        public final VerifyMobileActivity activity;
+
+        public CaptchaClickListener(VerifyMobileActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

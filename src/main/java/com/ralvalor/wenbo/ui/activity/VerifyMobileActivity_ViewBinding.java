@@ -21,6 +21,9 @@ import app.skin.UserManager;
 import app.ui.callback.VerifyMobileBindCallback;
 import app.ui.callback.VerifyMobileSuccessCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class VerifyMobileActivity_ViewBinding implements Unbinder {
 
   public VerifyMobileActivity_ViewBinding(VerifyMobileActivity target, View view) {
@@ -61,19 +64,19 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
         if (target.isMobileBound) {
           ApiClient.getCommonService()
                   .verifySms(mobile, target.celVerificationCode.getContent())
-                  .b(e.b.p.a_2.c)
-                  .a(e.b.j.a.a_2.a())
-                  .a(target.bindToLifecycle())
-                  .a(new VerifyMobileSuccessCallback(target));
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .compose(target.bindToLifecycle())
+                  .subscribe(new VerifyMobileSuccessCallback(target));
         } else {
           // The token comes from the launching intent and is null if that extra was not passed.
           String token = target.getIntent().getStringExtra("token");
           ApiClient.getCommonService()
                   .bindMobile(mobile, target.celVerificationCode.getContent(), token)
-                  .b(e.b.p.a_2.c)
-                  .a(e.b.j.a.a_2.a())
-                  .a(target.bindToLifecycle())
-                  .a(new VerifyMobileBindCallback(target));
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .compose(target.<org.json.JSONObject>bindToLifecycle())
+                  .subscribe(new VerifyMobileBindCallback(target));
         }
       }
     });
