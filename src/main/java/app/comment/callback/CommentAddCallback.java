@@ -27,7 +27,7 @@ public class CommentAddCallback extends CallbackObserver<CommentBean> {
 
         // Index 0 puts the newest comment first. The whole list is then rebound and redrawn.
         dialogFragment.commentList.add(0, commentBean);
-        dialogFragment.adapter.a(dialogFragment.commentList);
+        dialogFragment.adapter.setItems(dialogFragment.commentList);
         dialogFragment.adapter.notifyDataSetChanged();
     }
 

@@ -1,8 +1,7 @@
 package app.comment.callback;
 
-import a.l.a.a_2;
-import a.l.a.n_2;
-import a.l.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -16,6 +15,9 @@ import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles taps and like toggles on rows of the comment dialog. Each position is an index into
@@ -42,11 +44,11 @@ public class CommentItemListener implements CommentViewBinder.OnItemActionListen
 
         // The dialog's child fragment manager places the reply view inside the dialog's own
         // fl_container.
-        n_2 fragmentManager = dialogFragment.getChildFragmentManager();
-        u ft = new a_2(fragmentManager);
-        ft.a("ReplyDetailsFragment");
-        ft.a(R.id.fl_container, details);
-        ft.a();
+        FragmentManager fragmentManager = dialogFragment.getChildFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("ReplyDetailsFragment");
+        ft.add(R.id.fl_container, details);
+        ft.commit();
     }
 
     @Override
@@ -58,9 +60,9 @@ public class CommentItemListener implements CommentViewBinder.OnItemActionListen
                         like == 0 ? 1 : 2,
                         dialogFragment.contentType
                 )
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // Local state changes only after the server confirms: 0 becomes 1,

@@ -25,15 +25,15 @@ public class CommentLoadCallback extends CallbackObserver<List<CommentBean>> {
     @Override
     public void onSuccess(List<CommentBean> comments) {
 
-        // An empty page does not advance page, and the refresh layout gets d() rather than c().
+        // An empty page does not advance page, and ends load-more with no more data.
         if (comments.size() == 0) {
-            dialogFragment.refreshLayout.d();
+            dialogFragment.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             dialogFragment.page++;
             dialogFragment.commentList.addAll(comments);
-            dialogFragment.adapter.a(dialogFragment.commentList);
+            dialogFragment.adapter.setItems(dialogFragment.commentList);
             dialogFragment.adapter.notifyDataSetChanged();
-            dialogFragment.refreshLayout.c();
+            dialogFragment.refreshLayout.finishLoadMore();
         }
 
         // This checks the accumulated list, not this page. The empty state shows only when nothing
@@ -55,7 +55,7 @@ public class CommentLoadCallback extends CallbackObserver<List<CommentBean>> {
     @Override
     public void onError(Throwable t) {
         t.printStackTrace();
-        dialogFragment.refreshLayout.c();
+        dialogFragment.refreshLayout.finishLoadMore();
         Toast.makeText(dialogFragment.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

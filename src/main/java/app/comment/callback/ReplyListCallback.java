@@ -20,7 +20,7 @@ public class ReplyListCallback extends CallbackObserver<JSONObject> {
         // This replaces the fragment's list with the response's "list" array rather than appending
         // to it.
         replyFragment.comments = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), CommentBean.class);
-        replyFragment.adapter.a(replyFragment.comments);
+        replyFragment.adapter.setItems(replyFragment.comments);
         replyFragment.adapter.notifyDataSetChanged();
     }
 

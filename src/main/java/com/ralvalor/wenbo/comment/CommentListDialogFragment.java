@@ -1,8 +1,8 @@
 package com.ralvalor.wenbo.comment;
 
-import a.l.a.b_2;
-import a.l.a.n_2;
-import a.l.a.u;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppGlobals;
 
@@ -33,7 +33,9 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.CommentBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -47,7 +49,7 @@ import org.json.JSONObject;
  * Shows either a flat comment list for one content item or, when parentComment is set, that
  * comment's reply thread in a child fragment.
  */
-public class CommentListDialogFragment extends b_2 {
+public class CommentListDialogFragment extends DialogFragment {
     @BindView(R.id.iv_back)
     public ImageView ivTopBack;
     @BindView(R.id.rv_list)
@@ -80,9 +82,9 @@ public class CommentListDialogFragment extends b_2 {
      */
     public void submitComment2(String content, int i) {
         ApiClient.getCommonService().submitComment(1, contentType, content, contentId)
-                .b(e.b.p.a_2.c)
-                .a(a_2.a())
-                .a(new CommentAddCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentAddCallback(this));
     }
 
     @Override
@@ -90,8 +92,8 @@ public class CommentListDialogFragment extends b_2 {
         BaseDialog commentDialog = new BaseDialog(requireContext());
         commentDialog.setCancelable(true);
         commentDialog.setCanceledOnTouchOutside(true);
-        // The dialog width is 505dp converted to pixels for the device density.
-        commentDialog.dialogWidth = AppGlobals.dp2px(505.0f);
+        // The sheet is 505dp high, converted to pixels for the device density.
+        commentDialog.dialogHeight = AppGlobals.dp2px(505.0f);
         return commentDialog;
     }
 
@@ -110,11 +112,11 @@ public class CommentListDialogFragment extends b_2 {
             args.putInt("contentId", contentId);
             args.putInt("contentType", contentType);
             replyDetailsFragment.setArguments(args);
-            n_2 childFragmentManager = getChildFragmentManager();
-            u transaction = new a.l.a.a_2(childFragmentManager);
-            transaction.a("ReplyDetailsFragment");
-            transaction.a(R.id.fl_container, replyDetailsFragment);
-            transaction.a();
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.addToBackStack("ReplyDetailsFragment");
+            transaction.add(R.id.fl_container, replyDetailsFragment);
+            transaction.commit();
         } else {
             ivTopBack.setVisibility(View.GONE);
             // Shows the count given by the caller, not the loaded count. For example, 25 gives
@@ -123,19 +125,22 @@ public class CommentListDialogFragment extends b_2 {
             adapter = new MultiTypeAdapter();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
-            adapter.a(CommentBean.class, new CommentViewBinder(new CommentItemListener(this)));
-            // Loads page 1 with pageSize 10. The "comment" array is turned into CommentBean
+            adapter.register(CommentBean.class, new CommentViewBinder(new CommentItemListener(this)));
+            // Loads page `page` (1 first) with pageSize 10. The "comment" array is turned into CommentBean
             // objects before CommentLoadCallback receives them.
-            ApiClient.getCommonService().fetchCommentList(contentType, contentId, 0, pageSize, page)
-                    .a((e.b.l.e_2<JSONObject, List>) jsonObject -> {
+            Runnable loadPage = () -> ApiClient.getCommonService().fetchCommentList(contentType, contentId, 0, pageSize, page)
+                    .map((Function<JSONObject, List<CommentBean>>) jsonObject -> {
                         return GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class);
-                    }).b(e.b.p.a_2.c)
-                    .a(a_2.a())
-                    .a(new CommentLoadCallback(this));
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CommentLoadCallback(this));
+            loadPage.run();
             mRecyclerView.setAdapter(adapter);
             SmartRefreshLayout smartRefreshLayout = refreshLayout;
-            smartRefreshLayout.A = false;
-            smartRefreshLayout.K = true;
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(true);
+            // Each load-more asks for the page after the last one that came (CommentLoadCallback counts it).
+            smartRefreshLayout.setOnLoadMoreListener(layout -> loadPage.run());
         }
         return inflate;
     }

@@ -24,6 +24,6 @@ public class CommentSubmitCallback extends CallbackObserver<CommentBean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        fragment.showMessage(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 }

@@ -65,7 +65,7 @@ public class CommentViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         final CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         final CommentBean commentBean = (CommentBean) obj;
         commentViewHolder.mcUserAvatar.setImageURI(commentBean.getUserAvatar());
@@ -116,7 +116,7 @@ public class CommentViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new CommentViewHolder(layoutInflater.inflate(R.layout.comment_item_layout, viewGroup, false));
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.comment;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,6 +35,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one comment with its replies. The comment and content type come from the arguments read in
@@ -86,15 +89,15 @@ public class ReplyDetailsFragment extends BaseFragment2 {
         if (comment == null) {
             return;
         }
-        // The back arrow is shown only for contentType 2.
-        if (contentType !=  2) {
+        // The back arrow is shown only for contentType 4 (a story's sheet, where the thread covers its list).
+        if (contentType !=  4) {
             ivTopBack.setVisibility(View.GONE);
         }
         dot.setVisibility(View.GONE);
         tvUserName.setText(comment.getUserName());
         userAvatar.setImageURI(comment.getUserAvatar());
-        // Divides by 1000 so a_2.b gets seconds, e.g. 1234567000 becomes 1234567.
-        tvCommentTime.setText(a_2.b(comment.getCreateTimestamp() / 1000));
+        // Divides by 1000 so formatTime gets seconds, e.g. 1234567000 becomes 1234567.
+        tvCommentTime.setText(AppGlobals.formatTime(comment.getCreateTimestamp() / 1000));
         tvCommentContent.setText(comment.getCommentContent());
         tvReply.setVisibility(View.GONE);
         // A zero like count leaves the layout's text as is. The selected state is still set either
@@ -107,15 +110,15 @@ public class ReplyDetailsFragment extends BaseFragment2 {
         // Replies are requested with the comment's content id and its own id as the parent.
         // ReplyListCallback handles the result.
         ApiClient.getCommonService().fetchSubCommentList(contentType, comment.getContentId(), comment.getId(), 10, 1)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new ReplyListCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ReplyListCallback(this));
 
         adapter = new MultiTypeAdapter();
         // Row actions index into comments by adapter position, so the list and the adapter must
         // stay in step.
-        adapter.a(CommentBean.class, new CommentViewBinder(new CommentViewBinder.OnItemActionListener() {
+        adapter.register(CommentBean.class, new CommentViewBinder(new CommentViewBinder.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
                 SendCommentDialogFragment dialog = new SendCommentDialogFragment();
@@ -131,10 +134,10 @@ public class ReplyDetailsFragment extends BaseFragment2 {
                 // Type 0 sends 1 and any other type sends 2. On success the row's liked flag
                 // becomes 1 for type 0 and 0 otherwise. The like count is not touched.
                 ApiClient.getCommonService().commentLike(comments.get(position).getId(), type == 0 ? 1 : 2, contentType)
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(bindLifecycle())
-                        .a(new CallbackObserver<JSONObject>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         comments.get(position).setIsLiked(type == 0 ? 1 : 0);
@@ -144,7 +147,7 @@ public class ReplyDetailsFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
             }
@@ -154,7 +157,7 @@ public class ReplyDetailsFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter holds the same list instance that the callbacks mutate, so adding to
         // comments only needs a notify.
-        adapter.a(comments);
+        adapter.setItems(comments);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         String replyUser = String.format(Locale.getDefault(), "回复%s", comment.getUserName());
@@ -199,10 +202,10 @@ public class ReplyDetailsFragment extends BaseFragment2 {
                 // The first argument is always 2. CommentSubmitCallback puts the result at the top
                 // of the list.
                 ApiClient.getCommonService().submitComment(2, fragment.contentType, content, parentId)
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(fragment.bindLifecycle())
-                        .a(new CommentSubmitCallback(fragment));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(fragment.bindToLifecycle())
+                        .subscribe(new CommentSubmitCallback(fragment));
             }
         }
     }
@@ -222,10 +225,10 @@ public class ReplyDetailsFragment extends BaseFragment2 {
             }
             if (isLogin) {
                 ApiClient.getCommonService().submitComment(2, contentType, content, parentId)
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(bindLifecycle())
-                        .a(new CommentSubmitCallback(this));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new CommentSubmitCallback(this));
             }
         }
     }

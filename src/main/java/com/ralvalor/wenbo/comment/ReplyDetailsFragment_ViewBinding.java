@@ -1,7 +1,7 @@
 package com.ralvalor.wenbo.comment;
 
-import a.l.a.n_2;
-import a.l.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +21,8 @@ import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
 import app.comment.callback.ReplyLikeCallback;
 import app.api.service.ApiClient;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Finds the views by id and sets the like, reply and back click handlers. unbind clears nothing,
@@ -39,10 +41,10 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                 // Reads target.comment at click time, so it must be set by then. Sends 1 when the
                 // comment is not liked and 2 when it is. ReplyLikeCallback handles the result.
                 ApiClient.getCommonService().commentLike(target.comment.getId(), target.comment.getIsLiked() == 0 ? 1 : 2, target.contentType)
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(target.bindLifecycle())
-                        .a(new ReplyLikeCallback(target));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(target.bindToLifecycle())
+                        .subscribe(new ReplyLikeCallback(target));
             }
         });
         target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
@@ -72,13 +74,13 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                 Fragment fragment = target;
                 // Does nothing once the fragment is detached from its activity.
                 if (fragment.getActivity() != null) {
-                    n_2 fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                    // remove this fragment from the activity
-                    u transaction = new a.l.a.a_2(fragmentManager);
-                    // The transaction is built on the activity's fragment manager, so this only
-                    // works while the fragment belongs to that manager.
-                    transaction.c(fragment);
-                    transaction.a();
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    // remove this fragment from the manager that holds it (the sheet's or the activity's)
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    // The transaction is built on the fragment's own manager, so it works in a
+                    // sheet's child manager as in the activity's.
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
             }
         });

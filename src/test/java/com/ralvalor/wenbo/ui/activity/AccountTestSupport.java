@@ -13,7 +13,7 @@ import app.util.AppGlobals;
 import stubserver.StubServer;
 
 /** Logs a user in at the stand-in server and holds it in UserManager without opening ObjectBox. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
     /** Keeps the saved user in memory: the store's JVM native library exists for x86-64 only. */
     static class MemoryUserManager extends UserManager {
         @Override
@@ -22,7 +22,7 @@ final class AccountTestSupport {
         }
     }
 
-    static UserInfo login(StubServer server, String mobile) throws Exception {
+    public static UserInfo login(StubServer server, String mobile) throws Exception {
         ApiClient.getCommonService().sendSMS(mobile, 1).blockingFirst();
         JSONObject data = ApiClient.getCommonService().login(2, mobile, server.lastSmsCode(mobile)).blockingFirst();
         UserInfo user = GsonHelper.fromJson(data, UserInfo.class);
@@ -31,7 +31,7 @@ final class AccountTestSupport {
         return user;
     }
 
-    static void hold(UserInfo user) throws Exception {
+    public static void hold(UserInfo user) throws Exception {
         Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         UserManager manager = (UserManager) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(MemoryUserManager.class);
@@ -39,7 +39,7 @@ final class AccountTestSupport {
         UserManager.instance = manager;
     }
 
-    static void release() {
+    public static void release() {
         UserManager.instance = null;
         AppGlobals.getConfigPrefs().remove("token");
     }
