@@ -100,6 +100,11 @@ public class ReplyDetailsFragmentTest {
         JSONArray replies = serverReplies(4, 1, 13);
         assertEquals("约", replies.getJSONObject(replies.length() - 1).getString("content"));
 
+        thread.mRecyclerView.layout(0, 0, 720, 4000);
+        thread.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_like_count).performClick();
+        TestServer.await(() -> thread.comments.get(2).getIsLiked() == 1);
+        assertEquals(1, serverReplies(4, 1, 13).getJSONObject(0).getInt("is_liked"));
+
         thread.tvLikeCount.performClick();
         TestServer.await(() -> thread.comment.getIsLiked() == 1);
         assertTrue(thread.tvLikeCount.isSelected());
