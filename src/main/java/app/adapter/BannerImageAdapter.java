@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.youth.banner.adapter.BannerAdapter;
+import app.common.framework.base.ItemActionListener;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.news.information.Image;
@@ -22,6 +24,9 @@ public class BannerImageAdapter extends BannerAdapter<Image, BannerImageAdapter.
      * Read on every bind, so changing it only affects pages bound afterwards.
      */
     public boolean roundCorners;
+
+    /** Taps on a page, by position. */
+    public ItemActionListener clickListener;
 
     public BannerImageAdapter(List data) {
         super(data);
@@ -39,9 +44,9 @@ public class BannerImageAdapter extends BannerAdapter<Image, BannerImageAdapter.
 
         // Both branches make the same call, so a recycled holder never keeps the other setting.
         if (roundCorners) {
-            holder.cover.getHierarchy().a(d.d.g.e.q_2.c);
+            holder.cover.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         } else {
-            holder.cover.getHierarchy().a(d.d.g.e.q_2.g);
+            holder.cover.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         }
         holder.cover.setImageURI(data.getSrc());
 

@@ -13,7 +13,7 @@ import com.ralvalor.framework.widgets.CustomImageView
 import com.ralvalor.wenbo.R
 import com.ralvalor.wenbo.bean.TEBannerBean
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity
-import d.d.g.e.q_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 /**
  * A null banner list is passed straight to BannerAdapter.
@@ -21,7 +21,7 @@ import d.d.g.e.q_2
 class TopicBannerAdapter(banners: List<TEBannerBean>?) :
     BannerAdapter<TEBannerBean, TopicBannerAdapter.BannerViewHolder>(banners) {
 
-    class BannerViewHolder(view: View) : RecyclerView.c0(view) {
+    class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val exhibitionLayout: ConstraintLayout = view.findViewById(R.id.ctl_exhibition)
         val titleView: TextView = view.findViewById(R.id.tv_exhibition_name)
         val descView: TextView = view.findViewById(R.id.tv_des)
@@ -46,7 +46,7 @@ class TopicBannerAdapter(banners: List<TEBannerBean>?) :
         } else {
             holder?.exhibitionLayout?.visibility = View.GONE
             holder?.collectionLayout?.visibility = View.VISIBLE
-            holder?.collectionCover?.hierarchy?.a(q_2.c)
+            holder?.collectionCover?.hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             holder?.collectionCover?.setImageURI(data?.collectionBean?.coverUrl)
             holder?.collectionNameView?.text = data?.collectionBean?.collectionName
             holder?.museumView?.text = data?.collectionBean?.museumName

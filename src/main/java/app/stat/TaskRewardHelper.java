@@ -29,10 +29,10 @@ public class TaskRewardHelper {
         }
         // The request is bound to the activity lifecycle through bindLifecycle.
         ApiClient.getCommonService().finishTask(taskId, deviceType)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(activity.bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // A missing "finished" reads as 0, so no toast is shown.
@@ -65,7 +65,7 @@ public class TaskRewardHelper {
         params.put("app", "窗口");
         params.put("name", eventName);
         params.put("client_id", GlobalConfig.fetchAndroidId());
-        ApiClient.getCommonService().reportTraceEvent(params).b(e.b.p.a_2.c)
-                .a(new CallbackObserver<>());
+        ApiClient.getCommonService().reportTraceEvent(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new CallbackObserver<>());
     }
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -22,6 +23,9 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import app.download.ImageFileCallback;
 
 import app.prefs.PrefsCleaner;
+import app.api.service.ApiClient;
+import app.json.CallbackObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app's globals: the application Context that WenBoApplication hands in, the preferences hub,
@@ -80,6 +84,17 @@ public final class AppGlobals {
 
     public static int px2dp(float px) {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Counts a view of a content item (id, item: "1" video, "2" poem) at the server; the reply is dropped. */
+    public static void report(Map<String, Object> params) {
+        ApiClient.getCommonService().reportEvent(params)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CallbackObserver<>());
     }
 
     public static int getScreenWidth() {

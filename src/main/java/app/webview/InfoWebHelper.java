@@ -18,8 +18,8 @@ import com.facebook.common.memory.PooledByteBuffer;
 import com.ralvalor.wenbo.news.information.Image;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 
-import d.d.d.h.a_2;
-import d.d.e.d_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
 import app.util.AppGlobals;
 import app.download.ImageFileCallback;
 import app.fragment.callback.ImageViewerDialog;
@@ -147,7 +147,7 @@ public class InfoWebHelper {
                 Log.d("loadUrlImage getSrc", image.getSrc());
                 AppGlobals.loadImage(image.getSrc(), true, new ImageFileCallback(webView.getContext()) {
                     @Override
-                    public void onFileLoaded(File file) {
+                    public void onFileReady(File file) {
                         if (null != webView) {
                             if (pageLoaded) {
                                 Log.d("loadUrlImage", file.getAbsolutePath());
@@ -165,7 +165,7 @@ public class InfoWebHelper {
                     }
 
                     @Override
-                    public void onFailureImpl(d_2<a_2<PooledByteBuffer>> dataSource) {
+                    public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
                     }
                 });

@@ -66,8 +66,8 @@ public class CollectionDetailLoader extends CallbackObserver<CollectionBean> {
         bannerAdapter.clickListener = activity.imageClickListener;
         activity.imageBanner.setAdapter(bannerAdapter, false);
         activity.imageBanner.addOnPageChangeListener(new CollectionPageChangeListener(activity));
-        activity.ivLeft.setOnClickListener(view -> activity.onLeftArrowClick(view));
-        activity.ivBannerRight.setOnClickListener(view -> activity.onRightArrowClick(view));
+        activity.ivLeft.setOnClickListener(view -> activity.onPreviousClick(view));
+        activity.ivBannerRight.setOnClickListener(view -> activity.onNextClick(view));
         bannerAdapter.notifyDataSetChanged();
     }
 

@@ -36,6 +36,6 @@ public class ExchangeSuccessHandler extends CallbackObserver<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        CommodityDetailActivity.showError(activity, e.getMessage());
+        CommodityDetailActivity.showMessage(activity, e.getMessage());
     }
 }

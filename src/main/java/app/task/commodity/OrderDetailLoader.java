@@ -43,7 +43,7 @@ public class OrderDetailLoader extends CallbackObserver<JSONObject> {
     public void onError(Throwable e) {
         // On error the screen closes after the toast, since there is nothing to show.
         e.printStackTrace();
-        OrderDetailActivity.showToast(activity, e.getMessage());
+        activity.showToast(e.getMessage());
         activity.finish();
     }
 }

@@ -42,7 +42,7 @@ public class PoetryDetailCallback extends CallbackObserver<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        PoetryDetailActivity.showMessage(activity, e.getMessage());
+        activity.showToast(e.getMessage());
         activity.loadingMore = false;
     }
 

@@ -35,7 +35,7 @@ public class TaskCenterCallback extends CallbackObserver<JSONObject> {
         // Entries are appended, and the loop below reads only indices 0 to 6, so the list must
         // hold at least seven.
         activity.signInList.addAll(_list);
-        activity.signInAdapter.a(activity.signInList);
+        activity.signInAdapter.setItems(activity.signInList);
         activity.signInAdapter.notifyDataSetChanged();
         activity.awardAdapter.notifyDataSetChanged();
         activity.pendingCount = jsonObject.optInt("user_score");

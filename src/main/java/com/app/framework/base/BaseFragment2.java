@@ -89,6 +89,10 @@ public abstract class BaseFragment2 extends Fragment implements LifecycleProvide
         if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Ends a pull-to-refresh that the page shows. */
+    public void finishRefresh() {
+    }
+
     public void launchActivity(Class<? extends Activity> activityClass) {
         startActivity(new Intent(getContext(), activityClass));
     }

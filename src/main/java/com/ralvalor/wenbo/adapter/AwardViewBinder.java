@@ -24,13 +24,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class AwardViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_item_continuous_sign, parent, false);
         return new AwardViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         AwardViewHolder holder = (AwardViewHolder) viewHolder;
         ContinuousSignAwardBean item = (ContinuousSignAwardBean) object;
         // Only counts 3 and 5 have their own badge. Every other count, 7 or otherwise, gets the 7

@@ -120,13 +120,13 @@ class TEDetailActivity : BaseWenBoActivity() {
 
         ApiClient.getCommonService()
             .fetchTopicExhibitionCollectionList(exhibition.id, page, pageSize)
-            .b(e.b.p.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(bindToLifecycle())
-            .a(object : CallbackObserver<JSONObject>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(object : CallbackObserver<JSONObject>() {
 
                 override fun onSuccess(json: JSONObject) {
-                    val list = GsonHelper.fromJSONArray(
+                    val list = GsonHelper.fromJsonArray(
                         json.optJSONArray("list"),
                         TECollectionBean::class.java
                     )
@@ -151,14 +151,14 @@ class TEDetailActivity : BaseWenBoActivity() {
                 // Failures only show a message, and the banners are left as they are.
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    showMessage(e.message)
+                    showToast(e.message)
                 }
 
             })
     }
 
 
-    override fun isImmersive(): Boolean {
+    override fun isImmersiveEnabled(): Boolean {
         return true
     }
 

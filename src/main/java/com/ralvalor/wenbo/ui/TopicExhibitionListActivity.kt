@@ -17,9 +17,11 @@ import app.decoration.LinearSpacingDecoration
 import app.json.CallbackObserver
 import app.json.GsonHelper
 import app.util.StatusBarHelper
-import e.b.k.b_2
+import app.util.AppGlobals
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.Disposable
 import com.drakeet.multitype.MultiTypeAdapter
-import io.reactivex.internal.operators.observable.ObservableTimer
+import io.reactivex.Observable
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +46,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
     private var page = 1
     private val pageSize = 10
     private var fromTask = false
-    private var timerDisposable: b_2? = null
+    private var timerDisposable: Disposable? = null
 
     override fun isImmersiveEnabled(): Boolean {
         return true
@@ -62,12 +64,12 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
         whiteView = findViewById(R.id.white)
 
         // Switches the top bar between its transparent and white style depending on the scroll offset
-        scrollView.setOnScrollChangeListener(object : NestedScrollView.b_2 {
+        scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             // Tracks the current style so colours and icons change only when the threshold is
             // crossed, not on every scroll event.
             var isWhite = false
-            override fun a(
-                v: NestedScrollView?,
+            override fun onScrollChange(
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -75,15 +77,15 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
             ) {
                 // The top bar's height is subtracted from the threshold, so a taller bar turns
                 // white earlier in the scroll.
-                if (scrollY > (a.u.a_2.a(180f) - topLayout.height)) {
+                if (scrollY > (AppGlobals.dp2px(180f) - topLayout.height)) {
                     if (!isWhite) {
                         backButton.setImageResource(R.drawable.ic_back)
                         StatusBarHelper.setColor(
                             this@TopicExhibitionListActivity,
-                            a.h.b.a_2.a(this@TopicExhibitionListActivity, R.color.white)
+                            ContextCompat.getColor(this@TopicExhibitionListActivity, R.color.white)
                         )
                         topLayout.setBackgroundColor(
-                            a.h.b.a_2.a(this@TopicExhibitionListActivity, R.color.white)
+                            ContextCompat.getColor(this@TopicExhibitionListActivity, R.color.white)
                         )
                         whiteView.visibility = View.VISIBLE
                         isWhite = true
@@ -92,10 +94,10 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
                     if (isWhite) {
                         StatusBarHelper.setColor(
                             this@TopicExhibitionListActivity,
-                            a.h.b.a_2.a(this@TopicExhibitionListActivity, R.color.transparent)
+                            ContextCompat.getColor(this@TopicExhibitionListActivity, R.color.transparent)
                         )
                         topLayout.setBackgroundColor(
-                            a.h.b.a_2.a(this@TopicExhibitionListActivity, R.color.transparent)
+                            ContextCompat.getColor(this@TopicExhibitionListActivity, R.color.transparent)
                         )
                         backButton.setImageResource(R.drawable.ic_museum_back)
                         whiteView.visibility = View.GONE
@@ -105,23 +107,23 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
             }
         })
 
-        topLayout.setPadding(0, a.u.a_2.g(), 0, 0)
+        topLayout.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0)
         // Starts transparent to match isWhite = false in the scroll listener, so the first
         // crossing is applied.
-        topLayout.setBackgroundColor(a.h.b.a_2.a(this, R.color.transparent))
+        topLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
         backButton.setOnClickListener {
             finish()
         }
 
-        refreshLayout.A = false
+        refreshLayout.setEnableRefresh(false)
         // Each load-more asks for the next page and appends it.
-        refreshLayout.a(d.j.a.b.g.b_2 {
+        refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             loadTopics(false)
         })
 
         adapter = MultiTypeAdapter()
-        adapter.a(topics)
-        adapter.a(TopicExhibitionBean::class.java, TopicExhibitionHorizontalViewBinder())
+        adapter.items = topics
+        adapter.register(TopicExhibitionBean::class.java, TopicExhibitionHorizontalViewBinder())
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.addItemDecoration(LinearSpacingDecoration(this, 15, 15, false))
@@ -132,8 +134,8 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (timerDisposable != null && timerDisposable?.a() == true) {
-            timerDisposable?.c()
+        if (timerDisposable != null && timerDisposable?.isDisposed == true) {
+            timerDisposable?.dispose()
         }
     }
 
@@ -141,23 +143,23 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
         super.onResume()
         // When opened from a task, report the task as finished after 15 seconds
         if (fromTask && timerDisposable == null) {
-            ObservableTimer(15L, TimeUnit.SECONDS, e.b.p.a_2.b)
-                .a(e.b.j.a.a_2.a())
-                .a { finishLotteryTask() }
+            Observable.timer(15L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { finishLotteryTask() }
         }
     }
 
     private fun finishLotteryTask() {
         ApiClient.getCommonService().finishLotteryTask(hashMapOf())
-            .b(e.b.p.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(bindLifecycle())
-            .a(object : CallbackObserver<String>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(object : CallbackObserver<JSONObject>() {
                 // Both outcomes are ignored, and a failed report shows the user nothing.
-                override fun onSuccess(t: String?) {
+                override fun onSuccess(t: JSONObject?) {
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                 }
             })
     }
@@ -169,9 +171,9 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
             page++
         }
         ApiClient.getCommonService().fetchTopicExhibitionList(page, pageSize)
-            .b(e.b.p.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(object : CallbackObserver<JSONObject>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : CallbackObserver<JSONObject>() {
                 override fun onSuccess(t: JSONObject) {
                     val list = GsonHelper.fromJsonArray(
                         t.optJSONArray("list"),
@@ -189,9 +191,9 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
                     // other page takes c().
                     if (!isRefresh) {
                         if (list.size == 0) {
-                            refreshLayout.d()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            refreshLayout.c()
+                            refreshLayout.finishLoadMore()
                         }
                     }
                     if (isRefresh) {
@@ -208,7 +210,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
                     showToast(e.message)
                     // A failed refresh leaves the current list and page number as they were.
                     if (!isRefresh) {
-                        refreshLayout.c()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             })

@@ -33,12 +33,12 @@ public class PoetryViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PoetryViewHolder(inflater.inflate(R.layout.list_item_poetry_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PoetryViewHolder holder = (PoetryViewHolder) viewHolder;
         PoetryInfoBean item = (PoetryInfoBean) object;
         // The summary is the content up to the first full stop

@@ -34,12 +34,12 @@ public class TaskViewBinder extends ItemViewBinder<TaskBean, TaskViewBinder.Task
     }
 
     @Override
-    public TaskViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public TaskViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new TaskViewHolder(inflater.inflate(R.layout.list_item_task_layout, parent, false));
     }
 
     @Override
-    public void a(TaskViewHolder holder, TaskBean item) {
+    public void onBindViewHolder(TaskViewHolder holder, TaskBean item) {
         holder.tvTitle.setText(item.getTitle());
         holder.tvDes.setText(item.getDes());
         // "% d" puts a leading space before non-negative values, so 3 and 5 give "3 / 5".

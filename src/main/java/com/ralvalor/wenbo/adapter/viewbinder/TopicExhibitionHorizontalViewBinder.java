@@ -25,13 +25,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class TopicExhibitionHorizontalViewBinder extends ItemViewBinder<TopicExhibitionBean, TopicExhibitionHorizontalViewBinder.TEHorizontalViewHolder> {
 
     @Override
-    public TEHorizontalViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public TEHorizontalViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new TEHorizontalViewHolder(inflater.inflate(R.layout.list_item_topic_exhibition_horizontal,
                 parent, false));
     }
 
     @Override
-    public void a(TEHorizontalViewHolder holder, TopicExhibitionBean item) {
+    public void onBindViewHolder(TEHorizontalViewHolder holder, TopicExhibitionBean item) {
         holder.civCover.setImageURI(item.getAliCoverUrl());
         holder.tvTitle.setText(item.getTitle());
         holder.tvDes.setText(item.getDes());

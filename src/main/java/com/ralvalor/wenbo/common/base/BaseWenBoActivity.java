@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralvalor.framework.common.BaseActivity;
+
+import com.ralvalor.wenbo.R;
 
 import app.skin.UserManager;
 import app.util.StatusBarHelper;
@@ -31,6 +35,43 @@ public class BaseWenBoActivity extends BaseActivity {
             StatusBarHelper.setColor(this, getStatusBarColor());
         }
         StatusBarHelper.isLightMode(this, isLightStatusBar());
+    }
+
+    /** The layout's root view. */
+    public View rootView;
+    /** The top bar, its title and its right-hand text, when the layout has them. */
+    public View topBar;
+    public TextView tvTitle;
+    public TextView tvRight;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        rootView.setBackgroundColor(getBackgroundColor());
+        topBar = findViewById(R.id.top_bar_layout);
+        if (topBar != null) {
+            topBar.setBackgroundColor(getTopBarColor());
+        }
+        tvTitle = findViewById(R.id.tv_page_title);
+        tvRight = findViewById(R.id.tv_right);
+        if (tvRight != null) {
+            tvRight.setOnClickListener(v -> jumpToExchangeList());
+        }
+    }
+
+    /** The page's background colour. */
+    public int getBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    /** The top bar's colour; it follows the status bar unless a screen says otherwise. */
+    public int getTopBarColor() {
+        return getStatusBarColor();
+    }
+
+    /** The top bar's right-hand text was tapped (the score screens open the exchange records). */
+    public void jumpToExchangeList() {
     }
 
     /** The status bar's colour when the screen is not immersive. */

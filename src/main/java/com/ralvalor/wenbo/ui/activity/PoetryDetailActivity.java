@@ -21,8 +21,8 @@ import app.api.service.ApiClient;
 import app.ui.callback.PoetryDetailCallback;
 import app.stat.TaskRewardHelper;
 import app.util.AppGlobals;
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,9 +103,9 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                     page++;
                     ApiClient.getCommonService()
                             .fetchPoetryListBySubTag(subtagId, page, 10)
-                            .subscribeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(bindLifecycle())
+                            .compose(bindToLifecycle())
                             .subscribe(new PoetryDetailCallback(PoetryDetailActivity.this));
                 }
                 // Reported on every selection. The initially shown poem is reported separately at
@@ -155,9 +155,9 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
         clockingIn = true;
         ApiClient.getCommonService()
                 .clockInPoetry(bean.getId())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -172,7 +172,7 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                     public void onError(Throwable t) {
                         t.printStackTrace();
                         clockingIn = false;
-                        showMessage(t.getMessage());
+                        showToast(t.getMessage());
                     }
                 });
         // Runs as soon as the request is sent, not after its result.

@@ -41,7 +41,7 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
                 // Shows nothing when currentPosition is not a valid index into the list.
                 if (target.poetryList.size() > target.currentPosition) {
                     PoetryInfoBean poetryInfoBean = target.poetryList.get(target.currentPosition);
-                    shareDialog.shareTitle = poetryInfoBean.getPoetryName();
+                    shareDialog.title = poetryInfoBean.getPoetryName();
                     shareDialog.shareUrl = "https://app.example/h5" + "/poetryDetail?contentId=" + poetryInfoBean.getId();
                     shareDialog.show();
                 }

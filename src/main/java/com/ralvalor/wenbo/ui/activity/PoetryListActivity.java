@@ -23,13 +23,13 @@ import com.ralvalor.wenbo.bean.PoetryInfoBean;
 import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import d.j.a.b.g.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.json.GsonHelper;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
-import a.h.b.ContextCompat;
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import androidx.core.content.ContextCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -89,7 +89,7 @@ public class PoetryListActivity extends BaseActivity {
         }
         tvPoetrySubtag.setText(subtag.getTag());
 
-        refreshLayout.A = false;
+        refreshLayout.setEnableRefresh(false);
         adapter = new MultiTypeAdapter();
         adapter.register(PoetryInfoBean.class, new PoetryViewBinder(position -> {
             Intent intent = new Intent();
@@ -106,7 +106,7 @@ public class PoetryListActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         // Pulling up requests the next page. Reloads from page 1 happen only in onResume.
-        refreshLayout.a((OnLoadMoreListener) refresh -> loadPoetryList(false));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> loadPoetryList(false));
     }
 
     @Override
@@ -126,9 +126,9 @@ public class PoetryListActivity extends BaseActivity {
 
         ApiClient.getCommonService()
             .fetchPoetryListBySubTag(subtag.getId(), page, 10)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(new CallbackObserver<JSONObject>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
@@ -154,9 +154,9 @@ public class PoetryListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                     if (poetryList.size() == 0) {
-                        refreshLayout.d();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
 
                     // Missing counts read as 0, giving "打卡进度（0/0）".
@@ -174,8 +174,8 @@ public class PoetryListActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable t) {
                     t.printStackTrace();
-                    showMessage(t.getMessage());
-                    refreshLayout.c();
+                    showToast(t.getMessage());
+                    refreshLayout.finishLoadMore();
                 }
             });
     }

@@ -26,6 +26,8 @@ import app.ui.callback.TaskCenterCallback;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.decoration.LinearSpacingDecoration;
+import app.util.AppGlobals;
+import androidx.core.content.ContextCompat;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -67,12 +69,12 @@ public class TaskCenterActivity extends BaseWenBoActivity {
      */
     @Override
     public int getTopBarColor() {
-        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @Override
     public int getStatusBarColor() {
-        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @Override
@@ -87,18 +89,18 @@ public class TaskCenterActivity extends BaseWenBoActivity {
 
         //签到
         signInAdapter = new MultiTypeAdapter();
-        signInAdapter.a(SignInBean.class, new SignInViewBinder(false));
-        signInAdapter.a(signInList);
+        signInAdapter.register(SignInBean.class, new SignInViewBinder(false));
+        signInAdapter.setItems(signInList);
         mSignInRecyclerView.setAdapter(signInAdapter);
         mSignInRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        int itemWidth = a.u.a_2.a(43.0F);
-        int itemSpace20 = a.u.a_2.a(20.0F);
+        int itemWidth = AppGlobals.dp2px(43.0F);
+        int itemSpace20 = AppGlobals.dp2px(20.0F);
         // The sign-in row is sized for seven items of a(43) with eight equal gaps, after taking
         // a(20) off e(). For example, with e() = 1000, a(20) = 40 and a(43) = 86, each gap is
         // (1000 - 40 - 602) / 8 = 44.75. If seven items plus a(20) exceed e(), the gap goes
         // negative.
-        float signScreenEdgePadding = (a.u.a_2.e() - itemSpace20 - itemWidth * 7) / 8.0f;
-        mSignInRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, a.u.a_2.b(signScreenEdgePadding), a.u.a_2.b(signScreenEdgePadding), false));
+        float signScreenEdgePadding = (AppGlobals.getScreenWidth() - itemSpace20 - itemWidth * 7) / 8.0f;
+        mSignInRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, AppGlobals.px2dp(signScreenEdgePadding), AppGlobals.px2dp(signScreenEdgePadding), false));
         mSignInRecyclerView.setNestedScrollingEnabled(false);
 
         //我的任务
@@ -106,7 +108,7 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         // Tapping a task acts on its type. A LINK task opens its link in WebViewActivity. Any
         // other type closes this screen and posts the bean on EventBus, where a subscriber handles
         // it.
-        taskAdapter.a(TaskBean.class, new TaskViewBinder(position -> {
+        taskAdapter.register(TaskBean.class, new TaskViewBinder(position -> {
             TaskBean taskBean = taskList.get(position);
             if ("LINK".equals(taskBean.getType())) {
                 Intent intent = new Intent();
@@ -123,12 +125,12 @@ public class TaskCenterActivity extends BaseWenBoActivity {
             String taskNo = taskBean.getNo();
             ApiClient.getCommonService()
                     .clickTask(taskNo)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(new CallbackObserver());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new CallbackObserver());
         }));
-        taskAdapter.a(taskList);
+        taskAdapter.setItems(taskList);
         mTaskRecyclerView.setAdapter(taskAdapter);
         mTaskRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -137,15 +139,15 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         awardList.add(new ContinuousSignAwardBean(5, false, 20));
         awardList.add(new ContinuousSignAwardBean(7, false, 40));
         awardAdapter = new MultiTypeAdapter();
-        awardAdapter.a(ContinuousSignAwardBean.class, new AwardViewBinder());
-        awardAdapter.a(awardList);
+        awardAdapter.register(ContinuousSignAwardBean.class, new AwardViewBinder());
+        awardAdapter.setItems(awardList);
         mAwardRecyclerView.setAdapter(awardAdapter);
         mAwardRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        float screenEdgePadding = a.u.a_2.e() - a.u.a_2.a(20.0F);
+        float screenEdgePadding = AppGlobals.getScreenWidth() - AppGlobals.dp2px(20.0F);
         // Three items of a(105) share the width left after a(20), with four equal gaps. For
         // example, with 960 left and a(105) = 210, each gap is (960 - 630) / 4 = 82.5.
-        float itemSpace = (screenEdgePadding - a.u.a_2.a(105.0F) * 3) / 4.0f;
-        mAwardRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, a.u.a_2.b(itemSpace), a.u.a_2.b(itemSpace), false));
+        float itemSpace = (screenEdgePadding - AppGlobals.dp2px(105.0F) * 3) / 4.0f;
+        mAwardRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, AppGlobals.px2dp(itemSpace), AppGlobals.px2dp(itemSpace), false));
         mAwardRecyclerView.setNestedScrollingEnabled(false);
         awardAdapter.notifyDataSetChanged();
 
@@ -170,13 +172,13 @@ public class TaskCenterActivity extends BaseWenBoActivity {
     public final void loadTaskList() {
         ApiClient.getCommonService()
                 .fetchTaskList(1, 10)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(JSONObject result) {
                         JSONObject jsonObject = (JSONObject) result;
                         // The list is replaced wholesale on success, which is why a full
                         // notifyDataSetChanged is used.
@@ -184,7 +186,7 @@ public class TaskCenterActivity extends BaseWenBoActivity {
                         JSONArray array = jsonObject.optJSONArray("list");
                         List<TaskBean> resultList = GsonHelper.fromJsonArray(array, TaskBean.class);
                         taskList.addAll(resultList);
-                        taskAdapter.a(taskList);
+                        taskAdapter.setItems(taskList);
                         taskAdapter.notifyDataSetChanged();
                     }
 
@@ -202,22 +204,22 @@ public class TaskCenterActivity extends BaseWenBoActivity {
     public final void signInAndLoadList() {
         ApiClient.getCommonService()
                 .signIn()
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(JSONObject result) {
                         // optInt gives 0 when "score" is absent, so a reply without it shows 0.
                         int score = ((JSONObject) result).optInt("score");
                         tvScore.setText(String.valueOf(score));
                         TaskCenterActivity activity = TaskCenterActivity.this;
                         ApiClient.getCommonService()
                                 .fetchSignInList()
-                                .b(e.b.p.a_2.c)
-                                .a(e.b.j.a.a_2.a())
-                                .a(activity.bindToLifecycle())
-                                .a(new TaskCenterCallback(activity));
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .compose(activity.bindToLifecycle())
+                                .subscribe(new TaskCenterCallback(activity));
                     }
 
                     @Override

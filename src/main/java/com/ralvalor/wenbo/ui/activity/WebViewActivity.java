@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.http.cookie.Cookie;
+import cz.msebera.android.httpclient.cookie.Cookie;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -139,7 +139,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
         mWebView.setJSInterface("AndroidOBJ", new JavascriptBridge(mWebView));
         mWebView.setJSToNativeHandler(this);
         if (url.contains("apphost.example")) {
-            syncCookies(HttpClientHolder.getInstance().getCookies());
+            syncCookies(HttpClientHolder.getCookieStore().getCookies());
         }
 
         mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -319,7 +319,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
         cookieManager.removeAllCookie();
         CookieSyncManager.getInstance().sync();
         //同步
-        syncCookies(HttpClientHolder.getInstance().getCookies());
+        syncCookies(HttpClientHolder.getCookieStore().getCookies());
         mWebView.reload();
     }
 
@@ -476,7 +476,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
                 }
                 break;
             case "login":
-                startLogin();
+                checkLogin();
                 break;
             default:
                 return false;

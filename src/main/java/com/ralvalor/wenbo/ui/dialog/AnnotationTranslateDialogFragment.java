@@ -21,6 +21,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 import app.core.common.dialog.BaseDialog;
+import app.util.AppGlobals;
 
 /**
  * Shows an annotation text and a translation text on two tabs. Set the public fields before the
@@ -56,7 +57,7 @@ public class AnnotationTranslateDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new BaseDialog(getActivity());
-        ((BaseDialog) dialog).dialogHeight = a.u.a_2.a(330.0F);
+        ((BaseDialog) dialog).dialogHeight = AppGlobals.dp2px(330.0F);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }

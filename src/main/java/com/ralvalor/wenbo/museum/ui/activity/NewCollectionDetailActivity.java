@@ -16,12 +16,13 @@ import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.news.information.Image;
 
 import app.api.service.ApiClient;
+import app.common.framework.base.ItemActionListener;
 import app.json.GsonHelper;
 import app.museum.loader.CollectionDetailLoader;
 import app.stat.TaskRewardHelper;
 import app.webview.InfoWebHelper;
 
-import e.b.l.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,10 @@ public class NewCollectionDetailActivity extends BaseWenBoActivity {
   public boolean fromTopic;
 
   public ArrayList<Image> images;
+  /** The text a share of this collection carries. */
+  public String shareContent;
+  /** Taps on a banner image. */
+  public ItemActionListener imageClickListener;
   public int currentPosition = 0;
 
   @Override
@@ -94,11 +99,11 @@ public class NewCollectionDetailActivity extends BaseWenBoActivity {
     }
     //请求数据
     ApiClient.getCommonService().fetchCollectionDetailById(collectionId, sourceType)
-        .a((e_2<JSONObject, CollectionBean>) object -> (CollectionBean) GsonHelper.fromJson(object, CollectionBean.class))
-        .b(e.b.p.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new CollectionDetailLoader(this));
+        .map((Function<JSONObject, CollectionBean>) object -> (CollectionBean) GsonHelper.fromJson(object, CollectionBean.class))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new CollectionDetailLoader(this));
 
     //从诗词进入时完成任务
     if (fromPoetry) {
@@ -107,7 +112,7 @@ public class NewCollectionDetailActivity extends BaseWenBoActivity {
   }
 
   @Override
-  public boolean isTranslucentStatus() {
+  public boolean isImmersiveEnabled() {
     return true;
   }
 

@@ -64,9 +64,9 @@ public class NewCollectionDetailActivity_ViewBinding implements Unbinder {
         if (target.collection != null) {
           ShareDialog dialog = new ShareDialog(target);
           dialog.shareType = 4;
-          dialog.targetId = target.collection.getId();
-          dialog.content = target.shareContent;
-          dialog.cover = target.collection.getCover();
+          dialog.contentId = target.collection.getId();
+          dialog.text = target.shareContent;
+          dialog.imageUrl = target.collection.getCover();
           dialog.title = target.collection.getName();
           dialog.show();
         }
@@ -78,7 +78,7 @@ public class NewCollectionDetailActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // Opens the viewer over the whole image list, starting at target.imagePosition.
-        ImageViewerDialog.newInstance(target.imageUrls, target.imagePosition)
+        ImageViewerDialog.newInstance(target.images, target.currentPosition)
             .show(target.getSupportFragmentManager(), "ZQImageViewer");
       }
     });

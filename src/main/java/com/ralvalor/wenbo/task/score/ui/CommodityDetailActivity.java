@@ -140,10 +140,10 @@ public class CommodityDetailActivity extends BaseWenBoActivity {
                     // ExchangeSuccessHandler receives the result.
                     ApiClient.getCommonService()
                             .createOrder(commodity.getId())
-                            .b(e.b.p.a_2.c)
-                            .a(e.b.j.a.a_2.a())
-                            .a(CommodityDetailActivity.this.bindToLifecycle())
-                            .a(new ExchangeSuccessHandler(this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(CommodityDetailActivity.this.bindToLifecycle())
+                            .subscribe(new ExchangeSuccessHandler(this));
                 }
                 break;
         }
@@ -159,8 +159,8 @@ public class CommodityDetailActivity extends BaseWenBoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_detail);
         ButterKnife.bind(this);
-        if (titleView != null) {
-            titleView.setText("兑积分");
+        if (tvTitle != null) {
+            tvTitle.setText("兑积分");
         }
         // The "data" extra is required. Without it the activity closes before any view is filled
         // or any request is sent.
@@ -173,9 +173,9 @@ public class CommodityDetailActivity extends BaseWenBoActivity {
         isDiscount = getIntent().getBooleanExtra("isDiscount", false);
         ApiClient.create(CommonService.class)
                 .fetchCommodityDetail(commodity.getId())
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(new CommodityLoader(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CommodityLoader(this));
         rootView.setBackgroundColor(Color.parseColor("#F5F5F5"));
     }
 }

@@ -22,7 +22,8 @@ import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -60,22 +61,22 @@ public class ExchangeListActivity extends BaseWenBoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_list);
         ButterKnife.bind(this);
-        if (titleView != null) {
-            titleView.setText("兑换记录");
+        if (tvTitle != null) {
+            tvTitle.setText("兑换记录");
         }
         rootView.setBackgroundColor(Color.parseColor("#F5F5F5"));
         // The two listeners differ only in the refresh flag passed to loadOrders.
-        refreshLayout.a0 = layout -> loadOrders(true);
-        refreshLayout.a((b_2) layout -> loadOrders(false));
+        refreshLayout.setOnRefreshListener(layout -> loadOrders(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadOrders(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(OrderBean.class, new OrderViewBinder());
+        adapter.register(OrderBean.class, new OrderViewBinder());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mRecyclerView.setPadding(a.u.a_2.a(22.0F), 0, a.u.a_2.a(22.0F), 0);
+        mRecyclerView.setPadding(AppGlobals.dp2px(22.0F), 0, AppGlobals.dp2px(22.0F), 0);
         // The adapter is handed the same orderList instance that onSuccess clears and extends in
         // place.
-        adapter.a(orderList);
-        refreshLayout.b();
+        adapter.setItems(orderList);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -90,10 +91,10 @@ public class ExchangeListActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService()
                 .fetchExchangeList(page, 10)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(ExchangeListActivity.this.bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(ExchangeListActivity.this.bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onSuccess(JSONObject o) {
@@ -108,9 +109,9 @@ public class ExchangeListActivity extends BaseWenBoActivity {
                             // An empty load-more takes a different finishing call than a non-empty
                             // one.
                             if (newOrderList.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // statusView was just hidden. It reappears only when a refresh returns
@@ -118,10 +119,10 @@ public class ExchangeListActivity extends BaseWenBoActivity {
                             if (newOrderList.size() == 0) {
                                 statusView.showDataError("暂无数据");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                         orderList.addAll(newOrderList);
-                        adapter.a(orderList);
+                        adapter.setItems(orderList);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -129,9 +130,9 @@ public class ExchangeListActivity extends BaseWenBoActivity {
                     public void onError(Throwable exception) {
                         ExchangeListActivity.this.showToast(exception.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

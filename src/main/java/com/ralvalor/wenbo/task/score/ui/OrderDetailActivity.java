@@ -61,10 +61,10 @@ public class OrderDetailActivity extends BaseWenBoActivity {
 
     ApiClient.getCommonService()
         .fetchOrderDetail(orderId)
-        .b(Schedulers.c)
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new OrderDetailLoader(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new OrderDetailLoader(this));
 
     //重新定义标题
     if (tvTitle != null) {

@@ -3,7 +3,6 @@ package com.ralvalor.wenbo.task.score.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,16 +16,16 @@ public class ScoreMallActivity extends BaseWenBoActivity {
     setContentView(R.layout.activity_score_mall);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     // Hosts ScoreMallFragment in fl_container.
-    FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     final ScoreMallFragment fragment = new ScoreMallFragment();
     Bundle bundle = new Bundle();
     // Tells the fragment it runs stand-alone, so it shows the back arrow and grey top bar instead
     // of status-bar padding.
     bundle.putBoolean("showBackBtn", true);
     fragment.setArguments(bundle);
-    transaction.a(R.id.fl_container, fragment);
-    transaction.d(fragment);
-    transaction.b();
+    transaction.add(R.id.fl_container, fragment);
+    transaction.show(fragment);
+    transaction.commit();
     // The fragment is marked visible straight away rather than waiting for a pager.
     fragment.setUserVisibleHint(true);
   }

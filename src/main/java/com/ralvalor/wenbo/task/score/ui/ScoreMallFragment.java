@@ -84,12 +84,12 @@ public class ScoreMallFragment extends BaseFragment2 {
       ctlTopLayout.setVisibility(View.VISIBLE);
       tvPageTitle.setText("兑好礼");
     }
-    mRefreshLayout.a(refreshLayout -> {
+    mRefreshLayout.setOnRefreshListener(refreshLayout -> {
       UserManager.getInstance().hasToken();
       loadData();
     });
     mRecyclerView.setNestedScrollingEnabled(false);
-    mRefreshLayout.d(false);
+    mRefreshLayout.setEnableLoadMore(false);
     adapter = new MultiTypeAdapter();
     // Every click is logged to analytics, but the detail screen opens only when checkLogin passes.
     // The host activity must be a BaseWenBoActivity for the cast to work.
@@ -116,7 +116,7 @@ public class ScoreMallFragment extends BaseFragment2 {
   }
 
   @Override public void finishRefresh() {
-    mRefreshLayout.b();
+    mRefreshLayout.finishRefresh();
   }
 
   /**
@@ -126,10 +126,10 @@ public class ScoreMallFragment extends BaseFragment2 {
   public final void loadData() {
     ApiClient.getCommonService()
         .fetchCommodityList()
-        .b(Schedulers.c)
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new CallbackObserver<JSONObject>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged") @Override public void onSuccess(JSONObject jsonData) {
             // Clear first so that repeated loads replace the modules instead of appending
             // duplicates.
@@ -153,7 +153,7 @@ public class ScoreMallFragment extends BaseFragment2 {
 
             adapter.setItems(commodityModules);
             adapter.notifyDataSetChanged();
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
             // A missing user_score shows as 0.
             int userScore = jsonData.optInt("user_score", 0);
             tvScore.setText(String.valueOf(userScore));

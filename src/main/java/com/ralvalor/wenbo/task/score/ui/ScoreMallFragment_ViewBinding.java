@@ -64,7 +64,7 @@ public class ScoreMallFragment_ViewBinding implements Unbinder {
             public void doClick(View view) {
                 if (target.getActivity() != null) {
                     if (((BaseWenBoActivity) target.getActivity()).checkLogin()) {
-                        target.openActivity(ExchangeListActivity.class);
+                        target.launchActivity(ExchangeListActivity.class);
                     }
                     MobclickAgent.onEvent(target.getContext(),"shop_exchange_record_click");
                 }
