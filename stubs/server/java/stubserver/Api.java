@@ -165,7 +165,7 @@ final class Api {
         list("j/museum/listCities", S("cities"));
         list("j/museum/listPopular", S("museums").where("popular", "1").f("city", "city"));
         list("j/museum/list", S("museums").f("city_list[]", "city").f("museum_type_list[]", "museumType").search("name", "location"));
-        list("museum/listV2", S("museums").f("city", "city").f("city_list[]", "city").f("museum_type", "museumType")
+        list("museum/listV2", S("museums").f("city", "city").f("city_list[]", "city").f("museum_type", "museumType").f("is_special", "is_special")
                 .f("museum_type_list[]", "museumType").search("name", "location", "city_name"));
         get("museum/getOverview", this::museumOverview);
         get("exhibition/todayMuseum", this::todayMuseum);
@@ -319,6 +319,8 @@ final class Api {
     /** One page of rows, each shown through {@link #view}. */
     private JsonObject page(Req r, List<JsonObject> rows, String col, String key) {
         int page = r.page(), size = r.size();
+        // is_xunhuan=1 pages round: a page past the end starts over (the home page's "switch" of pavilions).
+        if (r.str("is_xunhuan").equals("1") && !rows.isEmpty()) page = (page - 1) % ((rows.size() + size - 1) / size) + 1;
         int from = (int) Math.min((long) (page - 1) * size, rows.size()), to = Math.min(from + size, rows.size());
         JsonArray out = new JsonArray();
         for (JsonObject o : rows.subList(from, to)) out.add(view(col, o, r));
@@ -431,8 +433,11 @@ final class Api {
 
     // ================================================================ app start
 
+    /** Today's launch banner: a dated one ("launchers", date MM-dd, e.g. a holiday card) on its day, else the daily date card. */
     private JsonObject launcher() {
-        JsonObject o = Store.copy(store.single("launcher"));
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
+        JsonObject dated = store.first("launchers", x -> str(x, "date").equals(today));
+        JsonObject o = Store.copy(dated != null ? dated : store.single("launcher"));
         o.add("day_info", dayInfo());
         return o;
     }

@@ -30,13 +30,13 @@ public class SignInCallback extends CallbackObserver<JSONObject> {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         JSONObject jsonObject = (JSONObject) data;
         List<SignInBean> beans = GsonHelper.fromJsonArray(jsonObject.optJSONArray("sign_list"), SignInBean.class);
         // An empty list closes the dialog instead of showing a blank week.
         if (beans.size() != 0) {
             dialogFragment.signInList.addAll(beans);
-            dialogFragment.adapter.a(dialogFragment.signInList);
+            dialogFragment.adapter.setItems(dialogFragment.signInList);
             dialogFragment.adapter.notifyDataSetChanged();
 
             // Longest run of consecutive signed days up to today
