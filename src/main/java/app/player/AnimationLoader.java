@@ -5,7 +5,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import j.a.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class AnimationLoader implements Runnable {
                                     // Compiled resource references read as '@' followed by the
                                     // decimal id, so the first character is dropped.
                                     int id = Integer.parseInt(parser.getAttributeValue(j).substring(1));
-                                    data = a_2.b(context.getResources().openRawResource(id));
+                                    data = IOUtils.toByteArray(context.getResources().openRawResource(id));
                                 } else if (parser.getAttributeName(j).equals("duration")) {
                                     duration = parser.getAttributeIntValue(j, 1000);
                                 }

@@ -1,6 +1,6 @@
 package app.player;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,7 +38,7 @@ public final class FrameDecodeTask implements Runnable {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    a_2.a(frames, view, callback, index, handler);
+                    AppGlobals.playFrames(frames, view, callback, index, handler);
                 }
             });
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.os.Handler;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class FrameReadyTask implements Runnable {
         // Whichever of this task and the decode task finishes second moves on: continue now if
         // decoding is done, otherwise set the flag for the decoder.
         if (nextFrame.loaded)
-            a_2.a(frames, view, callback, index, handler);
+            AppGlobals.playFrames(frames, view, callback, index, handler);
         else
             nextFrame.loaded = true;
     }

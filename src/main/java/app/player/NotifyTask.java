@@ -1,6 +1,6 @@
 package app.player;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public class NotifyTask implements Runnable {
         if (target.preRunnable != null)
             target.preRunnable.run();
         //开始渲染
-        a_2.a(items, target.view, target.postRunnable, 0, target.handler);
+        AppGlobals.playFrames(items, target.view, target.postRunnable, 0, target.handler);
     }
 }

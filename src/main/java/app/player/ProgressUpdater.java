@@ -5,12 +5,12 @@ import android.view.View;
 import com.ralvalor.playkit.MCPlayerView;
 import com.ralvalor.playkit.ScrollState;
 
-import e.b.g_2;
-import e.b.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
-public class ProgressUpdater implements g_2<Long> {
+public class ProgressUpdater implements Observer<Long> {
     public final MCPlayerView view;
 
     public ProgressUpdater(MCPlayerView playerView) {
@@ -28,12 +28,12 @@ public class ProgressUpdater implements g_2<Long> {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
         view.delayedTaskDisposable = d;
     }
 
     @Override
-    public void a(Long aLong) {
+    public void onNext(Long aLong) {
         boolean isPlaying = view.mYfPlayerKit.isPlaying();
         boolean isScrolling = view.scrollState != ScrollState.SCROLL_IDLE;
         // Skipped while scrolling, paused, or while the loading view is visible.

@@ -19,17 +19,17 @@ public class VolumeBrightnessController {
     public float volume;
     public ImageView icon;
     public TextView text;
-    public ViewGroup overlay;
+    public ViewGroup containerView;
     public AudioManager audioManager;
-    public int originalBrightness;
+    public int brightness;
     public int maxBrightness;
     public Window window;
-    public float startValue;
+    public float value;
     public float maxVolume;
 
     public VolumeBrightnessController(Activity activity) {
         // Falls back to -1 when the setting is missing; applyBrightness raises that to 10.
-        originalBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+        brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         // Used if no AudioManager is available; maxVolume is then replaced by the music stream's
         // maximum.
         maxVolume = 100;
@@ -44,7 +44,7 @@ public class VolumeBrightnessController {
         }
     }
 
-    public final void showLevel(float value, int total, boolean isVolume) {
+    public final void showIndicator(float value, int total, boolean isVolume) {
         //百分比格式化
         NumberFormat numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMaximumFractionDigits(0);
@@ -85,7 +85,7 @@ public class VolumeBrightnessController {
 
     //亮度
     public void applyBrightness() {
-        int brightness = originalBrightness;
+        int brightness = this.brightness;
         WindowManager.LayoutParams params = window.getAttributes();
         // A missing (-1) or zero reading becomes 10, so the window never gets zero or negative
         // brightness.
@@ -98,6 +98,6 @@ public class VolumeBrightnessController {
     }
 
     public void hide() {
-        overlay.setVisibility(View.GONE);
+        containerView.setVisibility(View.GONE);
     }
 }

@@ -28,6 +28,6 @@ public final class BackgroundHandler {
     }
 
     static {
-        new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue()).setCorePoolSize(3);
+        new ThreadPoolExecutor(1, 3, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue()).setCorePoolSize(3);
     }
 }

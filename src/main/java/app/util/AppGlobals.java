@@ -12,7 +12,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.api.service.ApiClient;
+import app.player.FrameData;
+import app.player.FrameDecodeTask;
+import app.player.FrameReadyTask;
+import app.skin.BackgroundHandler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -125,5 +138,38 @@ public final class AppGlobals {
         callback.onMainThread = onMainThread;
         Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null)
                 .subscribe(callback, CallerThreadExecutor.getInstance());
+    }
+
+    /** Reports a content view (id, item type) to the server's click events; the reply is not read. */
+    public static void report(HashMap<String, Object> params) {
+        ApiClient.getCommonService().reportEvent(params).subscribeOn(Schedulers.io())
+                .subscribe(reply -> { }, Throwable::printStackTrace);
+    }
+
+    /**
+     * Shows frame index of a frame animation on the view (its image, or its background) and goes on
+     * to the next one: the next frame is decoded on the background handler while this one shows for
+     * its duration, and whichever of the two finishes second moves on. After the last frame it
+     * starts over while the view's R.id.frame_animation_repeat tag is true, else runs callback.
+     */
+    public static void playFrames(List frames, View view, Runnable callback, int index, Handler handler) {
+        FrameData frame = (FrameData) frames.get(index);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(frame.drawable);
+        } else {
+            view.setBackground(frame.drawable);
+        }
+        int next = index + 1;
+        if (next == frames.size()) {
+            if (!Boolean.TRUE.equals(view.getTag(com.ralvalor.wenbo.R.id.frame_animation_repeat))) {
+                if (callback != null) callback.run();
+                return;
+            }
+            next = 0;
+        }
+        FrameData nextFrame = (FrameData) frames.get(next);
+        nextFrame.loaded = false;
+        handler.postDelayed(new FrameReadyTask(view, frame, nextFrame, frames, callback, next, handler), frame.duration);
+        BackgroundHandler.getHandler().post(new FrameDecodeTask(nextFrame, view, handler, frames, callback, next));
     }
 }

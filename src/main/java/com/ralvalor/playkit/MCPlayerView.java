@@ -39,9 +39,9 @@ import app.skin.BackgroundHandler;
 
 import app.util.AppGlobals;
 
-import e.b.d_2;
-import e.b.g_2;
-import e.b.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -107,8 +107,8 @@ public class MCPlayerView extends ConstraintLayout
     public boolean isReady;
     public boolean controlsEnabled = true;
     public boolean topBarEnabled = true;
-    public b_2 delayedTaskDisposable;
-    public b_2 hideTaskDisposable;
+    public Disposable delayedTaskDisposable;
+    public Disposable hideTaskDisposable;
     public boolean sourceSet = false;
     public boolean prepared = false;
     public boolean fullScreenFlag = false;
@@ -348,10 +348,10 @@ public class MCPlayerView extends ConstraintLayout
         startPlayback();
         // 小窗不用更新进度
         if (!isSmallPlayer)
-            d_2.a(1, TimeUnit.SECONDS)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(new ProgressUpdater(this));
+            Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ProgressUpdater(this));
         // The cached duration feeds every seek calculation. It stays 0 until the first full
         // prepare, which keeps seeking disabled until then.
         duration = getDuration();
@@ -431,8 +431,8 @@ public class MCPlayerView extends ConstraintLayout
         this.volumeController = volumeBrightnessController;
         if (volumeController != null) {
             volumeController.containerView = mVoiceLinearLayout;
-            volumeController.iconView = ivLightVoice;
-            volumeController.progressText = tvProgress;
+            volumeController.icon = ivLightVoice;
+            volumeController.text = tvProgress;
         }
     }
 
@@ -659,8 +659,8 @@ public class MCPlayerView extends ConstraintLayout
      * Does nothing when no hide was scheduled or when a() returns true.
      */
     public final void cancelHideTask() {
-        if (hideTaskDisposable != null && !hideTaskDisposable.a()) {
-            hideTaskDisposable.c();
+        if (hideTaskDisposable != null && !hideTaskDisposable.isDisposed()) {
+            hideTaskDisposable.dispose();
         }
     }
 
@@ -698,19 +698,19 @@ public class MCPlayerView extends ConstraintLayout
 
     /**
      * Any pending hide is cancelled first, so only the most recent call hides the controls. The
-     * b_2 passed to a(b_2) is kept so the next call or cancelHideTask() can cancel it.
+     * Disposable passed to onSubscribe is kept so the next call or cancelHideTask() can cancel it.
      */
     public final void scheduleHide(int second) {
         cancelHideTask();
-        d_2.a(1, TimeUnit.SECONDS).a(second).b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a()).a(new g_2() {
+        Observable.interval(1, TimeUnit.SECONDS).take(second).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 hideTaskDisposable = d;
             }
 
             @Override
-            public void a(Object t) {
+            public void onNext(Object t) {
             }
 
             @Override
@@ -926,8 +926,8 @@ public class MCPlayerView extends ConstraintLayout
         sourceSet = false;
         prepared = false;
         cancelHideTask();
-        if (delayedTaskDisposable != null && !delayedTaskDisposable.a()) {
-            delayedTaskDisposable.c();
+        if (delayedTaskDisposable != null && !delayedTaskDisposable.isDisposed()) {
+            delayedTaskDisposable.dispose();
         }
         sbBottom.setProgress(0);
         sbVideoProgress.setProgress(0);

@@ -18,7 +18,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.event.VideoFullScreenPlayEvent;
 
-import a.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.callback.VideoPlayerListenerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +115,6 @@ public class PlayVideoPageActivity extends BaseWenBoActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -133,7 +132,7 @@ public class PlayVideoPageActivity extends BaseWenBoActivity {
             //全屏播放
             ivBack.setVisibility(View.GONE);
             tvTitle.setVisibility(View.GONE);
-            setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (mcPlayerView.getParent() != null) {
                 ((ViewGroup) mcPlayerView.getParent()).removeView(mcPlayerView);
             }
@@ -150,7 +149,7 @@ public class PlayVideoPageActivity extends BaseWenBoActivity {
                 //非全屏播放
                 ivBack.setVisibility(View.VISIBLE);
                 tvTitle.setVisibility(View.VISIBLE);
-                setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (mcPlayerView.getParent() != null) {
                     ((ViewGroup) mcPlayerView.getParent()).removeView(mcPlayerView);
                 }
