@@ -800,12 +800,12 @@ final class Api {
         return out;
     }
 
-    /** Stores the request's own params (not the common ones every request carries) as a record of col. */
+    /** Stores the request's own params (not the common ones every request carries) as a record of col; its "id" param as target_id. */
     private JsonObject record(Req r, String col, String kind) {
         JsonObject o = obj("uid", uid(r), "kind", kind, "create_time", now());
         for (Map.Entry<String, List<String>> e : r.params.entrySet())
             if (!e.getValue().isEmpty() && !e.getKey().matches("sign|t|request_id|device_.*|app_.*|os_version|channel|platform|terminal"))
-                o.addProperty(e.getKey(), e.getValue().get(0));
+                o.addProperty(e.getKey().equals("id") ? "target_id" : e.getKey(), e.getValue().get(0));
         return obj("id", num(store.add(col, o), "id"));
     }
 

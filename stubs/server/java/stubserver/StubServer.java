@@ -66,6 +66,15 @@ public final class StubServer {
         }
     }
 
+    /** Copies of a collection's records, e.g. "reports" or "feedbacks", for reading what the app wrote. */
+    public List<JsonObject> records(String col) {
+        synchronized (lock) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : store.all(col)) out.add(o.deepCopy());
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server at " + s.baseUrl());

@@ -22,7 +22,9 @@ import app.json.CallbackObserver;
 import app.decoration.GridSpacingDecoration;
 import app.api.service.ApiClient;
 
-import e.b.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -116,10 +118,10 @@ public class ReportActivity extends BaseTopBarActivity {
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         reasons = Arrays.asList(getResources().getStringArray(R.array.report_reason));
-        adapter.a(reasons);
+        adapter.setItems(reasons);
         // The binder reports the tapped position. The previously selected cell gets a "false"
         // payload so it can redraw as unselected.
-        adapter.a(String.class, new ReportTagViewBinder((position) -> {
+        adapter.register(String.class, new ReportTagViewBinder((position) -> {
             if (position != selectedReason) {
                 adapter.notifyItemChanged(selectedReason, "false");
                 selectedReason = position;
@@ -147,7 +149,7 @@ public class ReportActivity extends BaseTopBarActivity {
         // tags carries the reason text itself, not its index.
         params.put("tags", reasons.get(selectedReason));
 
-        d_2<JSONObject> request;
+        Observable<JSONObject> request;
         // Without a username the report goes to reportContent with no target_type. Otherwise it
         // goes to reportStory with target_type 2 for the user or 1 for the content. For example,
         // with a username and title present and the user box checked, target_type is 2.
@@ -166,22 +168,22 @@ public class ReportActivity extends BaseTopBarActivity {
             request = ApiClient.getCommonService().reportStory(params);
         }
 
-        request.b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         // Only success closes the screen. On error it stays open so the form can
                         // be sent again.
-                        showMessage("举报成功");
+                        showToast("举报成功");
                         finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
 

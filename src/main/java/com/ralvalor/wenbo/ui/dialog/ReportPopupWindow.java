@@ -58,7 +58,12 @@ public class ReportPopupWindow extends PopupWindow {
 
         void onReport(String reportReason);
 
-        void onCancel();
+        default void onCancel() {
+        }
+
+        /** The shield row (shown with showShield) was tapped. */
+        default void onBlockUser() {
+        }
     }
 
     public ReportPopupWindow(Context context, Window window) {
