@@ -1,5 +1,9 @@
 package com.ralvalor.wenbo.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.ralvalor.wenbo.bean.UserInfo;
 
 import org.json.JSONObject;
@@ -39,7 +43,9 @@ final class AccountTestSupport {
         UserManager.instance = manager;
     }
 
+    /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
     static void release() {
+        shadowOf(Looper.getMainLooper()).idle();
         UserManager.instance = null;
         AppGlobals.getConfigPrefs().remove("token");
     }
