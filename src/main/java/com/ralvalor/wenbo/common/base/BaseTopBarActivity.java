@@ -1,6 +1,7 @@
 package com.ralvalor.wenbo.common.base;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class BaseTopBarActivity extends BaseWenBoActivity {
             // 点击返回按钮
             findViewById(R.id.iv_back).setOnClickListener(v -> finish());
             // 标题
+            topBarLayout.setBackgroundColor(getTopBarColor());
             titleView = findViewById(R.id.tv_page_title);
             rightTextView = findViewById(R.id.tv_right);
             rightTextView.setOnClickListener(v -> onRightClick(rightTextView));
@@ -41,6 +43,11 @@ public class BaseTopBarActivity extends BaseWenBoActivity {
                 shareImageView.setOnClickListener(v -> onShareClick());
             }
         }
+    }
+
+    /** The top bar's background colour. */
+    public int getTopBarColor() {
+        return Color.WHITE;
     }
 
     public void setTopBarTitle(int titleResId) {

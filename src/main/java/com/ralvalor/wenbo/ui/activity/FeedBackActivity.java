@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 
-import a.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -48,10 +48,10 @@ public class FeedBackActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                 .feedback(etFeedback.getText().toString())
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.c)
-                .a(a())
-                .a(new CallbackObserver<JSONObject>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     // The screen closes only on success. On error it stays open, so the typed text
                     // is kept for another try.
                     @Override
@@ -63,26 +63,26 @@ public class FeedBackActivity extends BaseTopBarActivity {
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
-                        showErrorMessage(ex.getMessage());
+                        showToast(ex.getMessage());
                     }
                 });
     }
 
     @Override
     public int getStatusBarColor() {
-        return ContextCompat.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @Override
     public int getTopBarColor() {
-        return ContextCompat.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         tvPageTitle.setText(R.string.feedback);
     }
 }

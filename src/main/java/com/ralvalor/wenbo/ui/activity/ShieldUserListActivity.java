@@ -16,14 +16,16 @@ import com.ralvalor.wenbo.bean.ShieldUserBean;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.ui.callback.ShieldUserListCallback;
 
 import com.drakeet.multitype.MultiTypeAdapter;
-import a.h.b.a_2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
 public class ShieldUserListActivity extends BaseTopBarActivity {
 
     @BindView(R.id.recycler_view) public RecyclerView recyclerView;
-    @BindView(R.id.refresh_scroll) public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.refresh_layout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_view) public StatusView statusView;
     public MultiTypeAdapter adapter;
     public List<ShieldUserBean> shieldUsers = new ArrayList<>();
@@ -48,43 +50,43 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shield_user_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (titleView != null) {
             titleView.setText("屏蔽用户名单");
         }
 
         // Pull-to-refresh reloads from page 1; load-more fetches the next page.
-        refreshLayout.a0 = (refreshLayout) -> loadList(true);
-        refreshLayout.a((b_2) refreshLayout -> loadList(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadList(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadList(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(shieldUsers);
+        adapter.setItems(shieldUsers);
         // Tapping a row calls blockUser with that user's id and 2; ShieldUserListCallback handles
         // the result.
-        adapter.a(ShieldUserBean.class, new ShieldUserViewBinder(pos -> {
+        adapter.register(ShieldUserBean.class, new ShieldUserViewBinder(pos -> {
             int userId = shieldUsers.get(pos)
                                     .getUserId();
             ApiClient.getCommonService()
                      .blockUser(userId,
                                 2)
-                     .b(e.b.p.a_2.c)
-                     .a(e.b.j.a.a_2.a())
-                     .a(bindLifecycle())
-                     .a(new ShieldUserListCallback(this));
+                     .subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .compose(bindToLifecycle())
+                     .subscribe(new ShieldUserListCallback(this));
         }));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                                                               LinearLayoutManager.VERTICAL,
                                                               false));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
 
-        int color = a_2.a(this, R.color.top_bar_background_color);
+        int color = ContextCompat.getColor(this, R.color.top_bar_background_color);
 
         topBarLayout.setBackgroundColor(color);
     }
 
     @Override public int getStatusBarColor() {
-        return a_2.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     public final void loadList(boolean refresh) {
@@ -98,9 +100,9 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                  .fetchShieldUserList(page, 10)
-                 .b(e.b.p.a_2.c)
-                 .a(e.b.j.a.a_2.a())
-                 .a(new CallbackObserver<JSONObject>() {
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new CallbackObserver<JSONObject>() {
                      @Override public void onSuccess(JSONObject jsonObject) {
                          // Users are read from the "list" array of the response.
                          List<ShieldUserBean> items = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"),
@@ -109,20 +111,20 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
                          statusView.setVisibility(View.GONE);
                          if (!refresh) {
                              if (items.size() > 0) {
-                                 refreshLayout.c();
+                                 refreshLayout.finishLoadMore();
                              } else {
-                                 refreshLayout.d();
+                                 refreshLayout.finishLoadMoreWithNoMoreData();
                              }
                          } else {
                              // An empty first page shows the "没有屏蔽用户" status.
                              if (items.size() == 0) {
                                  statusView.showDataError("没有屏蔽用户");
                              }
-                             refreshLayout.a();
+                             refreshLayout.finishRefresh();
                          }
                          // Results are appended to the same list the adapter holds.
                          shieldUsers.addAll(items);
-                         adapter.a(shieldUsers);
+                         adapter.setItems(shieldUsers);
                          adapter.notifyDataSetChanged();
                      }
 
@@ -135,9 +137,18 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
                          }
                          ShieldUserListActivity.this.showToast(e.getMessage());
 
-                         refreshLayout.c();
-                         refreshLayout.a();
+                         refreshLayout.finishLoadMore();
+                         refreshLayout.finishRefresh();
                      }
                  });
+    }
+
+    /** Forwards for ShieldUserListCallback. */
+    public static void refreshList(ShieldUserListActivity activity, boolean refresh) {
+        activity.loadList(refresh);
+    }
+
+    public static void showErrorToast(ShieldUserListActivity activity, String message) {
+        activity.showToast(message);
     }
 }
