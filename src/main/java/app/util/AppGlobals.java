@@ -12,20 +12,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.service.ApiClient;
 import app.player.FrameData;
 import app.player.FrameDecodeTask;
 import app.player.FrameReadyTask;
 import app.skin.BackgroundHandler;
-import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -35,6 +33,9 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import app.download.ImageFileCallback;
 
 import app.prefs.PrefsCleaner;
+import app.api.service.ApiClient;
+import app.json.CallbackObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app's globals: the application Context that WenBoApplication hands in, the preferences hub,
@@ -95,6 +96,17 @@ public final class AppGlobals {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Counts a view of a content item (id, item: "1" video, "2" poem) at the server; the reply is dropped. */
+    public static void report(Map<String, Object> params) {
+        ApiClient.getCommonService().reportEvent(params)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CallbackObserver<>());
+    }
+
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
@@ -138,12 +150,6 @@ public final class AppGlobals {
         callback.onMainThread = onMainThread;
         Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null)
                 .subscribe(callback, CallerThreadExecutor.getInstance());
-    }
-
-    /** Reports a content view (id, item type) to the server's click events; the reply is not read. */
-    public static void report(HashMap<String, Object> params) {
-        ApiClient.getCommonService().reportEvent(params).subscribeOn(Schedulers.io())
-                .subscribe(reply -> { }, Throwable::printStackTrace);
     }
 
     /**
