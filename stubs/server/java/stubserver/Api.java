@@ -360,6 +360,7 @@ final class Api {
                 o.addProperty("type", 1);
                 o.addProperty("publish_time", str(rec, "create_time"));
                 o.addProperty("is_liked", liked(me, "story", id) ? 1 : 0);
+                if (!o.has("first_frame_url")) o.addProperty("first_frame_url", str(rec, "cover_image_url"));
                 author(o, r);
                 break;
             case "comments":

@@ -19,7 +19,7 @@ public class DeleteVideoCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         JSONObject jsonObject = (JSONObject) data;
 
         // Closes the hosting screen, then posts DeleteVideoEvent so subscribers elsewhere can drop

@@ -20,7 +20,7 @@ public class FollowCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         JSONObject jsonObject = (JSONObject) data;
 
         // Flips only after the server call succeeds. A value of 1 becomes 0 and any other value

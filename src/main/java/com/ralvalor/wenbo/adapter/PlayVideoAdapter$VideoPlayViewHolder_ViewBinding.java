@@ -17,7 +17,6 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.comment.CommentListDialogFragment;
-import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment.PlayVideoFragmentListener;
@@ -55,7 +54,7 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                         ShareDialog shareDialog = new ShareDialog(listener.fragment.getContext());
                         // Restricted fragments offer delete in the dialog; all others offer
                         // report.
-                        if (listener.fragment.restricted) {
+                        if (listener.fragment.isSelfVideo) {
                             shareDialog.showDelete = true;
                             shareDialog.deleteListener = () -> {
                                 listener.onDelete();
@@ -102,9 +101,9 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                     int position = target.getLayoutPosition();
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
                     MobclickAgent.onEvent(listener.fragment.getContext(), "story_comment_click");
-                    // The layout position indexes the fragment's newsList, so that list must stay
+                    // The layout position indexes the fragment's videoList, so that list must stay
                     // in the same order as the adapter's items.
-                    NewsBean data = listener.fragment.newsList.get(position);
+                    NewsBean data = listener.fragment.videoList.get(position);
                     CommentListDialogFragment dialog = new CommentListDialogFragment();
                     dialog.commentTotal = data.getCommentCount();
                     dialog.contentType = 4;
@@ -130,10 +129,10 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                         // With fromType 1006 or a restricted fragment, the avatar closes the
                         // activity instead of opening PersonalHomepageActivity for the item's
                         // user.
-                        if (listener.fragment.fromType != 1006 && !listener.fragment.restricted) {
+                        if (listener.fragment.fromType != 1006 && !listener.fragment.isSelfVideo) {
                             Intent intent = new Intent();
-                            intent.setClass(listener.fragment.getContext(), PersonalHomepageActivity.class);
-                            intent.putExtra("userId", listener.fragment.newsList.get(position).getUserId());
+                            intent.setClassName(listener.fragment.getContext(), "com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity");
+                            intent.putExtra("userId", listener.fragment.videoList.get(position).getUserId());
                             listener.fragment.startActivity(intent);
                         } else if (listener.fragment.getActivity() != null) {
                             listener.fragment.getActivity().finish();
@@ -152,7 +151,7 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                     int position = target.getLayoutPosition();
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
                     MobclickAgent.onEvent(listener.fragment.getContext(), "story_focus_click");
-                    PlayVideoFragment.handleFollowClick(listener.fragment, position);
+                    PlayVideoFragment.followUser(listener.fragment, position);
                 }
             }
         });

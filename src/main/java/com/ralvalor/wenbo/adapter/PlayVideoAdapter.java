@@ -29,8 +29,9 @@ import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment.PlayVideoFragmentListener;
 
-import d.d.g.e.q_2;
-import d.d.j.e.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import app.recycler.LayoutBindingAdapter;
 import app.recycler.LayoutViewHolder;
 import app.core.main.adapter.ScaleEndListener;
@@ -64,12 +65,17 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
     public Drawable doubleTapIcon;
 
     public interface VideoActionListener {
+        void onLikeChanged(boolean isLike, int position);
+
+        void onReport();
+
+        void onDelete();
     }
 
     public PlayVideoAdapter(Context context) {
         super(context);
         // One drawable instance is shared by every double-tap overlay in every row.
-        doubleTapIcon = a.h.b.a_2.c(context, R.drawable.ic_double_click_like);
+        doubleTapIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_double_click_like);
     }
 
     @Override
@@ -115,7 +121,7 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
             }
         }
         holder.tvZan.setText(likeCount);
-        holder.mcVideoCover.getHierarchy().a(q_2.c);
+        holder.mcVideoCover.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         holder.ivFollowStatus.setVisibility(followHidden ? View.GONE : View.VISIBLE);
         holder.mcVideoCover.setImageURI(data.getFirstFrameUrl());
         holder.tvVideoTitle.setText(data.getTitle());
@@ -124,9 +130,8 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
         // The follow flag becomes the drawable level, so the icon's drawable picks its look from
         // that number.
         holder.ivFollowStatus.setImageLevel(data.getIsFollow());
-        // This runs after the followHidden line, so interactionDisabled alone decides the icon's
-        // final visibility.
-        holder.ivFollowStatus.setVisibility(interactionDisabled ? View.GONE : View.VISIBLE);
+        // This runs after the followHidden line, so either flag hides the icon.
+        holder.ivFollowStatus.setVisibility(interactionDisabled || followHidden ? View.GONE : View.VISIBLE);
         holder.lbLike.setIconSizePx(62);
         // Any nonzero isLike counts as liked.
         if (data.getIsLike() == 0) {
@@ -168,19 +173,10 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
             // The prefetch runs only when a next item exists, so binding the last item prefetches
             // nothing.
             ImageRequest imageRequest = ImageRequest.fromUri(dataList.get(position + 1).getFirstFrameUrl());
-            h_2 imagePipeline = d.d.g.a.a.b_2.a();
+            ImagePipeline imagePipeline = Fresco.getImagePipeline();
             Context callerContext = context;
             Priority priority = Priority.MEDIUM;
-            if (!imagePipeline.d_4.get().booleanValue()) {
-                ((a.u.a_2) null).a(h_2.m);
-            } else {
-                try {
-                    imagePipeline.a(imagePipeline.a_5.b(imageRequest), imageRequest,
-                            ImageRequest.RequestLevel.FULL_FETCH, callerContext, priority, null);
-                } catch (Exception e) {
-                    ((a.u.a_2) null).a(e);
-                }
-            }
+            imagePipeline.prefetchToBitmapCache(imageRequest, callerContext);
         }
     }
 
@@ -242,8 +238,8 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
                     // Each double tap adds a new overlay view to the row, so quick repeated taps
                     // stack several overlays.
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(doubleTapIcon.getIntrinsicWidth() + 80, doubleTapIcon.getIntrinsicHeight() + 80);
-                    layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                    layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                     // Margins are measured from the parent's start and top. A 100×100 px icon
                     // tapped at (300, 400) gives a view origin of (250, 300), before the 80 px
                     // padding.
@@ -285,7 +281,7 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (listener != null) {
-                        PlayVideoFragment.handleSingleTap(((PlayVideoFragmentListener) listener).fragment);
+                        PlayVideoFragment.pause(((PlayVideoFragmentListener) listener).fragment);
                     }
                     return super.onSingleTapConfirmed(e);
                 }

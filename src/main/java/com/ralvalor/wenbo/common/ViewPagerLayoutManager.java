@@ -20,9 +20,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             if (pageListener != null) {
-                // Runs only while exactly one child is attached: the first page is laid out.
+                // Runs only while exactly one child is attached: the first page is laid out. The
+                // listener hears it after the layout pass, so that it may change the list.
                 if (getChildCount() == 1) {
-                    pageListener.onInitComplete();
+                    recyclerView.post(pageListener::onInitComplete);
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 
-import a.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.StatusBarHelper;
 
 /**
@@ -35,13 +35,13 @@ public class PlayVideoActivity extends BaseWenBoActivity {
         Fragment tempFragment = new PlayVideoFragment();
         //把跟随fragment所在的activity传递的参数转给新的fragment
         Bundle tempBundle = new Bundle();
-        // Missing int extras fall back to id -1, from 1001, contentId -1, page 1 and userId 1, so
+        // Missing int extras fall back to id -1, from 1001, contentId -1, page 1 and userId 0, so
         // the fragment always gets a value for these keys.
         tempBundle.putInt("id", getIntent().getIntExtra("id", -1));
         tempBundle.putInt("from", getIntent().getIntExtra("from", 1001));
         tempBundle.putInt("contentId", getIntent().getIntExtra("contentId", -1));
         tempBundle.putInt("page", getIntent().getIntExtra("page", 1));
-        tempBundle.putInt("userId", getIntent().getIntExtra("userId", 1));
+        tempBundle.putInt("userId", getIntent().getIntExtra("userId", 0));
         // Without a "list" extra, null is stored under "list".
         tempBundle.putParcelableArrayList("list", getIntent().getParcelableArrayListExtra("list"));
 
@@ -49,7 +49,6 @@ public class PlayVideoActivity extends BaseWenBoActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, tempFragment).commit();
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }

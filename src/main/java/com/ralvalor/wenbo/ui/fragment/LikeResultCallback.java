@@ -23,7 +23,7 @@ public class LikeResultCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onDataCallback(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // An unlike is stored as 0, although the request sends 2 for it.
         bean.setIsLike(isLike ? 1 : 0);
         bean.setLikeCount(response.optInt("like_cnt"));

@@ -36,7 +36,7 @@ import com.ralvalor.wenbo.common.ViewPagerLayoutManager;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -112,7 +112,7 @@ public class PlayVideoFragment extends BaseFragment2 {
         if (getArguments() != null) {
             targetId = getArguments().getInt("id", 0);
             fromType = getArguments().getInt("from", 1001);
-            page = getArguments().getInt("page", 1);
+            page = getArguments().getInt("page", 1) + 1;
             videoList = getArguments().getParcelableArrayList("list");
             userId = getArguments().getInt("userId", 0);
             if (userId == UserManager.getInstance().userInfo.getId()) {
@@ -135,12 +135,12 @@ public class PlayVideoFragment extends BaseFragment2 {
                 }
             }
         }
-        refreshLayout.A = false;
+        refreshLayout.setEnableRefresh(false);
         // Type 1002 has no load-more trigger. loadVideoList also returns early for it.
         if (fromType == 1002) {
-            refreshLayout.d(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.a((b_2) refreshLayout -> loadVideoList());
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadVideoList());
         }
         adapter = new PlayVideoAdapter(getContext());
         // Own videos hide the follow control.
@@ -153,7 +153,7 @@ public class PlayVideoFragment extends BaseFragment2 {
         // pages.
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(adapter);
-        adapter.videoActionListener = new PlayVideoFragmentListener(this);
+        adapter.listener = new PlayVideoFragmentListener(this);
         layoutManager.pageListener = new PagerListener(this);
     }
 
@@ -170,9 +170,9 @@ public class PlayVideoFragment extends BaseFragment2 {
         }
         Observable<JSONObject> network;
         if (fromType == 1001) {
-            network = ApiClient.getCommonService().fetchWenBoStoryList(page, 20);
+            network = ApiClient.getCommonService().fetchWenBoStoryList(page, 10);
         } else {
-            network = ApiClient.getCommonService().fetchUserUploadVideo(userId, page, 20);
+            network = ApiClient.getCommonService().fetchUserUploadVideo(userId, page, 10);
         }
         // Set before subscribing so that a call from the load-more trigger or from onInitComplete
         // in the meantime returns at once.
@@ -188,7 +188,9 @@ public class PlayVideoFragment extends BaseFragment2 {
                         if (dataList.size() == 0 && response.optInt("is_end") == 0) {
                             if (emptyRetryCount == 0) {
                                 emptyRetryCount++;
+                                loadState.set(0);
                                 loadVideoList();
+                                return;
                             }
                         }
                         emptyRetryCount = 0;
@@ -197,16 +199,16 @@ public class PlayVideoFragment extends BaseFragment2 {
                         // 新加入列表的视频不为空，刷新
                         if (dataList.size() > 0) {
                             page++;
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                             refreshLayout.postDelayed(() -> {
                                 // A header shifts adapter positions by one. For example, 20
                                 // existing items with a header start the insert at 21.
                                 int start = adapter.hasHeader() ? size + 1 : size;
-                                adapter.notifyItemRangeInserted(start, videoList.size());
+                                adapter.notifyItemRangeInserted(start, dataList.size());
                             },100);
 
                         } else {// 新加入列表的视频为空
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         loadState.set(0);
                     }
@@ -214,7 +216,7 @@ public class PlayVideoFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                         showToast(e.getMessage());
                         loadState.set(0);
                     }
@@ -244,6 +246,23 @@ public class PlayVideoFragment extends BaseFragment2 {
             }
             // Cleared so that a later call inserts nothing.
             owner.previousVideos.clear();
+            // The pager is laid out: the target video plays, once.
+            if (!owner.viewReady) {
+                owner.viewReady = true;
+                owner.playVideo(0);
+            }
+        }
+
+        /** The pager settled on a new page: it plays, and the last page asks for more. */
+        @Override
+        public void onPageSelected(int position, boolean isBottom) {
+            if (owner.currentPosition != position || !owner.isPlaying) {
+                owner.currentPosition = position;
+                owner.playVideo(0);
+                if (isBottom) {
+                    owner.loadVideoList();
+                }
+            }
         }
 
         @Override
@@ -273,20 +292,21 @@ public class PlayVideoFragment extends BaseFragment2 {
 
     public static class PlayVideoFragmentListener implements PlayVideoAdapter.VideoActionListener {
 
-        public final PlayVideoFragment owner;
+        public final PlayVideoFragment owner, fragment;
 
         public PlayVideoFragmentListener(PlayVideoFragment owner) {
-            this.owner = owner;
+            this.owner = this.fragment = owner;
         }
 
         @Override
-        public void onAction(boolean isLike, int position) {
+        public void onLikeChanged(boolean isLike, int position) {
             MobclickAgent.onEvent(owner.getContext(), "story_like_click");
             // 先更新一次UI，未登录再更新回去
             if (!checkLogin(owner)) {
                 // 点赞数退回原来
                 int realPosition = owner.adapter.hasHeader() ? position + 1 : position;
                 owner.adapter.notifyItemChanged(realPosition, "refresh");
+                return;
             }
             NewsBean item = (NewsBean) owner.adapter.getItem(position);
             ApiClient.getCommonService()
@@ -298,7 +318,7 @@ public class PlayVideoFragment extends BaseFragment2 {
         }
 
         @Override
-        public void onComplaint() {
+        public void onReport() {
             Intent intent = new Intent();
             intent.putExtra("id", owner.currentVideo.getId());
             intent.putExtra("title", owner.currentVideo.getTitle());
@@ -427,10 +447,10 @@ public class PlayVideoFragment extends BaseFragment2 {
                     // 将视频调整为16:9
                     ConstraintLayout.LayoutParams lp =
                         new ConstraintLayout.LayoutParams(AppGlobals.getScreenWidth(), AppGlobals.getScreenWidth() / 16 * 9);
-                    lp.q = ConstraintLayout.LayoutParams.PARENT_ID;
-                    lp.s = ConstraintLayout.LayoutParams.PARENT_ID;
-                    lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                    lp.k = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     flVideoLayout.setLayoutParams(lp);
                 }
             }
@@ -452,7 +472,7 @@ public class PlayVideoFragment extends BaseFragment2 {
 
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {
-                MCPlayerView.getInstance().mYfPlayerKit.c();
+                MCPlayerView.getInstance().mYfPlayerKit.restart();
                 MCPlayerView.getInstance().mPlayView.setBackgroundResource(R.drawable.ic_video_status_pause);
             }
 
@@ -530,7 +550,7 @@ public class PlayVideoFragment extends BaseFragment2 {
      * Assumes the host activity is a BaseWenBoActivity; the cast fails in any other host.
      */
     public static boolean checkLogin(PlayVideoFragment owner) {
-        return ((BaseWenBoActivity) owner.getActivity()).ensureLogin();
+        return ((BaseWenBoActivity) owner.getActivity()).checkLogin();
     }
 
     /**
@@ -538,7 +558,7 @@ public class PlayVideoFragment extends BaseFragment2 {
      * followType is 2 when already following (isFollow 1), otherwise 1.
      */
     public static void followUser(PlayVideoFragment owner, int position) {
-        if (((BaseWenBoActivity) owner.getActivity()).ensureLogin()) {
+        if (((BaseWenBoActivity) owner.getActivity()).checkLogin()) {
             NewsBean item = owner.videoList.get(position);
             if (item.getUserId() == UserManager.getInstance().userInfo.getId()) {
                 Toast.makeText(owner.getContext(), "自己不能关注自己", Toast.LENGTH_SHORT).show();

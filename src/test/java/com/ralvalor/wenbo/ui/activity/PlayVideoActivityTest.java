@@ -1,0 +1,136 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralvalor.playkit.MCPlayerView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.api.service.ApiClient;
+import app.json.GsonHelper;
+import stubserver.StubServer;
+import stubserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.get();
+    }
+
+    @After
+    public void release() {
+        AccountTestSupport.release();
+    }
+
+    private static ArrayList<NewsBean> firstStoryPage(int uid) {
+        return new ArrayList<>(GsonHelper.fromJsonArray(ApiClient.getCommonService()
+                .fetchUserUploadVideo(uid, 1, 10).blockingFirst().optJSONArray("list"), NewsBean.class));
+    }
+
+    private static PlayVideoFragment open(Intent intent) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        PlayVideoFragment fragment = (PlayVideoFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        TestServer.await(() -> fragment.currentVideo != null && MCPlayerView.getInstance().mYfPlayerKit.isPlaying());
+        return fragment;
+    }
+
+    private static JsonObject story(long id) {
+        for (JsonObject s : server.records("stories")) if (s.get("id").getAsLong() == id) return s;
+        return null;
+    }
+
+    /** From the story grid: the tapped story plays; like and follow reach the server; paging on plays the next one and the end asks for no repeat. */
+    @Test
+    public void storyGridOpensThePagerAtTheTappedVideo() throws Exception {
+        AccountTestSupport.login(server, "13800000001");
+        ArrayList<NewsBean> grid = firstStoryPage(0);
+        NewsBean tapped = grid.get(1);
+        Intent intent = new Intent().putParcelableArrayListExtra("list", grid).putExtra("id", tapped.getId())
+                .putExtra("from", 1001).putExtra("page", 1);
+        PlayVideoFragment fragment = open(intent);
+        assertEquals(tapped.getId(), fragment.currentVideo.getId());
+        assertEquals(grid.size(), fragment.videoList.size());
+
+        View row = fragment.mRecyclerView.getChildAt(0);
+        int likes = story(tapped.getId()).get("like_cnt").getAsInt();
+        row.findViewById(R.id.lb_like).performClick();
+        TestServer.await(() -> story(tapped.getId()).get("like_cnt").getAsInt() == likes + 1);
+        row.findViewById(R.id.iv_follow_level).performClick();
+        TestServer.await(() -> server.records("follows").stream().anyMatch(f -> f.get("target").getAsInt() == tapped.getUserId()));
+
+        row.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("CommentListDialogFragment"));
+        ((androidx.fragment.app.DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CommentListDialogFragment")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row.findViewById(R.id.up_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent homepage = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity", homepage.getComponent().getClassName());
+        assertEquals(tapped.getUserId(), homepage.getIntExtra("userId", 0));
+        row.findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_report).performClick();
+        Intent report = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(tapped.getId(), report.getIntExtra("id", 0));
+
+        RecyclerView list = fragment.mRecyclerView;
+        list.smoothScrollBy(0, list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.await(() -> fragment.currentVideo.getId() == grid.get(2).getId() && MCPlayerView.getInstance().mYfPlayerKit.isPlaying());
+        TestServer.await(() -> fragment.loadState.get() == 0);
+        assertEquals(grid.size(), fragment.videoList.size());
+    }
+
+    /** From my videos: the share sheet of my own video offers delete, which removes it at the server and closes the pager. */
+    @Test
+    public void myVideoIsDeletedFromTheShareSheet() throws Exception {
+        int me = AccountTestSupport.login(server, "13800000003").getId();
+        ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"title\":\"碑林拓片\",\"video_play_url\":\"/static/video/s9.mp4\"}")).blockingFirst();
+        ArrayList<NewsBean> mine = firstStoryPage(me);
+        Intent intent = new Intent().putParcelableArrayListExtra("list", mine).putExtra("id", mine.get(0).getId())
+                .putExtra("from", 1006).putExtra("page", 1).putExtra("userId", me);
+        PlayVideoFragment fragment = open(intent);
+        assertEquals(View.GONE, fragment.mRecyclerView.getChildAt(0).findViewById(R.id.iv_follow_level).getVisibility());
+
+        fragment.mRecyclerView.getChildAt(0).findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_share_report).getVisibility());
+        sheet.findViewById(R.id.tv_share_delete).performClick();
+        TestServer.await(() -> fragment.getActivity().isFinishing());
+        assertTrue(server.records("stories").stream().noneMatch(s -> s.get("id").getAsInt() == mine.get(0).getId()));
+    }
+}
