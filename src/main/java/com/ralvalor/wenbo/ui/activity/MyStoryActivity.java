@@ -28,6 +28,7 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -60,12 +61,11 @@ public class MyStoryActivity extends BaseTopBarActivity {
 
     @Override
     public int getTopBarColor() {
-        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+        return androidx.core.content.ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
-    @Override
     public int getTitleBarColor() {
-        return a.h.b.a_2.a(this, R.color.top_bar_background_color);
+        return androidx.core.content.ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @Override
@@ -73,13 +73,14 @@ public class MyStoryActivity extends BaseTopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_story);
         setTopBarTitle(R.string.my_story);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
-        refreshLayout.a0 = refreshLayout -> loadVideos(true);
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadVideos(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadVideos(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadVideos(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(videoList);
-        adapter.a(NewsBean.class, new StoryViewBinder(position -> {
+        adapter.setItems(videoList);
+        adapter.register(NewsBean.class, new StoryViewBinder(position -> {
             // 播放视频
             Intent intent = new Intent();
             // Keeps videoList.get below from failing on a tap that arrives after a refresh has
@@ -104,7 +105,13 @@ public class MyStoryActivity extends BaseTopBarActivity {
         // loadVideos reads this field, so it is set before the last call here. It is not updated
         // if the signed-in user changes later.
         userId = UserManager.getInstance().userInfo.getId();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -132,26 +139,26 @@ public class MyStoryActivity extends BaseTopBarActivity {
             pageNum++;
         }
         ApiClient.getCommonService().fetchUserUploadVideo(userId, pageNum, 10)
-                .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject t) {
                 List<NewsBean> list = GsonHelper.fromJsonArray(t.optJSONArray("list"), NewsBean.class);
                 statusView.setVisibility(View.GONE);
                 if (!refresh) {
                     if (list.size() > 0) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (list.size() == 0) {
                         statusView.showDataError("更多内容敬请期待");
                     }
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
 
                 videoList.addAll(list);
-                adapter.a(videoList);
+                adapter.setItems(videoList);
                 adapter.notifyDataSetChanged();
                 loading = false;
             }
@@ -165,8 +172,10 @@ public class MyStoryActivity extends BaseTopBarActivity {
                     statusView.showNetError();
                 }
                 showToast(throwable.getMessage());
-                refreshLayout.c();
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                // The page that failed is asked for again by the next load-more.
+                if (!refresh) pageNum--;
                 loading = false;
             }
         });

@@ -1,0 +1,64 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralvalor.playkit.MCPlayerView;
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.api.service.ApiClient;
+import stubserver.StubServer;
+import stubserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyStoryActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.get();
+    }
+
+    @After
+    public void release() {
+        AccountTestSupport.release();
+    }
+
+    /** My videos open in the pager from their tile; deleting one there refreshes the grid without it. */
+    @Test
+    public void gridRefreshesAfterADeleteInThePlayer() throws Exception {
+        int me = AccountTestSupport.login(server, "13800000002").getId();
+        ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"title\":\"断桥残雪\",\"video_play_url\":\"/static/video/s8.mp4\"}")).blockingFirst();
+        long mine = server.records("stories").stream().filter(s -> s.get("create_uid").getAsInt() == me).count();
+        MyStoryActivity grid = Robolectric.buildActivity(MyStoryActivity.class).setup().get();
+        TestServer.await(() -> grid.recyclerView.getChildCount() == mine);
+
+        grid.recyclerView.getChildAt(0).performClick();
+        Intent open = shadowOf(grid).getNextStartedActivity();
+        assertEquals(1006, open.getIntExtra("from", 0));
+        assertEquals(me, open.getIntExtra("userId", 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, open).setup().get();
+        PlayVideoFragment fragment = (PlayVideoFragment) player.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        TestServer.await(() -> MCPlayerView.getInstance().mYfPlayerKit.isPlaying());
+        fragment.mRecyclerView.getChildAt(0).findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_delete).performClick();
+
+        TestServer.await(() -> player.isFinishing() && grid.videoList.size() == mine - 1 && grid.recyclerView.getChildCount() == mine - 1);
+    }
+}
