@@ -16,6 +16,7 @@ public final class TestServer {
             server = StubServer.start(0);
             System.setProperty("wenbo.api.base", server.baseUrl());
             System.setProperty("wenbo.h5.base", server.baseUrl() + "static/h5");
+            System.setProperty("wenbo.oss.endpoint", server.oss.endpoint());
         }
         return server;
     }

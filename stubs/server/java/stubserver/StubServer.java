@@ -12,6 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.zip.*;
+import java.time.Instant;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +32,8 @@ public final class StubServer {
     final Object lock = new Object();
     /** Bytes of files sent to upload/image, by static path; their records live in the store. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The object storage endpoint beside this server (videos are uploaded there). */
+    public final OssServer oss;
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -38,6 +43,7 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        oss = new OssServer(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. Data: -Dstub.data=FILE or the bundled data.json. */
@@ -54,6 +60,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        oss.stop();
     }
 
     /** The last code issued by user/sendSms for this mobile, or null if none was issued. */
@@ -68,7 +75,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stub server at " + s.baseUrl());
+        System.out.println("stub server at " + s.baseUrl() + ", object storage at " + s.oss.endpoint());
     }
 
     static void log(String msg) { System.out.println("[stub] " + msg); }
@@ -86,7 +93,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             int api = path.indexOf("/api/");
             int st = path.indexOf("/static/");
-            if (api >= 0) { serveApi(ex, path.substring(api + 1)); } else if (st >= 0) {
+            if (path.endsWith("/api/museum/app/oss/get")) { sendSts(ex); } else if (api >= 0) { serveApi(ex, path.substring(api + 1)); } else if (st >= 0) {
                 serveStatic(ex, path.substring(st));
             } else {
                 sendJson(ex, envelope(404, "unknown path: " + path, null));
@@ -125,6 +132,37 @@ public final class StubServer {
         synchronized (lock) { env = api.dispatch(r); }
         log(r.method + " " + r.path + " -> " + env.get("code"));
         sendJson(ex, env);
+    }
+
+    /**
+     * Temporary storage credentials, in the shape OSS clients read from an STS server (not in the
+     * envelope); the object storage takes uploads signed with a token issued here until it expires.
+     */
+    private void sendSts(HttpExchange ex) throws IOException {
+        JsonObject t = new JsonObject();
+        Instant expires = Instant.now().plusSeconds(3600).truncatedTo(ChronoUnit.SECONDS);
+        t.addProperty("StatusCode", 200);
+        t.addProperty("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        t.addProperty("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+        t.addProperty("SecurityToken", UUID.randomUUID().toString());
+        t.addProperty("Expiration", DateTimeFormatter.ISO_INSTANT.format(expires));
+        synchronized (lock) {
+            JsonObject rec = Store.copy(t);
+            rec.addProperty("expires_ms", expires.toEpochMilli());
+            store.add("sts_tokens", rec);
+        }
+        log("GET oss/get -> STS token");
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(t).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the token was issued by oss/get and has not expired. */
+    boolean validStsToken(String token) {
+        if (token == null) return false;
+        synchronized (lock) {
+            for (JsonObject o : store.all("sts_tokens"))
+                if (Store.str(o, "SecurityToken").equals(token) && Store.num(o, "expires_ms") > System.currentTimeMillis()) return true;
+        }
+        return false;
     }
 
     static JsonObject envelope(int code, String message, JsonElement data) {

@@ -72,8 +72,8 @@ public class MediaAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 ThumbnailLoadCallback callback = new ThumbnailLoadCallback(this, mediaItem, holder);
                 // The callback is put under the packed key before the task is executed, so it is
                 // in the map when the result comes back.
-                ThumbnailCache.LoadTask task = thumbnailLoader.new LoadTask(mediaItem.mediaType, mediaItem.id, 0);
-                thumbnailLoader.callbacks.put(mediaItem.mediaType << 16 | mediaItem.id, callback);
+                ThumbnailCache.ThumbnailTask task = thumbnailLoader.new ThumbnailTask(mediaItem.mediaType, mediaItem.id, 0);
+                thumbnailLoader.cache.put(mediaItem.mediaType << 16 | mediaItem.id, callback);
                 thumbnailLoader.executor.execute(task);
             }
 

@@ -51,7 +51,7 @@ public class OssUploadCallback implements OSSCompletedCallback {
         JSONObject jobj = new JSONObject();
         try {
             // 构建 Json 参数
-            jobj.put("title", activity.titleInput.getText());
+            jobj.put("title", activity.title);
             // Whole seconds by integer division; for example, 15999 ms gives 15.
             jobj.put("duration", activity.previewLength / 1000);
             jobj.put("cover_image_url", activity.coverPath);

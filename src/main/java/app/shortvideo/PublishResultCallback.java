@@ -24,7 +24,7 @@ public class PublishResultCallback extends CallbackObserver<JSONObject> {
     @Override
     public void onSuccess(JSONObject obj) {
         holder.activity.progressDialog.dismiss();
-        holder.activity.showMessage("发布成功");
+        holder.activity.showToast("发布成功");
         holder.activity.finish();
 
         Intent intent = new Intent();
@@ -39,7 +39,7 @@ public class PublishResultCallback extends CallbackObserver<JSONObject> {
     public void onError(Throwable e) {
         e.printStackTrace();
         holder.activity.publishButton.setClickable(true);
-        holder.activity.showMessage(e.getMessage());
+        holder.activity.showToast(e.getMessage());
         holder.activity.progressDialog.dismiss();
     }
 }

@@ -188,19 +188,19 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
 
         uploader = new StorageHolder();
         // The OSS client is built on a background thread, and credentials come from the auth
-        // provider URL. uploader.client is set only when this thread finishes, and publishing
+        // provider URL. uploader.oss is set only when this thread finishes, and publishing
         // reads it. Settings: 15 s connect and socket timeouts, up to 5 concurrent requests, 2
         // retries.
         new Thread(() -> {
             OSSLog.enableLog();
             OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(
-                    "https://api.example" + "/api/museum/app/oss/get");
+                    System.getProperty("wenbo.api.base", "https://api.example") + "/api/museum/app/oss/get");
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15000);
             conf.setSocketTimeout(15000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
-            uploader.client = new OSSClient(PublishVideoActivity.this, "http://oss-cn-hangzhou.aliyuncs.com",
+            uploader.oss = new OSSClient(PublishVideoActivity.this, System.getProperty("wenbo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com"),
                     credentialProvider, conf);
             String bucketName = BucketConfig.bucketName;
         }).start();
@@ -233,7 +233,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
     }
 
     public static void showToast(PublishVideoActivity mContext, String msg) {
-        mContext.showMessage(msg);
+        mContext.showToast(msg);
     }
 
     /**
@@ -368,7 +368,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
                 // coverPath is not assigned in this class. While it is empty, publishing stops
                 // here.
                 if (TextUtils.isEmpty(coverPath)) {
-                    showMessage("视频封面为空，请重新选择封面");
+                    showToast("视频封面为空，请重新选择封面");
                     publishButton.setClickable(true);
                 } else {
                     if (progressDialog == null) {
@@ -407,7 +407,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
                             putRequest.setProgressCallback(progressCallback);
                         }
                         OSSLog.logDebug(" asyncPutObject ");
-                        task = uploader.client.asyncPutObject(putRequest, completedCallback);
+                        task = uploader.oss.asyncPutObject(putRequest, completedCallback);
                     }
                     uploadTask = task;
                 }

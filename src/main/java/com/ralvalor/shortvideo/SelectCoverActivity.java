@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shortvideo.ThumbnailAdapter;
-import app.core.video.edit.EditSessionManager;
+import app.main.shortvideo.edit.EditSessionManager;
 
 import com.ksyun.media.shortvideo.utils.ProbeMediaInfoTools;
 import com.ralvalor.wenbo.R;
@@ -62,10 +62,10 @@ public class SelectCoverActivity extends BaseWenBoActivity
         thumbnailView.setLayoutManager(layoutManager);
         ImageView rectView = findViewById(R.id.iv_select_rect);
         thumbnailAdapter = new ThumbnailAdapter(this, rectView, thumbnailView);
-        thumbnailAdapter.selectionListener = new ThumbnailAdapter.ThumbnailSelectionListener() {
+        thumbnailAdapter.selectionListener = new ThumbnailAdapter.OnThumbnailSelectedListener() {
 
             @Override
-            public void onThumbnailSelected(int position) {
+            public void onSelected(int position) {
                 // The frame time is interval * position, in the same unit as the probed duration.
                 // interval stays 0 until the probe callback has run.
                 coverBitmap = mediaInfoTools.getVideoThumbnailAtTime(composePath, interval * position,

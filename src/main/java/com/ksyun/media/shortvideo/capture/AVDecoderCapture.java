@@ -500,7 +500,7 @@ public class AVDecoderCapture {
         mAVDemuxerCapture.getAudioSrcPin().disconnect(mAudioDecoder.mSinkPin, false);
         mAudioDecoder.mSrcPin.disconnect(mAVSync.getAudioSinkPin(), false);
         mAudioDummyCapture = new AudioDummyCapture();
-        mAudioDummyCapture.mSrcPin.connect(mAVSync.getAudioSinkPin());
+        mAudioDummyCapture.srcPin.connect(mAVSync.getAudioSinkPin());
         mAVDemuxerCapture.setOnVideoPtsChangedListener(new AVDemuxerCapture.OnVideoPtsChangedListener() {
             @Override
             public void onVideoPtsChanged(long timestamp) {

@@ -1188,7 +1188,7 @@ public abstract class EditBase {
                     }
                     stickerResult = result;
                     if(stickerResult != null && stickerRect != null) {
-                        composeKit.showSticker(stickerResult.stickerId,
+                        composeKit.showSticker(stickerResult.bitmap,
                                 stickerRect.left,
                                 stickerRect.top,
                                 stickerRect.width(),
@@ -1811,10 +1811,10 @@ public abstract class EditBase {
         composeKit.getImgTexFilterMgt().setExtraFilter(extraImgFilters);
         if ((imgFilters == null || imgFilters.size() <= 0)
                 && (extraImgFilters == null || extraImgFilters.size() <= 0)) {
-            composeStats.usingFilter = 0;
+            composeStats.usingBeauty = 0;
             return;
         }
-        composeStats.usingFilter = 1;
+        composeStats.usingBeauty = 1;
     }
 
     /**

@@ -310,7 +310,7 @@ public class KSYEditKit extends EditBase {
                 } else {
                     if (info == 3) {
                         pendingIndex = 0;
-                        onComposeComplete();
+                        onComplete();
                     }
                 }
             }
