@@ -66,9 +66,9 @@ public class SelectCoverActivity extends BaseWenBoActivity
 
             @Override
             public void onSelected(int position) {
-                // The frame time is interval * position, in the same unit as the probed duration.
-                // interval stays 0 until the probe callback has run.
-                coverBitmap = mediaInfoTools.getVideoThumbnailAtTime(composePath, interval * position,
+                // Tile i shows the frame at interval * (i + 1), in the same unit as the probed
+                // duration. interval stays 0 until the probe callback has run.
+                coverBitmap = mediaInfoTools.getVideoThumbnailAtTime(composePath, interval * (position + 1),
                         0, 0, true);
                 bigCoverView.setImageBitmap(coverBitmap);
             }
