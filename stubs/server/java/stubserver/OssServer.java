@@ -1,6 +1,7 @@
 // Stand-in of the object storage (OSS) endpoint the app uploads its videos to, for local runs and
 // tests: takes PutObject and multipart uploads signed with an STS token that the stand-in server
-// issued (api/museum/app/oss/get), keeps the bytes, and serves them back by GET.
+// issued (api/museum/app/oss/get), keeps the bytes, and serves them back by GET. Its address is a
+// host name, which OSS clients treat as the bucket's own domain: paths are object keys.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,7 +24,7 @@ public final class OssServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(2);
     private final StubServer sts;
-    /** Stored objects by "bucket/key". */
+    /** Stored objects by key. */
     final Map<String, byte[]> objects = new LinkedHashMap<>();
     /** Parts of multipart uploads in progress, by upload id, then part number. */
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
@@ -38,10 +39,10 @@ public final class OssServer {
     }
 
     /** The endpoint to give the OSS client (the app reads it from -Dwenbo.oss.endpoint). */
-    public String endpoint() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
+    public String endpoint() { return "http://localhost:" + http.getAddress().getPort(); }
 
-    /** The bytes stored under bucket/key, or null. */
-    public synchronized byte[] object(String bucket, String key) { return objects.get(bucket + "/" + key); }
+    /** The bytes stored under the key, or null. */
+    public synchronized byte[] object(String key) { return objects.get(key); }
 
     void stop() {
         http.stop(0);
@@ -54,9 +55,9 @@ public final class OssServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.indexOf('/') <= 0) { error(ex, 400, "InvalidObjectName", "bucket/key expected"); return; }
+            if (path.isEmpty()) { error(ex, 400, "InvalidObjectName", "object key expected"); return; }
             if (method.equals("GET")) {
-                byte[] data = object(path.substring(0, path.indexOf('/')), path.substring(path.indexOf('/') + 1));
+                byte[] data = object(path);
                 if (data == null) error(ex, 404, "NoSuchKey", path); else send(ex, 200, "application/octet-stream", data, data);
                 return;
             }
@@ -75,8 +76,8 @@ public final class OssServer {
                 } else if (method.equals("POST") && q.containsKey("uploads")) {
                     String id = "upload-" + nextUpload++;
                     uploads.put(id, new TreeMap<>());
-                    send(ex, 200, "application/xml", xml("InitiateMultipartUploadResult", "Bucket", bucket(path),
-                            "Key", key(path), "UploadId", id), null);
+                    send(ex, 200, "application/xml", xml("InitiateMultipartUploadResult", "Bucket", "",
+                            "Key", path, "UploadId", id), null);
                 } else if (method.equals("POST") && q.containsKey("uploadId")) {
                     TreeMap<Integer, byte[]> parts = uploads.remove(q.get("uploadId"));
                     if (parts == null) { error(ex, 404, "NoSuchUpload", q.get("uploadId")); return; }
@@ -90,7 +91,7 @@ public final class OssServer {
                     byte[] data = all.toByteArray();
                     objects.put(path, data);
                     send(ex, 200, "application/xml", xml("CompleteMultipartUploadResult", "Location", endpoint() + "/" + path,
-                            "Bucket", bucket(path), "Key", key(path), "ETag", etag(data)), data);
+                            "Bucket", "", "Key", path, "ETag", etag(data)), data);
                 } else {
                     error(ex, 405, "MethodNotAllowed", method);
                 }
@@ -102,10 +103,6 @@ public final class OssServer {
             ex.close();
         }
     }
-
-    private static String bucket(String path) { return path.substring(0, path.indexOf('/')); }
-
-    private static String key(String path) { return path.substring(path.indexOf('/') + 1); }
 
     private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new HashMap<>();
@@ -131,7 +128,7 @@ public final class OssServer {
 
     private static void error(HttpExchange ex, int status, String code, String message) throws IOException {
         send(ex, status, "application/xml", xml("Error", "Code", code, "Message", message,
-                "RequestId", UUID.randomUUID().toString(), "HostId", "127.0.0.1"), null);
+                "RequestId", UUID.randomUUID().toString(), "HostId", "localhost"), null);
     }
 
     private static byte[] xml(String root, String... kv) {

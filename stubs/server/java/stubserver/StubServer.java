@@ -90,7 +90,8 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+            // the scheme-specific part keeps a path that starts with "//" (a base URL ending in "/" + "/api/...")
+            String path = ("/" + ex.getRequestURI().getRawSchemeSpecificPart().split("\\?")[0]).replaceAll("/+", "/");
             int api = path.indexOf("/api/");
             int st = path.indexOf("/static/");
             if (path.endsWith("/api/museum/app/oss/get")) { sendSts(ex); } else if (api >= 0) { serveApi(ex, path.substring(api + 1)); } else if (st >= 0) {
