@@ -222,7 +222,7 @@ final class Api {
         list("comment/getsub", S("comments").f("type", "type").f("post_id", "post_id").f("main_id", "p_id").sort("id"));
         auth("POST", "comment/add", this::addComment);
         auth("POST", "comment/like", r -> like(r, "comment", "comments", r.num("id", 0)));
-        list("story/list", S("stories").f("uid", "create_uid").sort("-id"));
+        get("story/list", r -> { Spec s = S("stories").f("uid", "create_uid").sort("-id"); List<JsonObject> rows = s.select(r); rows.removeIf(o -> hiddenStory(r, o)); return page(r, rows, s.col, s.key); });
         list("story/search", S("stories").search("title").sort("-id"));
         byId("story/get", "stories", "id");
         auth("POST", "story/add", this::addStory);
@@ -616,6 +616,14 @@ final class Api {
         store.removeIf("blacks", b -> num(b, "uid") == me && num(b, "target") == id);
         if (action == 1) store.add("blacks", obj("uid", me, "target", id, "create_time", now()));
         return obj("uid", id, "is_black", action == 1 ? 1 : 0);
+    }
+
+    /** A story the viewer has blocked the author of, or marked not interested (story/report with action_type 1). */
+    private boolean hiddenStory(Req r, JsonObject s) {
+        long me = uid(r);
+        return me > 0 && (store.first("blacks", b -> num(b, "uid") == me && num(b, "target") == num(s, "create_uid")) != null
+                || store.first("reports", x -> num(x, "uid") == me && str(x, "kind").equals("story") && str(x, "action_type").equals("1")
+                        && num(x, "target_id") == num(s, "id")) != null);
     }
 
     private JsonObject deleteStory(Req r) {

@@ -16,17 +16,17 @@ public class WenWuStoryBlockCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(JSONObject object) {
         JSONObject js = (JSONObject) object;
         Toast.makeText(fragment.getContext(), "屏蔽成功", Toast.LENGTH_SHORT).show();
         // Stories reload only after the block succeeds; on error the list stays as it was.
-        WenWuStoryFragment.refreshStories(fragment, true);
+        fragment.loadStories(true);
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        fragment.showError(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 
 }

@@ -14,7 +14,7 @@ public class WenWuStoryLoadCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(JSONObject object) {
         JSONObject js = (JSONObject) object;
     }
 
@@ -22,7 +22,7 @@ public class WenWuStoryLoadCallback extends CallbackObserver<JSONObject> {
     public void onError(Throwable e) {
         e.printStackTrace();
         // The message can be null for some throwables; it is passed to the fragment as is.
-        fragment.showError(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 
 }

@@ -47,13 +47,13 @@ public class WenBoStoryViewBinder extends ItemViewBinder<NewsBean, WenBoStoryVie
 
 
     @Override
-    public WenBoStoryViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public WenBoStoryViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new WenBoStoryViewHolder(inflater.inflate(R.layout.list_item_wenbo_story,
                 parent, false));
     }
 
     @Override
-    public void a(WenBoStoryViewHolder holder, NewsBean item) {
+    public void onBindViewHolder(WenBoStoryViewHolder holder, NewsBean item) {
         holder.civCover.setImageURI(item.getCover());
         // The count is converted to a String first, because setText(int) would treat a number as a
         // string resource id.

@@ -27,7 +27,7 @@ import com.ralvalor.wenbo.event.RefreshDiscovery;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.json.CallbackObserver;
@@ -70,24 +70,24 @@ public class WenWuStoryFragment extends BaseFragment2 {
     public int page = 1;
 
     @Override
-    public void onViewCreated(View view) {
-        EventBus.getDefault().register(this);
+    public void initView(View view) {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
 
         // Calls loadStories(false), which requests the page after the current one.
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             loadStories(false);
         });
 
         // Calls loadStories(true), which starts again from page 1.
-        refreshLayout.a0 = layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadStories(true);
-        };
+        });
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         // getContext is null once the fragment is detached, and the click is dropped then. The
         // player gets the whole list, the clicked id and the current page.
-        adapter.a(NewsBean.class, new WenBoStoryViewBinder(position -> {
+        adapter.register(NewsBean.class, new WenBoStoryViewBinder(position -> {
             if (getContext() != null) {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), PlayVideoActivity.class);
@@ -100,7 +100,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
                 MobclickAgent.onEvent(getContext(), "find_story_click");
             }
         }, (position, itemView) -> showReportMenu(position, itemView)));
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 3, 2));
         // Stories load here rather than in lazyLoad, which does nothing.
@@ -125,10 +125,10 @@ public class WenWuStoryFragment extends BaseFragment2 {
             page++;
         }
         ApiClient.getCommonService().fetchWenBoStoryList(page, 10)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         List<NewsBean> list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
@@ -138,20 +138,20 @@ public class WenWuStoryFragment extends BaseFragment2 {
                         // placeholder message instead.
                         if (!refresh) {
                             if (list.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                         // On refresh the list was already cleared, so only the new page remains.
                         // On load-more the page is appended.
                         newsList.addAll(list);
-                        adapter.a(newsList);
+                        adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -165,8 +165,10 @@ public class WenWuStoryFragment extends BaseFragment2 {
                         }
 
                         showToast(e.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        // The page that failed is asked for again by the next load-more.
+                        if (!refresh) page--;
                     }
                 });
     }
@@ -178,7 +180,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
      */
     public final void showReportMenu(int position, View view) {
         ReportPopupWindow popupWindow = new ReportPopupWindow(getContext(), getActivity().getWindow(), true);
-        popupWindow.reportActionListener = new ReportPopupWindow.ReportActionListener() {
+        popupWindow.listener = new ReportPopupWindow.ReportActionListener() {
             @Override
             public void onReport(String tags) {
                 Map<String, String> params = new HashMap<>();
@@ -211,12 +213,12 @@ public class WenWuStoryFragment extends BaseFragment2 {
                 int userId = newsList.get(position).getUserId();
                 // The host activity must be a BaseWenBoActivity. The block request is sent only
                 // when requireLogin returns true.
-                if (((BaseWenBoActivity) getActivity()).requireLogin()) {
+                if (((BaseWenBoActivity) getActivity()).checkLogin()) {
                     ApiClient.getCommonService().blockUser(userId, 1)
-                            .b(e.b.p.a_2.c)
-                            .a(e.b.j.a.a_2.a())
-                            .a(bindLifecycle())
-                            .a(new WenWuStoryBlockCallback(WenWuStoryFragment.this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new WenWuStoryBlockCallback(WenWuStoryFragment.this));
                 }
             }
         };
@@ -225,10 +227,10 @@ public class WenWuStoryFragment extends BaseFragment2 {
 
     public void reportStory(Map<String, String> params) {
         ApiClient.getCommonService().reportStory(params)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new WenWuStoryLoadCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new WenWuStoryLoadCallback(this));
     }
 
 

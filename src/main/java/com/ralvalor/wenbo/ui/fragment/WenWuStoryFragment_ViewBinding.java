@@ -31,7 +31,7 @@ public class WenWuStoryFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         if (target.getContext() != null) {
           MobclickAgent.onEvent(target.getContext(), "find_shooting_click");
-          if (((BaseWenBoActivity) target.getActivity()).requireLogin()) {
+          if (((BaseWenBoActivity) target.getActivity()).checkLogin()) {
             target.startActivityForResult(new Intent(target.getContext(), KSYMediaImportActivity.class), 1001);
           }
         }

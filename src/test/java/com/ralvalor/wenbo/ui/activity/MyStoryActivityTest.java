@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import app.api.service.ApiClient;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
@@ -41,8 +40,7 @@ public class MyStoryActivityTest {
     @Test
     public void gridRefreshesAfterADeleteInThePlayer() throws Exception {
         int me = AccountTestSupport.login(server, "13800000002").getId();
-        ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                "{\"title\":\"断桥残雪\",\"video_play_url\":\"/static/video/s8.mp4\"}")).blockingFirst();
+        PlayVideoActivityTest.addStory("断桥残雪");
         long mine = server.records("stories").stream().filter(s -> s.get("create_uid").getAsInt() == me).count();
         MyStoryActivity grid = Robolectric.buildActivity(MyStoryActivity.class).setup().get();
         TestServer.await(() -> grid.recyclerView.getChildCount() == mine);

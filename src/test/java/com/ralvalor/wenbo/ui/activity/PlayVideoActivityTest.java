@@ -50,6 +50,12 @@ public class PlayVideoActivityTest {
         AccountTestSupport.release();
     }
 
+    /** A story of the logged-in user, added at the server as publishing does; its id. */
+    public static int addStory(String title) {
+        return ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"title\":\"" + title + "\",\"video_play_url\":\"/static/video/" + title.hashCode() + ".mp4\"}")).blockingFirst().optInt("id");
+    }
+
     private static ArrayList<NewsBean> firstStoryPage(int uid) {
         return new ArrayList<>(GsonHelper.fromJsonArray(ApiClient.getCommonService()
                 .fetchUserUploadVideo(uid, 1, 10).blockingFirst().optJSONArray("list"), NewsBean.class));
@@ -117,8 +123,7 @@ public class PlayVideoActivityTest {
     @Test
     public void myVideoIsDeletedFromTheShareSheet() throws Exception {
         int me = AccountTestSupport.login(server, "13800000003").getId();
-        ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
-                "{\"title\":\"碑林拓片\",\"video_play_url\":\"/static/video/s9.mp4\"}")).blockingFirst();
+        addStory("碑林拓片");
         ArrayList<NewsBean> mine = firstStoryPage(me);
         Intent intent = new Intent().putParcelableArrayListExtra("list", mine).putExtra("id", mine.get(0).getId())
                 .putExtra("from", 1006).putExtra("page", 1).putExtra("userId", me);
