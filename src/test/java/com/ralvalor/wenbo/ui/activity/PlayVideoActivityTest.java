@@ -2,6 +2,7 @@ package com.ralvalor.wenbo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,23 @@ public class PlayVideoActivityTest {
         sheet.findViewById(R.id.tv_share_delete).performClick();
         TestServer.await(() -> fragment.getActivity().isFinishing());
         assertTrue(server.records("stories").stream().noneMatch(s -> s.get("id").getAsInt() == mine.get(0).getId()));
+    }
+
+    /** Without a login a like is taken back on the row and never reaches the server. */
+    @Test
+    public void likeWithoutLoginSendsNothing() throws Exception {
+        AccountTestSupport.hold(new com.ralvalor.wenbo.bean.UserInfo());
+        ArrayList<NewsBean> grid = firstStoryPage(0);
+        PlayVideoFragment fragment = open(new Intent().putParcelableArrayListExtra("list", grid).putExtra("id", grid.get(0).getId()));
+        int likes = story(grid.get(0).getId()).get("like_cnt").getAsInt();
+        View like = fragment.mRecyclerView.getChildAt(0).findViewById(R.id.lb_like);
+        like.performClick();
+        for (int i = 0; i < 10; i++) {  // a request, were one sent, has its answer by now
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!((com.like.LikeButton) fragment.mRecyclerView.getChildAt(0).findViewById(R.id.lb_like)).isLiked());
+        assertEquals(likes, story(grid.get(0).getId()).get("like_cnt").getAsInt());
+        assertNull("no request, so no error toast", org.robolectric.shadows.ShadowToast.getLatestToast());
     }
 }
