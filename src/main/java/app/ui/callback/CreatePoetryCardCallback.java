@@ -50,12 +50,12 @@ public class CreatePoetryCardCallback extends CallbackObserver<JSONObject> {
                 // and refilled in place rather than swapped.
                 activity.contentItems.clear();
                 activity.contentItems.addAll(items);
-                activity.adapter.a(activity.contentItems);
+                activity.adapter.setItems(activity.contentItems);
                 activity.adapter.notifyDataSetChanged();
                 activity.poetry.setRows(activity.contentItems);
             }
         } else{
-            CreatePoetryCardActivity.showMessage(activity, "含敏感词内容编辑失败");
+            CreatePoetryCardActivity.showTip(activity, "含敏感词内容编辑失败");
         }
     }
 

@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class PoetryContentViewBinder extends ItemViewBinder<String, PoetryContentViewBinder.PoetryContentViewHolder> {
     @Override
-    public PoetryContentViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public PoetryContentViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PoetryContentViewHolder(inflater.inflate(R.layout.list_item_poetry_content_layout, parent, false));
     }
 
     @Override
-    public void a(PoetryContentViewHolder holder, String content) {
+    public void onBindViewHolder(PoetryContentViewHolder holder, String content) {
         holder.tvContent.setText(content);
     }
 
@@ -36,7 +36,7 @@ public class PoetryContentViewBinder extends ItemViewBinder<String, PoetryConten
      * stays current. Empty payloads fall back to the plain bind.
      */
     @Override
-    public void a(PoetryContentViewHolder holder, String content, List<Object> payloads) {
+    public void onBindViewHolder(PoetryContentViewHolder holder, String content, List<?> payloads) {
         if (payloads.size() > 0) {
             // An Integer payload carries a new text size
             if (payloads.get(0) instanceof Integer) {
@@ -46,7 +46,7 @@ public class PoetryContentViewBinder extends ItemViewBinder<String, PoetryConten
             }
             holder.tvContent.setText(content);
         } else {
-            a(holder, content);
+            onBindViewHolder(holder, content);
         }
 
     }

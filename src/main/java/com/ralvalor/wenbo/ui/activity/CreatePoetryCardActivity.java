@@ -23,6 +23,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yalantis.ucrop.UCrop;
 import com.ralvalor.framework.common.BaseActivity;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -39,6 +40,9 @@ import app.ui.callback.CreatePoetryCardShareListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,19 +55,19 @@ public class CreatePoetryCardActivity extends BaseActivity {
 
     @BindView(R.id.tv_lunar_calendar)
     public TextView tvLunarCalendar;
-    @BindView(R.id.tv_gregorianYearMonth)
+    @BindView(R.id.tv_gregorian_calendar)
     public TextView tvGregorianYearMonth;
-    @BindView(R.id.tv_gregorianDay)
+    @BindView(R.id.tv_day)
     public TextView tvGregorianDay;
-    @BindView(R.id.tv_poetryTitle)
+    @BindView(R.id.tv_poetry_title)
     public TextView tvPoetryTitle;
-    @BindView(R.id.rv_content_list)
+    @BindView(R.id.poetry_content)
     public RecyclerView mRecyclerView;
     @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView(R.id.iv_cover)
+    @BindView(R.id.civ_poetry_background)
     public CustomImageView civCover;
-    @BindView(R.id.tv_author)
+    @BindView(R.id.tv_user_name)
     public TextView tvAuthor;
     @BindView(R.id.ctl_share_content)
     public ConstraintLayout ctlShareContent;
@@ -85,7 +89,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
     public RecommendPoetryBean poetry;
 
     @Override
-    public boolean isImmersive() {
+    public boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -111,14 +115,14 @@ public class CreatePoetryCardActivity extends BaseActivity {
         tvPoetryTitle.setText("标题");
 
         adapter = new MultiTypeAdapter();
-        adapter.a(contentItems);
+        adapter.setItems(contentItems);
         // The top margin equals the status bar height, so the back button sits below the status
         // bar.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivBack.getLayoutParams();
         lp.topMargin = AppGlobals.getStatusBarHeight();
         ivBack.setLayoutParams(lp);
         // 添加绑定
-        adapter.a(String.class, new PoetryContentViewBinder());
+        adapter.register(String.class, new PoetryContentViewBinder());
         mRecyclerView.setAdapter(adapter);
         // reverseLayout is true, so the first line is placed at the right edge and lines follow
         // leftward.
@@ -196,10 +200,10 @@ public class CreatePoetryCardActivity extends BaseActivity {
         // The three parts are joined without separators, and the List contributes its toString()
         // form. "标题" + "名称" + a list of a and b gives "标题名称[a, b]".
         ApiClient.getCommonService().checkSensitiveWord(tittle + authoTitle + PoetryContent)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CreatePoetryCardCallback(this, tittle, authoTitle, PoetryContent));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CreatePoetryCardCallback(this, tittle, authoTitle, PoetryContent));
     }
 
     @Override
@@ -231,7 +235,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
                     // then.
                     Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
-                        d.d.g.a.a.b_2.a().a(resultUri);
+                        Fresco.getImagePipeline().evictFromCache(resultUri);
                         civCover.setImageURI(resultUri);
                     }
                     break;

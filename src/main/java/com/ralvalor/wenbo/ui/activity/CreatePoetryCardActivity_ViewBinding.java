@@ -1,7 +1,5 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import a.u.a_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import app.util.AppGlobals;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
@@ -70,7 +70,7 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     // goes to both save and share.
                     Canvas canvas = new Canvas(src);
                     Bitmap qrCode = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_qr_code_download_);
-                    canvas.drawBitmap(qrCode, a_2.a(25.0F), a_2.a(50.0F), null);
+                    canvas.drawBitmap(qrCode, AppGlobals.dp2px(25.0F), AppGlobals.dp2px(50.0F), null);
                     ShareDialog shareDialog = new ShareDialog(activity);
                     shareDialog.showSave = true;
                     shareDialog.saveListener = () -> activity.saveImageToGallery(src, shareDialog);

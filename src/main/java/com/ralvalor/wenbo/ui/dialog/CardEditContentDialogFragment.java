@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 
 import app.core.common.dialog.BaseDialog;
+import app.util.AppGlobals;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,7 +65,7 @@ public class CardEditContentDialogFragment extends DialogFragment {
             // fixed dialog height stays as set.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        dialog.dialogHeight = a.u.a_2.a(200.0F);
+        dialog.dialogHeight = AppGlobals.dp2px(200.0F);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(dialog1 -> {
             // Runs 200 ms after dismissal and needs the activity and its focused view at that
