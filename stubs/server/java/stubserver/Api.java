@@ -913,32 +913,42 @@ final class Api {
     }
 
     /**
-     * Builds lines from phrases of the stored poems, seeded by the keyword: JIJU keeps the keyword
-     * as the first line; otherwise each keyword character heads one line (acrostic, 4 lines at least).
+     * Composes a poem from phrases of the stored poems, seeded by the keyword and the form asked:
+     * AROUSIC heads one line with each keyword character (acrostic, 4 lines at least); JIJU keeps
+     * the keyword as its first line and matches its length; LVSHI and SONGCI have 8 lines, the
+     * others 4. Lines are yan (5 or 7) characters long; SONGCI's lengths follow the cipai number.
+     * The cover is that of one stored poem.
      */
     private JsonObject aiPoem(Req r) {
         String kw = required(r, "keyword").replaceAll("\\s", "");
         if (!badWords(kw).isEmpty()) throw new Fail(1002, "关键词包含敏感词");
-        int yan = r.str("yan").equals("7") ? 7 : 5;
+        String type = r.str("type");
+        boolean jiju = type.equals("JIJU"), acrostic = type.equals("AROUSIC");
+        if (jiju && kw.length() != 5 && kw.length() != 7) throw new Fail(400, "集句须为五字句或七字句");
+        int yan = jiju ? kw.length() : r.str("yan").equals("7") ? 7 : 5;
+        List<JsonObject> poems = store.all("poems");
         List<String> phrases = new ArrayList<>();
-        for (JsonObject p : store.all("poems"))
+        for (JsonObject p : poems)
             for (String s : str(p, "content").split("[，。！？、；\\n\\s]+")) if (s.length() >= 4) phrases.add(s);
         if (phrases.isEmpty()) throw new Fail(404, "没有可用的诗句");
-        Random rnd = new Random(kw.hashCode() * 31L + r.str("type").hashCode());
+        Random rnd = new Random(kw.hashCode() * 31L + type.hashCode() + r.str("style").hashCode() + r.str("cipai").hashCode()
+                + r.str("sentiment").hashCode() + yan);
+        int n = acrostic ? Math.max(4, kw.length()) : type.equals("LVSHI") || type.equals("SONGCI") ? 8 : 4;
+        int[] ciLengths = {4, 5, 7, 6, 5, 7, 4, 7};
+        int cipai = (int) Math.max(1, r.num("cipai", 1));
         List<String> lines = new ArrayList<>();
-        boolean jiju = r.str("type").equals("JIJU");
         if (jiju) lines.add(kw);
-        int n = jiju ? 4 : Math.max(4, Math.min(8, kw.length()));
         while (lines.size() < n) {
+            int len = type.equals("SONGCI") ? ciLengths[(lines.size() + cipai) % ciLengths.length] : yan;
             StringBuilder s = new StringBuilder(phrases.get(rnd.nextInt(phrases.size())));
-            while (s.length() < yan) s.append(phrases.get(rnd.nextInt(phrases.size())));
-            s.setLength(yan);
-            if (!jiju && lines.size() < kw.length()) s.setCharAt(0, kw.charAt(lines.size()));
+            while (s.length() < len) s.append(phrases.get(rnd.nextInt(phrases.size())));
+            s.setLength(len);
+            if (acrostic && lines.size() < kw.length()) s.setCharAt(0, kw.charAt(lines.size()));
             lines.add(s.toString());
         }
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) rows.add(lines.get(i) + (i % 2 == 0 ? "，" : "。"));
-        return obj("rows", strings(rows), "keyword", kw, "type", r.str("type"));
+        return obj("rows", strings(rows), "keyword", kw, "type", type, "cover_url", str(poems.get(rnd.nextInt(poems.size())), "cover_url"));
     }
 
     // ================================================================ upload

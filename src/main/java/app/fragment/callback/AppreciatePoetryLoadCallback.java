@@ -24,8 +24,7 @@ public class AppreciatePoetryLoadCallback extends CallbackObserver<JSONObject> {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSuccess(Object object) {
-        JSONObject js = (JSONObject) object;
+    public void onSuccess(JSONObject js) {
         JSONArray arr = js.optJSONArray("rows");
         List<PoetryMainTagBean> list = GsonHelper.fromJsonArray(arr, PoetryMainTagBean.class);
         // 文库数据，写死，只显示前4个
@@ -47,18 +46,18 @@ public class AppreciatePoetryLoadCallback extends CallbackObserver<JSONObject> {
         }
         if (fragment.wenKuList.size() > 0) {
             fragment.ctlWenKu.setVisibility(View.VISIBLE);
-            fragment.wenKuAdapter.a(fragment.wenKuList);
+            fragment.wenKuAdapter.setItems(fragment.wenKuList);
             fragment.wenKuAdapter.notifyDataSetChanged();
         } else {
             // The adapter is not updated here, so it keeps its previous list while hidden.
             fragment.ctlWenKu.setVisibility(View.GONE);
         }
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
     }
 }

@@ -19,22 +19,21 @@ public class WenKuLoadCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object object) {
-        JSONObject js = (JSONObject) object;
+    public void onSuccess(JSONObject js) {
         JSONArray arr = js.optJSONArray("rows");
         List<PoetryMainTagBean> list = GsonHelper.fromJsonArray(arr, PoetryMainTagBean.class);
         // The list is replaced, not appended, so repeated loads show only the latest rows.
         fragment.dataList.clear();
         fragment.dataList.addAll(list);
-        fragment.adapter.a(fragment.dataList);
+        fragment.adapter.setItems(fragment.dataList);
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
         // Called on both success and error paths.
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
     }
 }

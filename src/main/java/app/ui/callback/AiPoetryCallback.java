@@ -23,7 +23,7 @@ public class AiPoetryCallback extends CallbackObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject resultData) {
-        activity.dismissLoading();
+        activity.hideLoading();
         Intent intent = new Intent();
         intent.putExtra("data", resultData.toString());
         intent.setClass(activity, AiPoetryResultActivity.class);
@@ -36,8 +36,8 @@ public class AiPoetryCallback extends CallbackObserver<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        AiPoetryActivity.showToast(activity, e.getMessage());
-        activity.dismissLoading();
+        activity.showToast(e.getMessage());
+        activity.hideLoading();
     }
 
 }

@@ -44,7 +44,7 @@ public class AiPoetryTabListener implements ItemActionListener {
                 activity.tips.clear();
                 activity.tips.add(0, "无");
                 activity.tips.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.fengGe)));
-                activity.tipAdapter.setData(activity.tips);
+                activity.tipAdapter.setItems(activity.tips);
                 activity.tipAdapter.notifyDataSetChanged();
                 activity.tipAdapter.notifyItemChanged(0, true);
                 // Every branch resets selectedTipIndex to 0, even when the tip list is left empty.
@@ -55,7 +55,7 @@ public class AiPoetryTabListener implements ItemActionListener {
                 activity.poetryType = "LVSHI";
                 AiPoetryActivity.showWordCountViews(activity);
                 activity.tips.clear();
-                activity.tipAdapter.setData(activity.tips);
+                activity.tipAdapter.setItems(activity.tips);
                 activity.tipAdapter.notifyDataSetChanged();
                 activity.selectedTipIndex = 0;
                 activity.etPoetryKey.setHint("请输入句子、段落或者关键词");
@@ -65,7 +65,7 @@ public class AiPoetryTabListener implements ItemActionListener {
                 AiPoetryActivity.showWordCountViews(activity);
                 activity.tips.clear();
                 activity.tips.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.emotion)));
-                activity.tipAdapter.setData(activity.tips);
+                activity.tipAdapter.setItems(activity.tips);
                 activity.tipAdapter.notifyDataSetChanged();
                 activity.selectedTipIndex = 0;
                 activity.etPoetryKey.setHint("请输入1~4个字");
@@ -78,7 +78,7 @@ public class AiPoetryTabListener implements ItemActionListener {
                 activity.tvSevenWords.setVisibility(View.GONE);
                 activity.dividingLine.setVisibility(View.GONE);
                 activity.tips.clear();
-                activity.tipAdapter.setData(activity.tips);
+                activity.tipAdapter.setItems(activity.tips);
                 activity.tipAdapter.notifyDataSetChanged();
                 activity.selectedTipIndex = 0;
                 activity.etPoetryKey.setHint("请输入一句五字句或者七字句");
@@ -90,7 +90,7 @@ public class AiPoetryTabListener implements ItemActionListener {
                 activity.dividingLine.setVisibility(View.GONE);
                 activity.tips.clear();
                 activity.tips.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.ciPai)));
-                activity.tipAdapter.setData(activity.tips);
+                activity.tipAdapter.setItems(activity.tips);
                 activity.tipAdapter.notifyDataSetChanged();
                 activity.selectedTipIndex = 0;
                 activity.etPoetryKey.setHint("请输入句子、段落或者关键词");

@@ -44,7 +44,7 @@ public class PoetrySubTagCallback extends CallbackObserver<JSONObject> {
             activity.subTags.clear();
         }
         activity.subTags.addAll(subTagList);
-        activity.adapter.setData(activity.subTags);
+        activity.adapter.setItems(activity.subTags);
         activity.adapter.notifyDataSetChanged();
         if (isRefresh) {
             activity.refreshLayout.finishRefresh();

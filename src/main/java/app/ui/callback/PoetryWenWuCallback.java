@@ -28,17 +28,17 @@ public class PoetryWenWuCallback extends CallbackObserver<JSONObject> {
         // content.
         if (poetryDetailBean == null) {
             activity.finish();
-            PoetryWenWuDetailActivity.setTitleText(activity, "数据错误");
+            activity.showToast("数据错误");
             return;
         }
         activity.webHelper
-                .loadContent(poetryDetailBean.getContent(), poetryDetailBean.getImages(), "");
+                .setContent(poetryDetailBean.getContent(), poetryDetailBean.getImages(), "");
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        PoetryWenWuDetailActivity.setBarTitle(activity, e.getMessage());
+        activity.showToast(e.getMessage());
         activity.finish();
     }
 

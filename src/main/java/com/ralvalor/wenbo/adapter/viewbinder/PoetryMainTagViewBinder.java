@@ -30,13 +30,13 @@ import com.drakeet.multitype.MultiTypeAdapter;
  */
 public class PoetryMainTagViewBinder extends ItemViewBinder {
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new MainTagViewHolder(inflater.inflate(R.layout.list_item_poetry_main_tag, parent, false));
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         MainTagViewHolder holder = (MainTagViewHolder) viewHolder;
         PoetryMainTagBean item = (PoetryMainTagBean) object;
         holder.tvMainTag.setText(item.getTag());
@@ -72,14 +72,14 @@ public class PoetryMainTagViewBinder extends ItemViewBinder {
         // tag's sub-tags.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Every sub-tag in this row uses the row's drawable.
-        adapter.a(PoetrySubtag.class, new PoetrySubTagViewBinder(dw));
+        adapter.register(PoetrySubtag.class, new PoetrySubTagViewBinder(dw));
         // Show at most four sub-tags
         if (item.getList().size() > 4) {
             // subList is a view backed by the bean's list, not a copy. getList() must not return
             // null.
-            adapter.a(item.getList().subList(0, 4));
+            adapter.setItems(item.getList().subList(0, 4));
         } else {
-            adapter.a(item.getList());
+            adapter.setItems(item.getList());
         }
         holder.recyclerView.setAdapter(adapter);
         // Four columns hold the four-item cap in a single row.

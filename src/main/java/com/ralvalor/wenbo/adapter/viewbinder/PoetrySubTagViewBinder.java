@@ -37,12 +37,12 @@ public class PoetrySubTagViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SubTagViewHolder(inflater.inflate(R.layout.list_item_poetry_sub_tag_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         SubTagViewHolder holder = (SubTagViewHolder) viewHolder;
         PoetrySubtag item = (PoetrySubtag) object;
         holder.itemView.setOnClickListener(v -> {

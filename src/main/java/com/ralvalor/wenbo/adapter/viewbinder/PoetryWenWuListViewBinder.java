@@ -28,12 +28,12 @@ import java.util.Locale;
  */
 public class PoetryWenWuListViewBinder extends ItemViewBinder {
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CollectionViewHolder(inflater.inflate(R.layout.list_item_poetry_wen_wu_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         CollectionViewHolder holder = (CollectionViewHolder) viewHolder;
         PoetryWenWuBean item = (PoetryWenWuBean) object;
         holder.cover.setImageURI(item.getCoverUrl());

@@ -25,12 +25,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public class WenKuTAGViewBinder extends ItemViewBinder<PoetrySubtag, WenKuTAGViewBinder.SubTagViewHolder> {
 
     @Override
-    public SubTagViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public SubTagViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SubTagViewHolder(inflater.inflate(R.layout.list_item_wen_ku_tag_layout, parent, false));
     }
 
     @Override
-    public void a(SubTagViewHolder holder, PoetrySubtag item) {
+    public void onBindViewHolder(SubTagViewHolder holder, PoetrySubtag item) {
         // The listener is replaced on every bind, so a recycled chip opens the subtag bound last.
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent();

@@ -18,6 +18,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 
 import app.decoration.GridSpacingDecoration;
+import app.util.AppGlobals;
 import ui.adapter.home.PoetryCategoryDelegate;
 import ui.adapter.home.PoetryTipDelegate;
 import app.ui.callback.AiPoetryTabListener;
@@ -80,13 +81,13 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		setContentView(R.layout.activity_ai_poetry);
 		ButterKnife.bind(this);
 		ConstraintLayout.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) topBarLayout.getLayoutParams();
-		layoutParams.topMargin = a.u.a_2.g();
+		layoutParams.topMargin = AppGlobals.getStatusBarHeight();
 		topBarLayout.setLayoutParams(layoutParams);
 		categoryAdapter = new MultiTypeAdapter();
 		// Arrays.asList returns a fixed-size list, so categories cannot grow or shrink.
 		categories = Arrays.asList(getResources().getStringArray(R.array.poetryCategory));
-		categoryAdapter.a(String.class, new PoetryCategoryDelegate(new AiPoetryTabListener(this)));
-		categoryAdapter.a(categories);
+		categoryAdapter.register(String.class, new PoetryCategoryDelegate(new AiPoetryTabListener(this)));
+		categoryAdapter.setItems(categories);
 		mPoetryCategory.setAdapter(categoryAdapter);
 		mPoetryCategory.setLayoutManager(new GridLayoutManager(this, 5));
 		// The decoration's column count must match the grid's 5 columns.
@@ -96,7 +97,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		refreshWordCountSelection();
 		// 风格适配器
 		tipAdapter = new MultiTypeAdapter();
-		tipAdapter.a(String.class, new PoetryTipDelegate((position) -> {
+		tipAdapter.register(String.class, new PoetryTipDelegate((position) -> {
 			// Tapping the tip that is already selected does nothing; otherwise the old item is
 			// refreshed with payload false.
 			if (position != selectedTipIndex) {
@@ -104,7 +105,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 				selectedTipIndex = position;
 			}
 		}));
-		tipAdapter.a(tips);
+		tipAdapter.setItems(tips);
 		mTipRecyclerView.setAdapter(tipAdapter);
 		mTipRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 		// Column count 3 must match the grid above.
@@ -118,7 +119,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		tips.clear();
 		tips.add("无");
 		tips.addAll(Arrays.asList(getResources().getStringArray(R.array.fengGe)));
-		tipAdapter.a(tips);
+		tipAdapter.setItems(tips);
 		tipAdapter.notifyDataSetChanged();
 	}
 
@@ -126,6 +127,11 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		// Any value other than "5" counts as seven, so exactly one of the two views is selected.
 		tvFiveWords.setSelected("5".equals(wordCount));
 		tvSevenWords.setSelected(!"5".equals(wordCount));
+	}
+
+	/** False while a poem is being generated, so that the form is not sent twice. */
+	public boolean isInputValid() {
+		return progressDialog == null || !progressDialog.isShowing();
 	}
 
 	@OnClick({R.id.tv_five_words, R.id.tv_seven_words})
@@ -147,7 +153,6 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 		activity.dividingLine.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public boolean usesTopBarLayout() {
 		return true;
 	}
@@ -165,7 +170,7 @@ public class AiPoetryActivity extends BaseWenBoActivity {
 	}
 
 	@Override
-	public void dismissLoading() {
+	public void hideLoading() {
 		// Does nothing if showLoading was never called.
 		if (null != progressDialog) {
 			progressDialog.dismiss();

@@ -117,7 +117,7 @@ public class AiPoetryActivity_ViewBinding implements Unbinder {
                             aiPoetryActivity.showLoading("生成中");
                             // Results come back on the main thread and are bound to the activity
                             // lifecycle before AiPoetryCallback handles them.
-                            ApiClient.getCommonService().generateAiPoemsByKey(hashMap).b(Schedulers.c).a(AndroidSchedulers.mainThread()).a(aiPoetryActivity.bindLifecycle()).a(new AiPoetryCallback(aiPoetryActivity));
+                            ApiClient.getCommonService().generateAiPoemsByKey(hashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(aiPoetryActivity.bindToLifecycle()).subscribe(new AiPoetryCallback(aiPoetryActivity));
                             return;
                         }
                     } else {

@@ -132,7 +132,6 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
         ctlShareContent.destroyDrawingCache();
     }
 
-    @Override
     public boolean usesTopBarLayout() {
         return true;
     }
@@ -210,7 +209,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
                 layoutParams.height = (int) (((double) (425 * (AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f)))) / 300.0d);
             } else {
                 layoutParams.height = (int) (((double) (520 * (AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f)))) / 300.0d);
-                layoutParams.J = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
+                layoutParams.matchConstraintMaxWidth = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
                 // The content width grows with the number of vertical lines.
                 int a2 = ((AppGlobals.dp2px(booleanValue ? 22.0f : 27.0f) * lineCount) + (AppGlobals.dp2px(12.0f) * lineCount)) + AppGlobals.dp2px(70.0f);
                 // Content wider than the screen minus 50dp keeps its own width so the scroll view
@@ -223,10 +222,10 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
             }
         } else if (AppGlobals.getScreenHeight() / AppGlobals.getScreenWidth() <= 1) {
             layoutParams.width = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
-            layoutParams.B = "300:425";
+            layoutParams.dimensionRatio = "300:425";
         } else {
             layoutParams.width = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
-            layoutParams.B = "300:520";
+            layoutParams.dimensionRatio = "300:520";
         }
         ctlShareContent.setLayoutParams(layoutParams);
         // The scroll waits 100ms so the new layout params apply first; then it goes to the right
@@ -271,7 +270,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
             } else {
                 Uri output = UCrop.getOutput(intent);
                 if (output != null) {
-                    Fresco.a().a(output);
+                    Fresco.getImagePipeline().evictFromCache(output);
                     // The first picture on a long-form card hides the default background and
                     // switches both texts to white.
                     if (ctlDefaultBackground.getVisibility() == View.VISIBLE) {

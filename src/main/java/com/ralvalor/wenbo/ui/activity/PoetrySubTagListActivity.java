@@ -24,6 +24,9 @@ import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,12 +84,12 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
         setContentView(R.layout.activity_poetry_sub_tag_list);
         // This must be read before the view binder is built below, because the binder receives
         // this value when it is constructed.
-        drawableId = getIntent().getIntExtra("drawableId", -1);
+        drawableId = getIntent().getIntExtra("topDrawableId", -1);
         ButterKnife.bind(this);
         setTitle(getIntent().getStringExtra("title"));
 
         // Refresh reloads the first page of sub tags for this tag
-        refreshLayout.a0 = layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // The listener always asks for page 1 with 20 items for this tag.
             page = 1;
             HashMap<String, Integer> params = new HashMap<>();
@@ -94,15 +97,15 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
             params.put("page_size",20);
             params.put("tag1_id",tagId);
             ApiClient.getCommonService().fetchWenKuTag(params)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle())
-                    .a(new PoetrySubTagCallback(this,true));
-        };
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new PoetrySubTagCallback(this,true));
+        });
 
         adapter = new MultiTypeAdapter();
-        adapter.a(PoetrySubtag.class, new PoetrySubTagViewBinder(drawableId));
-        adapter.a(subTags);
+        adapter.register(PoetrySubtag.class, new PoetrySubTagViewBinder(drawableId));
+        adapter.setItems(subTags);
         mRecyclerView.setAdapter(adapter);
         // With 10dp of top padding and clipping turned off, rows scroll through the padding area
         // instead of being cut off at its edge.
@@ -111,6 +114,6 @@ public class PoetrySubTagListActivity extends BaseTopBarActivity {
         // Four columns. The spacing decoration below also takes 4, so change both together.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(this, 20,22, 4));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 }

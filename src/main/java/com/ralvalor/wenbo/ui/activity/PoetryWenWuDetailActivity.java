@@ -15,6 +15,9 @@ import app.api.service.ApiClient;
 import app.ui.callback.PoetryWenWuCallback;
 import app.webview.InfoWebHelper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 功能：文物详情页
  */
@@ -61,9 +64,9 @@ public class PoetryWenWuDetailActivity extends BaseTopBarActivity {
         // The loading state stays visible until the helper's load listener hides the status view.
         statusView.showLoading();
         ApiClient.getCommonService().fetchPoetryWenWuDetail(id)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new PoetryWenWuCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new PoetryWenWuCallback(this));
     }
 }

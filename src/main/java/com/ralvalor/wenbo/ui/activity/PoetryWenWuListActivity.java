@@ -26,6 +26,9 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 
 /**
@@ -62,18 +65,18 @@ public class PoetryWenWuListActivity extends BaseActivity {
 
         // Refresh and load-more share one loader. The flag chooses between resetting and moving to
         // the next page.
-        refreshLayout.a0 = layout -> loadPoetryWenWuList(true);
-        refreshLayout.a((d.j.a.b.g.b_2) layout -> loadPoetryWenWuList(false));
+        refreshLayout.setOnRefreshListener(layout -> loadPoetryWenWuList(true));
+        refreshLayout.setOnLoadMoreListener(layout -> loadPoetryWenWuList(false));
 
 
         adapter = new MultiTypeAdapter();
-        adapter.a(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
-        adapter.a(items);
+        adapter.register(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
+        adapter.setItems(items);
         mRecyclerView.setAdapter(adapter);
         // Two-column staggered grid, so items in each column can have different heights.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.addItemDecoration(new InsetDecoration(10, 10,10, 10));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -88,10 +91,10 @@ public class PoetryWenWuListActivity extends BaseActivity {
         }
         int pageSize = 15;
         ApiClient.getCommonService().fetchPoetryWenWuList(page, pageSize)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         List<PoetryWenWuBean> list = GsonHelper.fromJsonArray(response.optJSONArray("list"), PoetryWenWuBean.class);
@@ -107,18 +110,18 @@ public class PoetryWenWuListActivity extends BaseActivity {
                             items.clear();
                         }
                         items.addAll(list);
-                        adapter.a(items);
+                        adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                         // Later pages get one of two layout calls depending on whether items
                         // arrived. A refresh always gets the single call in the else branch.
                         if (!refresh){
                             if (list.size()>0){
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }else{
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }else{
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -130,11 +133,11 @@ public class PoetryWenWuListActivity extends BaseActivity {
                         if (isRecoverable(e)) {
                             statusView.showNetError();
                         }
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                         // Both calls run on any error, whether the failed request was a refresh or
                         // a later page.
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvalor.wenbo.R;
-import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
+import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.ui.fragment.WenKuFragment;
 
-public class WenKuActivity extends BaseWenBoActivity {
+public class WenKuActivity extends BaseTopBarActivity {
 
     @Override
     public int getStatusBarColor() {
@@ -18,7 +18,7 @@ public class WenKuActivity extends BaseWenBoActivity {
     }
 
     @Override
-    public int getPageBackgroundColor() {
+    public int getBackgroundColor() {
         return ContextCompat.getColor(this, R.color.poetry_theme_color);
     }
 

@@ -33,7 +33,7 @@ import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.bean.PoetryWenWuBean;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -41,6 +41,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import app.util.AppGlobals;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 import module.flowlayout.decoration.FlowSpacingDecoration;
@@ -96,62 +100,62 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 		ButterKnife.bind(this,rootView);
 
 		// This callback reloads the poem, the first 10 wen-ku tags and page 1 of the list.
-		refreshLayout.a0 = refreshLayout -> {
+		refreshLayout.setOnRefreshListener(refreshLayout -> {
 			loadPoetryRecommend();
 			HashMap<String, Integer> params = new HashMap<>();
 			params.put("page", 1);
 			params.put("pageSize", 10);
 			ApiClient.getCommonService().fetchWenKuTag(params)
-					.b(e.b.p.a_2.c)
-					.a(e.b.j.a.a_2.a())
-					.a(bindLifecycle())
-					.a(new AppreciatePoetryLoadCallback(AppreciatePoetryFragment.this));
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.compose(bindToLifecycle())
+					.subscribe(new AppreciatePoetryLoadCallback(AppreciatePoetryFragment.this));
 			loadWenWuList(true);
-		};
+		});
 
 		// This callback requests the next page of the list without clearing it.
-		refreshLayout.a((b_2) refreshLayout -> loadWenWuList(false));
+		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadWenWuList(false));
 
 		wenKuAdapter = new MultiTypeAdapter();
-		wenKuAdapter.a(PoetrySubtag.class, new WenKuTAGViewBinder());
-		wenKuAdapter.a(wenKuList);
+		wenKuAdapter.register(PoetrySubtag.class, new WenKuTAGViewBinder());
+		wenKuAdapter.setItems(wenKuList);
 
 		mWenKuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,false));
 
 		// spread the four 45dp items evenly across the width left after the 18dp side margins
-		float space = (a.u.a_2.e() - a.u.a_2.a(18f) * 2 - a.u.a_2.a( 45f) * 4) / 3f;
+		float space = (AppGlobals.getScreenWidth() - AppGlobals.dp2px(18f) * 2 - AppGlobals.dp2px( 45f) * 4) / 3f;
 		// A 360dp width gives (360 − 36 − 180) / 3 = 48dp per gap; widths below 216dp make the gap
 		// negative.
-		mWenKuRecyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(), a.u.a_2.b(space),0,false));
+		mWenKuRecyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(), AppGlobals.px2dp(space),0,false));
 
 		mWenKuRecyclerView.setNestedScrollingEnabled(false);
 		mWenKuRecyclerView.setAdapter(wenKuAdapter);
 
 		wenWuAdapter = new MultiTypeAdapter();
-		wenWuAdapter.a(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
-		wenWuAdapter.a(wenWuList);
+		wenWuAdapter.register(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
+		wenWuAdapter.setItems(wenWuList);
 		mWenWuRecyclerView.setClipToPadding(false);
 		// With the 7dp inset on every side of each item, this 7dp padding gives 14dp at the outer
 		// edges, matching the 14dp between the two columns.
-		mWenWuRecyclerView.setPadding(a.u.a_2.a(7f),0,a.u.a_2.a(7f),0);
+		mWenWuRecyclerView.setPadding(AppGlobals.dp2px(7f),0,AppGlobals.dp2px(7f),0);
 		mWenWuRecyclerView.setAdapter(wenWuAdapter);
 		mWenWuRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-		mWenWuRecyclerView.addItemDecoration(new InsetDecoration(a.u.a_2.a(7f),a.u.a_2.a(7f),a.u.a_2.a(7f),a.u.a_2.a(7f)));
+		mWenWuRecyclerView.addItemDecoration(new InsetDecoration(AppGlobals.dp2px(7f),AppGlobals.dp2px(7f),AppGlobals.dp2px(7f),AppGlobals.dp2px(7f)));
 
 		mWenKuRecyclerView.setHasFixedSize(true);
 	}
 
 	@Override
-	public void onRefresh() {
-		refreshLayout.b();
+	public void lazyLoad() {
+		refreshLayout.autoRefresh();
 	}
 
 	public final void loadPoetryRecommend() {
 		ApiClient.getCommonService().fetchPinPoetryRecommend()
-				.b(e.b.p.a_2.c)
-				.a(e.b.j.a.a_2.a())
-				.a(bindLifecycle())
-				.a(new CallbackObserver<JSONObject>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(new CallbackObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
 						// A null result hides the poem card instead of leaving the previous poem's
@@ -162,7 +166,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 							tvPoetryName.setText(poetryInfo.getPoetryName());
 							tvDynastyAuthor.setText(String.format(Locale.getDefault(),"[%s] %s",poetryInfo.getDynasty(),poetryInfo.getAuthor()));
 							tvPoetryContent.setGravity(Gravity.CENTER_HORIZONTAL);
-							tvPoetryContent.setText(poetryInfo.getContent().replaceAll("\\n","\n"));
+							tvPoetryContent.setText(poetryInfo.getContent().replaceAll("\\\\n","\n"));
 
 							SubtagTipAdapter adapter = new SubtagTipAdapter(getContext());
 							adapter.dataList = poetryInfo.getList();
@@ -212,10 +216,10 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 			page ++;
 		}
 		ApiClient.getCommonService().fetchPoetryWenWuList(page,15)
-				.b(e.b.p.a_2.c)
-				.a(e.b.j.a.a_2.a())
-				.a(bindLifecycle())
-				.a(new CallbackObserver<JSONObject>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(new CallbackObserver<JSONObject>() {
 					@Override
 					@SuppressLint("NotifyDataSetChanged")
 					public void onSuccess(JSONObject jsonObject) {
@@ -237,12 +241,12 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 						}
 						if (!refresh) {
 							if (list.size() > 0) {
-								refreshLayout.c();
+								refreshLayout.finishLoadMore();
 							} else {
-								refreshLayout.d();
+								refreshLayout.finishLoadMoreWithNoMoreData();
 							}
 						} else {
-							refreshLayout.a();
+							refreshLayout.finishRefresh();
 						}
 
 						if (refresh) {
@@ -256,8 +260,8 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 					public void onError(Throwable e) {
 						e.printStackTrace();
 						showToast(e.getMessage());
-						refreshLayout.c();
-						refreshLayout.a();
+						refreshLayout.finishLoadMore();
+						refreshLayout.finishRefresh();
 					}
 				});
 	}

@@ -20,7 +20,7 @@ import com.ralvalor.wenbo.adapter.viewbinder.PoetryWenWuListViewBinder;
 import com.ralvalor.wenbo.bean.PoetryWenWuBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,8 +61,8 @@ public class PoetryWenWuFragment extends BaseFragment2 {
     public void initView(View view) {
         ButterKnife.bind(this, view);
         // A refresh reloads from page 1 and a load-more appends the next page.
-        refreshLayout.a0 = refreshLayout -> loadData(true);
-        refreshLayout.a((b_2) refreshLayout -> loadData(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
         // 注册布局
         adapter.register(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());
@@ -77,7 +77,7 @@ public class PoetryWenWuFragment extends BaseFragment2 {
 
     @Override
     public void lazyLoad() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -115,12 +115,12 @@ public class PoetryWenWuFragment extends BaseFragment2 {
                         adapter.notifyDataSetChanged();
                         if (!isRefresh) {
                             if (newList.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -133,8 +133,8 @@ public class PoetryWenWuFragment extends BaseFragment2 {
                             statusView.showNetError();
                         }
                         showToast(e.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
 

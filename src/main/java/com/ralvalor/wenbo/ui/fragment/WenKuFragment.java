@@ -20,6 +20,9 @@ import app.fragment.callback.WenKuLoadCallback;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,30 +41,30 @@ public class WenKuFragment extends BaseFragment2 {
     public MultiTypeAdapter adapter;
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
         adapter = new MultiTypeAdapter();
-        adapter.a(PoetryMainTagBean.class, new PoetryMainTagViewBinder());
+        adapter.register(PoetryMainTagBean.class, new PoetryMainTagViewBinder());
         // Each time this lambda runs it requests page 1 with pageSize 10. No other page is ever
         // asked for here.
-        refreshLayout.a0 = (layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             HashMap<String, Integer> map = new HashMap<>();
             map.put("page", 1);
             map.put("pageSize", 10);
             // The response goes to WenKuLoadCallback, which is given this fragment.
             ApiClient.getCommonService().fetchWenKuTag(map)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle())
-                    .a(new WenKuLoadCallback(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new WenKuLoadCallback(this));
         });
-        adapter.a(dataList);
+        adapter.setItems(dataList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         LinearSpacingDecoration decoration = new LinearSpacingDecoration(getContext(), 30, 18, false);
         mRecyclerView.addItemDecoration(decoration);
-        refreshLayout.b();
-        refreshLayout.d(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
