@@ -51,10 +51,10 @@ public class PoetryBannerAdapter extends BannerAdapter<PoetryInfoBean, PoetryBan
         // Kind "诗" is centred horizontally; every other kind is start-aligned.
         if ("诗".equals(data.getKind())) {
             holder.tvContent.setGravity(Gravity.CENTER_HORIZONTAL);
-            holder.tvContent.setText(data.getContent().replaceAll("\\n", "\n"));
+            holder.tvContent.setText(data.getContent().replaceAll("\\\\n", "\n"));
         } else {
             holder.tvContent.setGravity(Gravity.START);
-            holder.tvContent.setText(data.getContent().replaceAll("\\n", "\n"));
+            holder.tvContent.setText(data.getContent().replaceAll("\\\\n", "\n"));
         }
         // Only the value 1 counts as clocked in.
         if (data.isClockIn() == 1) {

@@ -83,7 +83,7 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
         subtagId = getIntent().getIntExtra("id", 0);
 
         adapter = new PoetryBannerAdapter(poetryList, this::clockIn);
-        poetryBanner.setAdapter(adapter);
+        poetryBanner.setAdapter(adapter, false);
         poetryBanner.offsetLeftAndRight(3);
         poetryBanner.isAutoLoop(false);
         poetryBanner.addOnPageChangeListener(new OnPageChangeListener() {
@@ -166,6 +166,7 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                         bean.setClockIn(1);
                         adapter.notifyItemChanged(position);
                         clockingIn = false;
+                        new TaskRewardHelper().completeTask(PoetryDetailActivity.this, "SICIDAKA", bean.getId());
                     }
 
                     @Override
@@ -175,7 +176,5 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                         showToast(t.getMessage());
                     }
                 });
-        // Runs as soon as the request is sent, not after its result.
-        new TaskRewardHelper().completeTask(this, "SICIDAKA", bean.getId());
     }
 }

@@ -3,6 +3,7 @@ package com.ralvalor.wenbo.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import links.WebLinks;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -42,7 +43,7 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
                 if (target.poetryList.size() > target.currentPosition) {
                     PoetryInfoBean poetryInfoBean = target.poetryList.get(target.currentPosition);
                     shareDialog.title = poetryInfoBean.getPoetryName();
-                    shareDialog.shareUrl = "https://app.example/h5" + "/poetryDetail?contentId=" + poetryInfoBean.getId();
+                    shareDialog.shareUrl = WebLinks.H5_BASE + "/poetryDetail?contentId=" + poetryInfoBean.getId();
                     shareDialog.show();
                 }
             }
