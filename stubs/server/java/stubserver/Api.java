@@ -187,7 +187,9 @@ final class Api {
         list("j/picture/list", S("collections").where("song", "picture"));
         list("j/collection/search", S("collections").search("name", "summary", "museumName", "dynastyName"));
         byId("j/collection/info", "collections", "collection_id");
-        byId("collection/mergedInfo", "collections", "id");
+        // type "poem" asks for a poetry relic (poem_artefacts), answered in a collection's shape.
+        get("collection/mergedInfo", r -> r.str("type").equals("poem") ? relicAsCollection(need("poem_artefacts", r.num("id", 0)))
+                : view("collections", need("collections", r.num("id", 0)), r));
         list("j/theme/list", S("themes"));
         list("j/theme/recommend", S("themes").where("recommend", "1"));
         list("j/themeCollection/list", S("theme_collections").f("themeId", "themeId"));
@@ -949,6 +951,13 @@ final class Api {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) rows.add(lines.get(i) + (i % 2 == 0 ? "，" : "。"));
         return obj("rows", strings(rows), "keyword", kw, "type", type, "cover_url", str(poems.get(rnd.nextInt(poems.size())), "cover_url"));
+    }
+
+    private JsonObject relicAsCollection(JsonObject a) {
+        JsonArray covers = a.has("cover_image_urls") ? a.getAsJsonArray("cover_image_urls") : new JsonArray();
+        return obj("id", num(a, "id"), "name", str(a, "artefact_title"), "coverUrl", covers.size() > 0 ? covers.get(0).getAsString() : "",
+                "summary", "<p>" + str(a, "poem_title") + "</p><p>" + str(a, "content") + "</p>",
+                "summaryImages", a.has("content_images") ? a.get("content_images") : new JsonArray(), "images", covers, "tags", new JsonArray());
     }
 
     // ================================================================ upload

@@ -66,5 +66,7 @@ public class AppreciatePoetryFragmentTest {
         assertEquals(NewCollectionDetailActivity.class.getName(), relic.getComponent().getClassName());
         assertEquals(2, relic.getIntExtra("id", -1));
         assertTrue(relic.getBooleanExtra("isFromPoetryWenWu", false));
+        NewCollectionDetailActivity detail = Robolectric.buildActivity(NewCollectionDetailActivity.class, relic).setup().get();
+        TestServer.await(() -> "青瓷香炉".contentEquals(detail.tvCollectionName.getText()));
     }
 }
