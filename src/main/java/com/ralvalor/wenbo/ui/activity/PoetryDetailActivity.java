@@ -21,8 +21,8 @@ import app.api.service.ApiClient;
 import app.ui.callback.PoetryDetailCallback;
 import app.stat.TaskRewardHelper;
 import app.util.AppGlobals;
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +83,7 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
         subtagId = getIntent().getIntExtra("id", 0);
 
         adapter = new PoetryBannerAdapter(poetryList, this::clockIn);
-        poetryBanner.setAdapter(adapter);
+        poetryBanner.setAdapter(adapter, false);
         poetryBanner.offsetLeftAndRight(3);
         poetryBanner.isAutoLoop(false);
         poetryBanner.addOnPageChangeListener(new OnPageChangeListener() {
@@ -103,9 +103,9 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                     page++;
                     ApiClient.getCommonService()
                             .fetchPoetryListBySubTag(subtagId, page, 10)
-                            .subscribeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(bindLifecycle())
+                            .compose(bindToLifecycle())
                             .subscribe(new PoetryDetailCallback(PoetryDetailActivity.this));
                 }
                 // Reported on every selection. The initially shown poem is reported separately at
@@ -155,9 +155,9 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
         clockingIn = true;
         ApiClient.getCommonService()
                 .clockInPoetry(bean.getId())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -166,16 +166,15 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
                         bean.setClockIn(1);
                         adapter.notifyItemChanged(position);
                         clockingIn = false;
+                        new TaskRewardHelper().completeTask(PoetryDetailActivity.this, "SICIDAKA", bean.getId());
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
                         clockingIn = false;
-                        showMessage(t.getMessage());
+                        showToast(t.getMessage());
                     }
                 });
-        // Runs as soon as the request is sent, not after its result.
-        new TaskRewardHelper().completeTask(this, "SICIDAKA", bean.getId());
     }
 }

@@ -3,6 +3,7 @@ package com.ralvalor.wenbo.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import links.WebLinks;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -41,8 +42,8 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
                 // Shows nothing when currentPosition is not a valid index into the list.
                 if (target.poetryList.size() > target.currentPosition) {
                     PoetryInfoBean poetryInfoBean = target.poetryList.get(target.currentPosition);
-                    shareDialog.shareTitle = poetryInfoBean.getPoetryName();
-                    shareDialog.shareUrl = "https://app.example/h5" + "/poetryDetail?contentId=" + poetryInfoBean.getId();
+                    shareDialog.title = poetryInfoBean.getPoetryName();
+                    shareDialog.shareUrl = WebLinks.H5_BASE + "/poetryDetail?contentId=" + poetryInfoBean.getId();
                     shareDialog.show();
                 }
             }
