@@ -42,7 +42,7 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_logout);
 		ButterKnife.bind(this);
-		setTopBarTitle(getString(R.string.delete_account));
+		setTopBarTitle(R.string.delete_account);
 
 		WebView.setWebContentsDebuggingEnabled(true);//打开调试
 		// The user must tick cbAgree below this page before onLogoutClick goes on.
@@ -83,7 +83,7 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 			builder.setTitle("提示").setMessage("注销后你的账户数据将不再被保留\n是否确认注销?").setPositiveButton(R.string.sure, (DialogInterface dialog, int which) -> {
 				// The delete request is sent only from the positive button and is bound to the
 				// activity lifecycle; AccountLogoutCallback handles the result.
-				ApiClient.getCommonService().delAccount().b(Schedulers.c).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new AccountLogoutCallback(this));
+				ApiClient.getCommonService().delAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new AccountLogoutCallback(this));
 				dialog.dismiss();
 			}).setNegativeButton(R.string.cancel, (DialogInterface dialog, int which) -> {
 				dialog.dismiss();
@@ -91,5 +91,14 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 		}else
 			showToast("未同意注销条件");
 
+	}
+
+	/** Forwards for AccountLogoutCallback. */
+	public static void showToast(AccountLogoutActivity activity, String message) {
+		activity.showToast(message);
+	}
+
+	public static void showTip(AccountLogoutActivity activity, String message) {
+		activity.showToast(message);
 	}
 }

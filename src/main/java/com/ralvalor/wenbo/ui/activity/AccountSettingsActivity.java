@@ -54,4 +54,9 @@ public class AccountSettingsActivity extends BaseTopBarActivity {
 	public int getTopBarColor() {
 		return ContextCompat.getColor(this, R.color.default_top_bar_background_color);
 	}
+
+	/** Forward for AccountSettingsCallback. */
+	public static void showToast(AccountSettingsActivity activity, String message) {
+		activity.showToast(message);
+	}
 }

@@ -74,7 +74,7 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
 			public void doClick(View v) {
 				// The logout request is bound to the target's lifecycle; AccountSettingsCallback
 				// handles the result.
-				ApiClient.getCommonService().logout().b(Schedulers.c).a(AndroidSchedulers.mainThread()).a(target.bindToLifecycle()).a(new AccountSettingsCallback(target));
+				ApiClient.getCommonService().logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new AccountSettingsCallback(target));
 			}
 		});
 	}
