@@ -33,12 +33,12 @@ public class EditProfileCallback extends CallbackObserver<JSONObject> {
         EventBus.getDefault().post(new UserInfoChangedEvent());
         HashMap<String, String> param = new HashMap<>();
         param.put("avatar", path);
-        activity.updateProfile2(param);
+        activity.updateProfile(param);
     }
 
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        EditProfileActivity.showError2(activity, throwable.getMessage());
+        EditProfileActivity.showError(activity, throwable.getMessage());
     }
 }

@@ -26,9 +26,11 @@ import app.json.CallbackObserver;
 import app.skin.UserManager;
 import app.ui.callback.EditProfileCallback;
 
-import h.b0;
-import h.w;
-import h.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -77,15 +79,15 @@ public class EditProfileActivity extends BaseTopBarActivity implements EasyPermi
             if (requestCode == UCrop.REQUEST_CROP) {
                 Uri output = UCrop.getOutput(result);
                 if (output != null) {
-                    avatarPicker.handleImage(output);
+                    avatarPicker.resolvePath(output);
                 }
             } else if (requestCode == 2002) {
-                avatarPicker.startCrop(avatarPicker.cameraUri);
+                avatarPicker.startCrop(avatarPicker.imageUri);
             } else if (requestCode == 2003) {
-                if (avatarPicker.needCrop) {
+                if (avatarPicker.cropEnabled) {
                     avatarPicker.startCrop(result.getData());
                 } else {
-                    avatarPicker.handleImage(result.getData());
+                    avatarPicker.resolvePath(result.getData());
                 }
             }
         }
@@ -105,44 +107,44 @@ public class EditProfileActivity extends BaseTopBarActivity implements EasyPermi
         // under "file" with its own file name.
         avatarPicker.callback = (path) -> {
             File file = new File(path);
-            b0 requestFile = b0.create(w.b("image/jpeg"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
 
-            x.b_2 typePart = x.b_2.a("type", null, b0.create(null, "file"));
-            x.b_2 body = x.b_2.a("file", file.getName(), requestFile);
+            MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null, RequestBody.create(null, "file"));
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
             // The request runs on one scheduler and delivers on another. bindLifecycle ties it to
             // this screen.
             ApiClient.getCommonService()
                     .uploadImage(typePart, body)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle())
-                    .a(new EditProfileCallback(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new EditProfileCallback(this));
         };
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarded so that b can open the camera when it is called.
+        // Forwarded so that onPermissionsGranted can open the camera.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {}
+    public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         this.avatarPicker.openCamera();
     }
 
     public final void updateProfile(Map<String, String> params) {
         ApiClient.getCommonService()
                 .updateProfile(params)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         // Only one field is applied per call, and nickname wins if both keys are

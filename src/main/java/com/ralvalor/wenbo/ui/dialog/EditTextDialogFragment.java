@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.ralvalor.wenbo.R;
 
 import app.core.common.dialog.BaseDialog;
+import app.util.AppGlobals;
 
 /**
  * Single text field prefilled with initialText. Confirming passes the current text to the
@@ -50,7 +51,7 @@ public class EditTextDialogFragment extends DialogFragment {
             // set height holds.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        dialog.dialogHeight = a.u.a_2.a(106.0F);
+        dialog.dialogHeight = AppGlobals.dp2px(106.0F);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(dialog1 -> {
             // Runs 200 ms after dismissal and needs the activity and its focused view at that

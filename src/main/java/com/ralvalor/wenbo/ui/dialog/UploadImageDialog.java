@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import app.core.common.dialog.BaseDialog;
 import app.download.ImagePicker;
+import app.util.AppGlobals;
 import app.ui.callback.EditProfileUploadListener;
 import com.ralvalor.wenbo.R;
 
@@ -30,7 +31,7 @@ public class UploadImageDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		setContentView(R.layout.dialog_upload_image);
-		cornerRadius = a.u.a_2.a(getContext(),194f);
+		cornerRadius = AppGlobals.dp2px(getContext(),194f);
 		ButterKnife.bind(this);
 	}
 
@@ -45,12 +46,12 @@ public class UploadImageDialog extends BaseDialog {
 				// passed with the rationale text.
 				String[] permissions = {"android.permission.CAMERA"};
 				if (EasyPermissions.hasPermissions(uploadListener.activity, permissions)) {
-					uploadListener.activity.imagePicker.takePhoto();
+					uploadListener.activity.avatarPicker.openCamera();
 				} else {
 					EasyPermissions.requestPermissions(uploadListener.activity, "拍照需要摄像头权限", 1002, permissions);
 				}
 			} else if (view.getId() == R.id.tv_select_album) {
-				ImagePicker imagePicker = ((EditProfileUploadListener) listener).activity.imagePicker;
+				ImagePicker imagePicker = ((EditProfileUploadListener) listener).activity.avatarPicker;
 				// The picked image comes back to that activity's onActivityResult under request
 				// code 2003.
 				Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
