@@ -183,7 +183,7 @@ public final class StubServer {
             send(ex, 200, "application/zip", skinZip());
         } else if (name.matches(".*\\.(png|jpg|jpeg)$")) {
             send(ex, 200, "image/png", png(name));
-        } else if (name.endsWith(".html")) {
+        } else if (name.endsWith(".html") || path.startsWith("/static/h5/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + name
                     + "</title></head><body><h1>" + name + "</h1><p>Stand-in page served by the stub server.</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -70,10 +70,10 @@ public class PrivacySettingsActivity extends BaseTopBarActivity {
         intent.setClass(this, WebViewActivity.class);
         if (view.getId() == R.id.cil_xinxi_List) {
             intent.putExtra("title", getString(R.string.xin_xi_list));
-            intent.putExtra("url", "https://portal.example/h5" + "/privacy/temple?name="+"xinxilist");
+            intent.putExtra("url", System.getProperty("wenbo.h5.base", "https://portal.example/h5") + "/privacy/temple?name="+"xinxilist");
         } else {
             intent.putExtra("title", getString(R.string.copyright_info));
-            intent.putExtra("url", "https://portal.example/h5" + "/privacy/temple?name="+"copyrightinfo");
+            intent.putExtra("url", System.getProperty("wenbo.h5.base", "https://portal.example/h5") + "/privacy/temple?name="+"copyrightinfo");
         }
         startActivity(intent);
     }
