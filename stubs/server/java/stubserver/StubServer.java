@@ -181,6 +181,8 @@ public final class StubServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (up != null) { send(ex, 200, guessType(name), up); } else if (path.startsWith("/static/skin/")) {
             send(ex, 200, "application/zip", skinZip());
+        } else if (name.endsWith(".apk")) {
+            send(ex, 200, "application/vnd.android.package-archive", packageZip());
         } else if (name.matches(".*\\.(png|jpg|jpeg)$")) {
             send(ex, 200, "image/png", png(name));
         } else if (name.endsWith(".html") || path.startsWith("/static/h5/")) {
@@ -200,6 +202,19 @@ public final class StubServer {
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, c.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The update package: a zip holding version.json (the store's version record). */
+    private byte[] packageZip() throws IOException {
+        String json;
+        synchronized (lock) { json = GSON.toJson(store.single("version")); }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(out)) {
+            z.putNextEntry(new ZipEntry("version.json"));
+            z.write(json.getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
         return out.toByteArray();
     }
 

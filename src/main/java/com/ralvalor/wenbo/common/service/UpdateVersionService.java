@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.common.service;
 
-import a.h.a.e_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.IntentService;
 import android.app.Notification;
@@ -24,7 +24,7 @@ import java.io.File;
 
 public class UpdateVersionService extends IntentService {
 
-    public e_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public Notification notification;
 
@@ -53,27 +53,24 @@ public class UpdateVersionService extends IntentService {
             // 设置锁屏上面是否显示，Notification.VISIBILITY_SECRET表示不显示
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder = new e_2(this, CHANNEL_ONE_ID);
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID);
         } else {
-            notificationBuilder = new e_2(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, null);
         }
         // 文字最长保留 5120 个字符
         CharSequence contentText = "新版本正在下载中，请勿关闭应用";
-        notificationBuilder.d = contentText.length() > 5120 ? contentText.subSequence(0, 5120) : contentText;
+        notificationBuilder.setContentText(contentText);
         CharSequence tickerText = "正在下载";
-        notificationBuilder.N.tickerText = tickerText.length() > 5120 ? tickerText.subSequence(0, 5120) : tickerText;
-        notificationBuilder.l = 0;
-        Notification n = notificationBuilder.N;
+        notificationBuilder.setTicker(tickerText);
+        notificationBuilder.setPriority(0);
         // 振动提醒，且只提醒一次
-        n.defaults = 2;
-        n.flags |= 8;
-        n.when = System.currentTimeMillis();
-        n.icon = R.mipmap.ic_launcher;
+        notificationBuilder.setDefaults(2);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         // 进度：最大值 100，当前 0
-        notificationBuilder.q = 100;
-        notificationBuilder.r = 0;
-        notificationBuilder.s = false;
-        notification = notificationBuilder.a();
+        notificationBuilder.setProgress(100, 0, false);
+        notification = notificationBuilder.build();
         //发出状态栏通知
         notificationManager.notify(1001, notification);
 
@@ -85,10 +82,8 @@ public class UpdateVersionService extends IntentService {
         FileDownloader.instance.download(downloadUrl, absolutePath, "wenbo.apk", new FileDownloader.DownloadListener() {
             @Override
             public void onProgress(int progress) {
-                notificationBuilder.q = 100;
-                notificationBuilder.r = progress;
-                notificationBuilder.s = false;
-                notification = notificationBuilder.a();
+                notificationBuilder.setProgress(100, progress, false);
+                notification = notificationBuilder.build();
                 notificationManager.notify(1001, notification);
                 Log.d("VersionManager", "onDownloading :" + progress);
             }
@@ -101,7 +96,7 @@ public class UpdateVersionService extends IntentService {
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    Uri apkUri = FileProvider.a(UpdateVersionService.this, getPackageName() + ".fileProvider").getUriForFile(apkFile);//通过FileProvider创建一个content类型的Uri
+                    Uri apkUri = FileProvider.getUriForFile(UpdateVersionService.this, getPackageName() + ".fileProvider", apkFile);//通过FileProvider创建一个content类型的Uri
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } else {
                     installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

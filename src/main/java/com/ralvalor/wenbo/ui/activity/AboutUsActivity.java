@@ -24,6 +24,7 @@ import app.json.CallbackObserver;
 import links.WebLinks;
 import app.api.service.ApiClient;
 import app.ui.callback.UpdateVersionCallback;
+import app.util.AppGlobals;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,10 +59,10 @@ public class AboutUsActivity extends BaseTopBarActivity {
         setTopBarTitle(R.string.about_us);
 
         ButterKnife.bind(this);
-        tvVersionCode.setText(String.format(Locale.getDefault(), "当前版本：%s", a.u.a_2.a(this)));
+        tvVersionCode.setText(String.format(Locale.getDefault(), "当前版本：%s", AppGlobals.getAppVersion(this)));
         // if ignore version equals new version, we will treat has no new version.
-        String ignoreVersion = a.u.a_2.c().preferences.getString("ignore_version", null);
-        latestVersion = a.u.a_2.c().preferences.getString("new_version", null);
+        String ignoreVersion = AppGlobals.getConfigPrefs().preferences.getString("ignore_version", null);
+        latestVersion = AppGlobals.getConfigPrefs().preferences.getString("new_version", null);
         // Hidden first so the tip shows only when the check below passes; a missing or empty
         // stored version leaves it hidden.
         ctlCheckUpdate.ivTip.setVisibility(View.GONE);
@@ -78,7 +79,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
         // The first tap stores the known latest version as ignored, so the tip stays hidden on
         // later visits until a different version is stored.
         if (hasNewVersion) {
-            PrefsCleaner cleaner = a.u.a_2.c();
+            PrefsCleaner cleaner = AppGlobals.getConfigPrefs();
             SharedPreferences.Editor editor = cleaner.preferences.edit();
             editor.putString("ignore_version", latestVersion);
             editor.apply();
@@ -86,12 +87,12 @@ public class AboutUsActivity extends BaseTopBarActivity {
         // Hidden before the request, so the tip goes away even if the request fails.
         ctlCheckUpdate.ivTip.setVisibility(View.GONE);
         ApiClient.getCommonService().checkVersionUpdate()
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(JSONObject object) {
                         JSONObject result = (JSONObject) object;
                         String newVersion = result.optString("new_version");
                         // optString returns "" for a missing key, so a missing or empty
@@ -100,8 +101,8 @@ public class AboutUsActivity extends BaseTopBarActivity {
                             String noticeMsg = result.optString("notice_msg");
                             String url = result.optString("url");
                             UpdateVersionDialogFragment fragment = new UpdateVersionDialogFragment();
-                            fragment.newVersion = newVersion;
-                            fragment.noticeMsg = noticeMsg;
+                            fragment.versionName = newVersion;
+                            fragment.updateContent = noticeMsg;
                             // Back press and outside touches cannot close the update dialog.
                             fragment.setCancelable(false);
                             fragment.listener = new UpdateVersionCallback(AboutUsActivity.this, fragment, url);
@@ -127,7 +128,7 @@ public class AboutUsActivity extends BaseTopBarActivity {
     @OnClick(R.id.item_share)
     public void onShareToFriend(View view) {
         ShareDialog dialog = new ShareDialog(this);
-        dialog.needDownloadUrl = true;
+        dialog.shareUrl = WebLinks.H5_BASE + "/download.html";
         dialog.title = "打开窗口看文化";
         dialog.imageUrl = "https://preview.museum-app.example/online/image/2021022511/10000001/museum.png";
         dialog.show();
@@ -147,5 +148,10 @@ public class AboutUsActivity extends BaseTopBarActivity {
             intent.putExtra("title", getString(R.string.privacy_rule));
         }
         startActivity(intent);
+    }
+
+    /** Forward for UpdateVersionCallback. */
+    public static void showTip(AboutUsActivity activity, String message) {
+        activity.showToast(message);
     }
 }
