@@ -205,31 +205,30 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    /** The update package: a zip holding version.json (the store's version record). */
-    private byte[] packageZip() throws IOException {
-        String json;
-        synchronized (lock) { json = GSON.toJson(store.single("version")); }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry("version.json"));
-            z.write(json.getBytes(StandardCharsets.UTF_8));
-            z.closeEntry();
-        }
-        return out.toByteArray();
-    }
-
     /** The skin pack: a zip holding skin.json (from the store's skin record) and one image. */
     private byte[] skinZip() throws IOException {
+        return recordZip("skin", "res/drawable/tab_background.png");
+    }
+
+    /** The update package: a zip holding version.json (the store's version record). */
+    private byte[] packageZip() throws IOException {
+        return recordZip("version", null);
+    }
+
+    /** A zip holding NAME.json (the store's NAME record) and, when named, one image entry. */
+    private byte[] recordZip(String name, String image) throws IOException {
         String json;
-        synchronized (lock) { json = GSON.toJson(store.single("skin")); }
+        synchronized (lock) { json = GSON.toJson(store.single(name)); }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry("skin.json"));
+            z.putNextEntry(new ZipEntry(name + ".json"));
             z.write(json.getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
-            z.putNextEntry(new ZipEntry("res/drawable/tab_background.png"));
-            z.write(png("tab_background"));
-            z.closeEntry();
+            if (image != null) {
+                z.putNextEntry(new ZipEntry(image));
+                z.write(png(image.substring(image.lastIndexOf('/') + 1, image.lastIndexOf('.'))));
+                z.closeEntry();
+            }
         }
         return out.toByteArray();
     }

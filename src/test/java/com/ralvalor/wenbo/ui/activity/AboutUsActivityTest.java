@@ -13,8 +13,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.service.UpdateVersionService;
 import com.ralvalor.wenbo.ui.dialog.UpdateVersionDialogFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,7 @@ import links.WebLinks;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutUsActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void idle() {
-        AccountTestSupport.release();
-    }
-
+public class AboutUsActivityTest extends AccountTestSupport {
     /** The check finds 2.5.0, the dialog's update button downloads the package into Download/ and asks to install it. */
     @Test
     public void checksForAnUpdateDownloadsThePackageAndSharesTheApp() throws Exception {

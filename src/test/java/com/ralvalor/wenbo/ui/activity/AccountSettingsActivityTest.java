@@ -10,8 +10,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.UserInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,11 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** Logging out goes through the ObjectBox user store (its JVM native library exists for x86-64 only). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void forgetUser() {
-        AccountTestSupport.release();
-    }
-
+public class AccountSettingsActivityTest extends AccountTestSupport {
     @Test
     public void logOutEndsTheSessionAndClearsUserTokenCookiesAndThirdPartyAccount() throws Exception {
         String mobile = "13800000501";

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.ralvalor.wenbo.bean.UserInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 
@@ -15,9 +17,20 @@ import app.json.GsonHelper;
 import app.skin.UserManager;
 import app.util.AppGlobals;
 import stubserver.StubServer;
+import stubserver.TestServer;
 
-/** Logs a user in at the stand-in server and holds it in UserManager without opening ObjectBox. */
-final class AccountTestSupport {
+/**
+ * Base of the account screens' tests: the one stand-in server, a user logged in there and held in
+ * UserManager without opening ObjectBox, and the main looper run after each test.
+ */
+public abstract class AccountTestSupport {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.get();
+    }
+
     /** Keeps the saved user in memory: the store's JVM native library exists for x86-64 only. */
     static class MemoryUserManager extends UserManager {
         @Override
@@ -26,7 +39,7 @@ final class AccountTestSupport {
         }
     }
 
-    static UserInfo login(StubServer server, String mobile) throws Exception {
+    static UserInfo login(String mobile) throws Exception {
         ApiClient.getCommonService().sendSMS(mobile, 1).blockingFirst();
         JSONObject data = ApiClient.getCommonService().login(2, mobile, server.lastSmsCode(mobile)).blockingFirst();
         UserInfo user = GsonHelper.fromJson(data, UserInfo.class);
@@ -44,7 +57,8 @@ final class AccountTestSupport {
     }
 
     /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
-    static void release() {
+    @After
+    public void release() {
         shadowOf(Looper.getMainLooper()).idle();
         UserManager.instance = null;
         AppGlobals.getConfigPrefs().remove("token");

@@ -15,8 +15,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.dialog.EditTextDialogFragment;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +27,14 @@ import java.io.FileOutputStream;
 
 import app.api.service.ApiClient;
 import app.skin.UserManager;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditProfileActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.release();
-    }
-
+public class EditProfileActivityTest extends AccountTestSupport {
     /** A new nickname through the edit dialog; an album picture cropped square, uploaded and set as the avatar. */
     @Test
     public void changesTheNicknameAndTheAvatarFromTheAlbum() throws Exception {
-        AccountTestSupport.login(server, "13800000601");
+        login("13800000601");
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().visible().get();
 
         activity.findViewById(R.id.ctl_edit_nickname).performClick();

@@ -12,8 +12,6 @@ import android.provider.Settings;
 
 import com.ralvalor.wenbo.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.util.AppGlobals;
-import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivacySettingsActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void idle() {
-        AccountTestSupport.release();
-    }
-
+public class PrivacySettingsActivityTest extends AccountTestSupport {
     /** The recommend switch is kept in the preferences; the rule rows open their H5 page; permissions show their state. */
     @Test
     public void recommendSwitchPagesAndSystemPermissions() {

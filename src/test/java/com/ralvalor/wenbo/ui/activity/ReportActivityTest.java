@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.release();
-    }
-
+public class ReportActivityTest extends AccountTestSupport {
     private static JsonObject submit(Intent intent, boolean reportUser) throws Exception {
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().visible().get();
         if (reportUser) activity.cbReportUser.performClick();
@@ -53,7 +38,7 @@ public class ReportActivityTest {
     /** A content (no user name) goes to content/report; a story's user, chosen by its box, to story/report. */
     @Test
     public void reportsAContentAndAStorysUserWithTheChosenReason() throws Exception {
-        AccountTestSupport.login(server, "13800000201");
+        login("13800000201");
         Intent content = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("id", 5).putExtra("title", "一篇新闻");
         JsonObject report = submit(content, false);

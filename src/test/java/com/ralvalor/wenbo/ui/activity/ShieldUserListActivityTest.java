@@ -7,35 +7,20 @@ import android.widget.TextView;
 
 import com.ralvalor.wenbo.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.service.ApiClient;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShieldUserListActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.release();
-    }
-
+public class ShieldUserListActivityTest extends AccountTestSupport {
     /** The blocked user is listed; tapping its cancel button unblocks it at the server and the list empties. */
     @Test
     public void listsTheBlockedUserAndUnblocksIt() throws Exception {
-        AccountTestSupport.login(server, "13800000401");
+        login("13800000401");
         ApiClient.getCommonService().blockUser(2, 1).blockingFirst();
         ShieldUserListActivity activity = Robolectric.buildActivity(ShieldUserListActivity.class).setup().visible().get();
         TestServer.await(() -> activity.recyclerView.getChildCount() == 1);

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,28 +16,15 @@ import java.util.Objects;
 
 import app.api.service.ApiClient;
 import app.skin.UserManager;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerifyMobileActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.release();
-    }
-
+public class VerifyMobileActivityTest extends AccountTestSupport {
     /** Sends a code to the account's mobile and verifies it, then binds a new mobile with a second code. */
     @Test
     public void verifiesTheBoundMobileThenBindsANewOne() throws Exception {
         String oldMobile = "13800000101", newMobile = "13900000101";
-        AccountTestSupport.login(server, oldMobile);
+        login(oldMobile);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class)
                 .putExtra("isMobileBound", true).putExtra("mobileNum", "138****0101");
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, intent).setup().get();
