@@ -66,6 +66,15 @@ public final class StubServer {
         }
     }
 
+    /** Copies of a collection's records, e.g. "reports" or "feedbacks", for reading what the app wrote. */
+    public List<JsonObject> records(String col) {
+        synchronized (lock) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : store.all(col)) out.add(o.deepCopy());
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server at " + s.baseUrl());
@@ -172,9 +181,11 @@ public final class StubServer {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (up != null) { send(ex, 200, guessType(name), up); } else if (path.startsWith("/static/skin/")) {
             send(ex, 200, "application/zip", skinZip());
+        } else if (name.endsWith(".apk")) {
+            send(ex, 200, "application/vnd.android.package-archive", packageZip());
         } else if (name.matches(".*\\.(png|jpg|jpeg)$")) {
             send(ex, 200, "image/png", png(name));
-        } else if (name.endsWith(".html")) {
+        } else if (name.endsWith(".html") || path.startsWith("/static/h5/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + name
                     + "</title></head><body><h1>" + name + "</h1><p>Stand-in page served by the stub server.</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -196,16 +207,28 @@ public final class StubServer {
 
     /** The skin pack: a zip holding skin.json (from the store's skin record) and one image. */
     private byte[] skinZip() throws IOException {
+        return recordZip("skin", "res/drawable/tab_background.png");
+    }
+
+    /** The update package: a zip holding version.json (the store's version record). */
+    private byte[] packageZip() throws IOException {
+        return recordZip("version", null);
+    }
+
+    /** A zip holding NAME.json (the store's NAME record) and, when named, one image entry. */
+    private byte[] recordZip(String name, String image) throws IOException {
         String json;
-        synchronized (lock) { json = GSON.toJson(store.single("skin")); }
+        synchronized (lock) { json = GSON.toJson(store.single(name)); }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
-            z.putNextEntry(new ZipEntry("skin.json"));
+            z.putNextEntry(new ZipEntry(name + ".json"));
             z.write(json.getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
-            z.putNextEntry(new ZipEntry("res/drawable/tab_background.png"));
-            z.write(png("tab_background"));
-            z.closeEntry();
+            if (image != null) {
+                z.putNextEntry(new ZipEntry(image));
+                z.write(png(image.substring(image.lastIndexOf('/') + 1, image.lastIndexOf('.'))));
+                z.closeEntry();
+            }
         }
         return out.toByteArray();
     }

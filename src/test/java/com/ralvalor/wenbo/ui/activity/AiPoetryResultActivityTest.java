@@ -44,7 +44,7 @@ public class AiPoetryResultActivityTest {
 
     @AfterClass
     public static void logout() {
-        TestUser.logout();
+        AccountTestSupport.logout();
     }
 
     private static void idle() {
@@ -53,7 +53,7 @@ public class AiPoetryResultActivityTest {
 
     @Test
     public void showsTheCardTakesACroppedBackgroundAndSharesTheImage() throws Exception {
-        TestUser.login("13800000072", "诗友");
+        AccountTestSupport.login("13800000072").setNickname("诗友");
         HashMap<String, String> form = new HashMap<>();
         form.put("keyword", "月光");
         form.put("type", "JUEJU");
@@ -65,7 +65,7 @@ public class AiPoetryResultActivityTest {
         assertEquals(poem.getJSONArray("rows").join("\n").replace("\"", ""), activity.poetryTextView.text);
         assertEquals("诗友", activity.tvUserName.getText().toString());
         assertEquals(View.GONE, activity.ctlDefaultBackground.getVisibility());
-        TestServer.await(() -> TestUser.taskFinished("AIZUOSHI"));
+        TestServer.await(() -> AccountTestSupport.taskFinished("AIZUOSHI"));
 
         activity.findViewById(R.id.tv_font_size).performClick();
         idle();

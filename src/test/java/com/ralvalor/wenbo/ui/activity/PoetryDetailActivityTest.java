@@ -36,7 +36,7 @@ public class PoetryDetailActivityTest {
 
     @AfterClass
     public static void logout() {
-        TestUser.logout();
+        AccountTestSupport.logout();
     }
 
     private static void idle() {
@@ -45,7 +45,7 @@ public class PoetryDetailActivityTest {
 
     @Test
     public void pagesNearTheEndClocksInSharesAndShowsTheAnnotation() throws Exception {
-        TestUser.login("13800000071", "诗友");
+        AccountTestSupport.login("13800000071").setNickname("诗友");
         PoetryListActivity list = PoetryListActivityTest.open(104);
         TestServer.await(() -> list.poetryList.size() == 10);
         list.mRecyclerView.scrollToPosition(7);
@@ -65,7 +65,7 @@ public class PoetryDetailActivityTest {
         TestServer.await(() -> activity.poetryList.get(8).isClockIn() == 1);
         JSONObject page = ApiClient.getCommonService().fetchPoetryListBySubTag(104, 1, 10).blockingFirst();
         assertEquals(1, page.getInt("visit_count"));
-        TestServer.await(() -> TestUser.taskFinished("SICIDAKA"));
+        TestServer.await(() -> AccountTestSupport.taskFinished("SICIDAKA"));
 
         activity.findViewById(R.id.iv_share).performClick();
         idle();
