@@ -2,14 +2,13 @@ package com.ralvalor.shortvideo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.InetAddresses;
 import android.os.Environment;
@@ -31,15 +30,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URI;
 import java.nio.file.Files;
 
 import app.api.service.ApiClient;
 import app.json.CallbackObserver;
-import app.main.shortvideo.edit.EditSessionManager;
 import app.util.AppGlobals;
 import io.reactivex.Observable;
 import stubserver.StubServer;
@@ -98,12 +99,16 @@ public class PublishVideoActivityTest {
         TestServer.await(() -> activity.uploader.oss != null);
 
         // the cover picker hands its frame over through the edit session
+        ShadowMediaMetadataRetriever.addFrame(path, 0, SelectCoverActivityTest.frame(Color.BLUE));
         activity.findViewById(R.id.tv_edit_cover).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectCoverActivity.class.getName(), picker.getComponent().getClassName());
-        EditSessionManager.getInstance().setCover(SelectCoverActivityTest.frame(Color.BLUE));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class, picker).setup().get();
+        cover.findViewById(R.id.iv_sure).performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(cover).getResultCode(), null);
         TestServer.await(() -> activity.coverPath != null);
+        try (InputStream in = new URL(activity.coverPath).openStream()) {
+            assertEquals(255, Color.blue(BitmapFactory.decodeStream(in).getPixel(0, 0)), 3);
+        }
 
         ((EditText) activity.findViewById(R.id.et_edit_video_title)).setText("鼎的一天");
         activity.findViewById(R.id.bt_start_publish).performClick();
