@@ -19,6 +19,7 @@ public class FilePublisher extends Publisher {
     public int audioBitrate;
     public int videoBitrate;
     public boolean videoOnly;
+    public boolean audioOnly;
 
     public SinkPin getAudioSink() {
         return audioSink;
@@ -63,6 +64,10 @@ public class FilePublisher extends Publisher {
 
     public void setVideoOnly(boolean videoOnly) {
         this.videoOnly = videoOnly;
+    }
+
+    public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly = audioOnly;
     }
 
     public void addMetaOption(String key, String value) {
