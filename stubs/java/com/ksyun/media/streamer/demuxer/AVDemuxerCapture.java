@@ -1,6 +1,7 @@
 // Stand-in for the ksyun streamer SDK (not served): the demuxer. It reads what a media file holds (duration, size, rotation, bit
-// rate) with the platform's MediaMetadataRetriever on its own thread and reports it as media info
-// (info 2), or error -1 when the file can't be read; it turns out no packets (no codec is rebuilt).
+// rate) with the platform's MediaMetadataRetriever on the demuxers' thread and reports it as media
+// info (info 2), or error -1 when the file can't be read; it turns out no packets (no codec is
+// rebuilt). One thread serves every demuxer, so the reports of a file's audio and video come in turn.
 package com.ksyun.media.streamer.demuxer;
 
 import android.media.MediaMetadataRetriever;
@@ -9,6 +10,9 @@ import com.ksyun.media.streamer.framework.AudioPacket;
 import com.ksyun.media.streamer.framework.ImgPacket;
 import com.ksyun.media.streamer.framework.SrcPin;
 import com.ksyun.media.streamer.util.MediaInfo;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AVDemuxerCapture {
     public interface OnInfoListener {
@@ -26,6 +30,11 @@ public class AVDemuxerCapture {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARED = 2;
     public static final int STATE_STARTED = 3;
+    static final ExecutorService THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "AVDemuxerCapture");
+        t.setDaemon(true);
+        return t;
+    });
 
     public final SrcPin<AudioPacket> audioSrcPin = new SrcPin<>();
     public final SrcPin<ImgPacket> videoSrcPin = new SrcPin<>();
@@ -43,7 +52,7 @@ public class AVDemuxerCapture {
 
     public void setDataSource(String url) {
         this.url = url;
-        new Thread(() -> {
+        THREAD.execute(() -> {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(url);
@@ -71,7 +80,7 @@ public class AVDemuxerCapture {
                 } catch (Exception ignored) {
                 }
             }
-        }, "AVDemuxerCapture").start();
+        });
     }
 
     static long number(MediaMetadataRetriever retriever, int key) {

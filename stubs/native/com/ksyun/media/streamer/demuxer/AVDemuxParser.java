@@ -1,9 +1,6 @@
 // Stand-in for the ksyun streamer SDK's key-frame parser (its native library is not served): it
-// finds no key frames and hands the listener the empty table on the main thread.
+// finds no key frames and hands the listener the empty table at once.
 package com.ksyun.media.streamer.demuxer;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -13,10 +10,8 @@ public class AVDemuxParser {
     }
 
     public static void parseAV(String url, AVDemuxerParserListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.parseKeyListFinished(new ArrayList<>());
-            }
-        });
+        if (listener != null) {
+            listener.parseKeyListFinished(new ArrayList<>());
+        }
     }
 }
