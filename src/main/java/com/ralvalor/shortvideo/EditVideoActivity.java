@@ -104,9 +104,10 @@ public class EditVideoActivity extends BaseWenBoActivity implements View.OnClick
             break;
             case R.id.iv_next: {
 
-                // The source file is handed on unchanged as the compose path. previewLength is
-                // sent as held, and nothing in this class assigns it.
+                // The source file is handed on unchanged as the compose path, with the clip's
+                // length as the edit kit read it.
                 String composePath = sourcePath;
+                previewLength = (int) editKit.getEditDuration();
                 String mime_type = FileUtils.getMimeType(new File(composePath));
                 Intent intent = new Intent(EditVideoActivity.this, PublishVideoActivity.class);
                 intent.putExtra("isFromLocal", fromLocal);

@@ -55,6 +55,7 @@ public class EditVideoActivityTest {
         assertEquals(PublishVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(path, next.getStringExtra("compose_path"));
         assertEquals("video/mp4", next.getStringExtra("mime_type"));
+        assertEquals(16000, next.getIntExtra("preview_length", 0));
         assertEquals(true, next.getBooleanExtra("isFromLocal", false));
     }
 

@@ -85,6 +85,7 @@ public class PublishVideoActivityTest {
         intent.putExtra("compose_path", path);
         intent.putExtra("isFromLocal", fromLocal);
         intent.putExtra("mime_type", "video/mp4");
+        intent.putExtra("preview_length", 16000);
         return Robolectric.buildActivity(PublishVideoActivity.class, intent).setup().get();
     }
 
@@ -119,6 +120,7 @@ public class PublishVideoActivityTest {
         JSONObject story = stories.getJSONObject(0);
         assertEquals("鼎的一天", story.getString("title"));
         assertEquals(activity.coverPath, story.getString("cover_image_url"));
+        assertEquals(16, story.getInt("duration"));
         String key = URI.create(story.getString("video_play_url")).getPath().substring(1);
         assertTrue(key.startsWith("original/videos/") && key.endsWith("/publish.mp4"));
         assertArrayEquals(Files.readAllBytes(new File(path).toPath()), server.oss.object(key));
