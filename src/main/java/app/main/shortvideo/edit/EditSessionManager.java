@@ -33,9 +33,7 @@ public class EditSessionManager {
 
     /** Writes the frame as the cover JPEG; a null frame leaves the cover as it was. */
     public void setCover(Bitmap cover) {
-        if (tempPath == null) {
-            load();
-        }
+        load();
         if (cover == null) {
             return;
         }
@@ -47,9 +45,7 @@ public class EditSessionManager {
     }
 
     public String getCoverPath() {
-        if (tempPath == null) {
-            load();
-        }
+        load();
         return tempPath;
     }
 }
