@@ -48,7 +48,7 @@ public class ReplyDetailsFragmentTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.release();
+        AccountTestSupport.logout();
     }
 
     @Before
@@ -74,7 +74,7 @@ public class ReplyDetailsFragmentTest {
 
     @Test
     public void threadFromTheSheetTakesRepliesAndLikesAndLeavesBackToTheList() throws Exception {
-        AccountTestSupport.login(server, "13800000803");
+        AccountTestSupport.login("13800000803");
         CommentListDialogFragment sheet = CommentListDialogFragmentTest.showSheet(1);
         TestServer.await(() -> sheet.commentList.size() >= 10);
         CommentListDialogFragmentTest.row(sheet, 0, R.id.tv_comment_content);
@@ -100,6 +100,11 @@ public class ReplyDetailsFragmentTest {
         JSONArray replies = serverReplies(4, 1, 13);
         assertEquals("约", replies.getJSONObject(replies.length() - 1).getString("content"));
 
+        thread.mRecyclerView.layout(0, 0, 720, 4000);
+        thread.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_like_count).performClick();
+        TestServer.await(() -> thread.comments.get(2).getIsLiked() == 1);
+        assertEquals(1, serverReplies(4, 1, 13).getJSONObject(0).getInt("is_liked"));
+
         thread.tvLikeCount.performClick();
         TestServer.await(() -> thread.comment.getIsLiked() == 1);
         assertTrue(thread.tvLikeCount.isSelected());
@@ -113,7 +118,7 @@ public class ReplyDetailsFragmentTest {
     /** A news article opens the thread in the sheet on its own; with no replies yet the input opens at once. */
     @Test
     public void replyWithoutABoundMobileGoesToVerifyItAndPostsNothing() throws Exception {
-        UserInfo user = AccountTestSupport.login(server, "13800000804");
+        UserInfo user = AccountTestSupport.login("13800000804");
         user.setMobile("");
         AccountTestSupport.hold(user);
         BaseWenBoActivity article = Robolectric.buildActivity(BaseWenBoActivity.class).setup().get();

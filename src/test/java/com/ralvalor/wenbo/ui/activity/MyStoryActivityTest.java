@@ -10,8 +10,6 @@ import com.ralvalor.playkit.MCPlayerView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,27 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyStoryActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void release() {
-        AccountTestSupport.release();
-    }
-
+public class MyStoryActivityTest extends AccountTestSupport {
     /** My videos open in the pager from their tile; deleting one there refreshes the grid without it. */
     @Test
     public void gridRefreshesAfterADeleteInThePlayer() throws Exception {
-        int me = AccountTestSupport.login(server, "13800000002").getId();
+        int me = login("13800000002").getId();
         PlayVideoActivityTest.addStory("断桥残雪");
         long mine = server.records("stories").stream().filter(s -> s.get("create_uid").getAsInt() == me).count();
         MyStoryActivity grid = Robolectric.buildActivity(MyStoryActivity.class).setup().get();

@@ -19,8 +19,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.fragment.PlayVideoFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +32,10 @@ import java.util.ArrayList;
 
 import app.api.service.ApiClient;
 import app.json.GsonHelper;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayVideoActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void release() {
-        AccountTestSupport.release();
-    }
-
+public class PlayVideoActivityTest extends AccountTestSupport {
     /** A story of the logged-in user, added at the server as publishing does; its id. */
     public static int addStory(String title) {
         return ApiClient.getCommonService().createVideo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
@@ -78,7 +63,7 @@ public class PlayVideoActivityTest {
     /** From the story grid: the tapped story plays; like and follow reach the server; paging on plays the next one and the end asks for no repeat. */
     @Test
     public void storyGridOpensThePagerAtTheTappedVideo() throws Exception {
-        AccountTestSupport.login(server, "13800000001");
+        login("13800000001");
         ArrayList<NewsBean> grid = firstStoryPage(0);
         NewsBean tapped = grid.get(1);
         Intent intent = new Intent().putParcelableArrayListExtra("list", grid).putExtra("id", tapped.getId())
@@ -123,7 +108,7 @@ public class PlayVideoActivityTest {
     /** From my videos: the share sheet of my own video offers delete, which removes it at the server and closes the pager. */
     @Test
     public void myVideoIsDeletedFromTheShareSheet() throws Exception {
-        int me = AccountTestSupport.login(server, "13800000003").getId();
+        int me = login("13800000003").getId();
         addStory("碑林拓片");
         ArrayList<NewsBean> mine = firstStoryPage(me);
         Intent intent = new Intent().putParcelableArrayListExtra("list", mine).putExtra("id", mine.get(0).getId())
@@ -143,7 +128,7 @@ public class PlayVideoActivityTest {
     /** Without a login a like is taken back on the row and never reaches the server. */
     @Test
     public void likeWithoutLoginSendsNothing() throws Exception {
-        AccountTestSupport.hold(new com.ralvalor.wenbo.bean.UserInfo());
+        hold(new com.ralvalor.wenbo.bean.UserInfo());
         ArrayList<NewsBean> grid = firstStoryPage(0);
         PlayVideoFragment fragment = open(new Intent().putParcelableArrayListExtra("list", grid).putExtra("id", grid.get(0).getId()));
         int likes = story(grid.get(0).getId()).get("like_cnt").getAsInt();

@@ -21,8 +21,6 @@ import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivityTest;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.service.ApiClient;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WenWuStoryFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void release() {
-        AccountTestSupport.release();
-    }
-
+public class WenWuStoryFragmentTest extends AccountTestSupport {
     private static WenWuStoryFragment show(BaseWenBoActivity host) {
         FrameLayout container = new FrameLayout(host);
         container.setId(R.id.fl_container);
@@ -70,7 +55,7 @@ public class WenWuStoryFragmentTest {
     /** The grid shows ten stories, loads the rest, refreshes back to page one, and a tile opens the player there. */
     @Test
     public void gridRefreshesLoadsMoreAndOpensThePlayer() throws Exception {
-        AccountTestSupport.login(server, "13800000003");
+        login("13800000003");
         List<Integer> added = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             added.add(PlayVideoActivityTest.addStory("拓片" + i));
@@ -98,7 +83,7 @@ public class WenWuStoryFragmentTest {
     /** The tile menu: not interested drops the story here and at the server, report records the reason, block hides the author's stories; publishing asks for a login, then picks a video to edit. */
     @Test
     public void menuAndPublishEntry() throws Exception {
-        AccountTestSupport.hold(new UserInfo());
+        hold(new UserInfo());
         BaseWenBoActivity host = Robolectric.buildActivity(BaseWenBoActivity.class).setup().get();
         WenWuStoryFragment fragment = show(host);
         TestServer.await(() -> fragment.newsList.size() == visibleStories());
@@ -106,7 +91,7 @@ public class WenWuStoryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
 
-        int me = AccountTestSupport.login(server, "13800000001").getId();
+        int me = login("13800000001").getId();
         fragment.refreshLayout.autoRefresh();
         TestServer.await(() -> !fragment.refreshLayout.isRefreshing());
         NewsBean first = fragment.newsList.get(0);
