@@ -158,7 +158,7 @@ public class PlayVideoFragment extends BaseFragment2 {
     }
 
     /**
-     * Appends the next page of 20 items. page only advances when a non-empty page arrives, so an
+     * Appends the next page of 10 items, the grids' page size. page only advances when a non-empty page arrives, so an
      * empty or failed request asks for the same page number next time.
      */
     public final void loadVideoList() {
