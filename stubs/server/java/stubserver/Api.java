@@ -187,7 +187,9 @@ final class Api {
         list("j/picture/list", S("collections").where("song", "picture"));
         list("j/collection/search", S("collections").search("name", "summary", "museumName", "dynastyName"));
         byId("j/collection/info", "collections", "collection_id");
-        byId("collection/mergedInfo", "collections", "id");
+        // type "poem" asks for a poetry relic (poem_artefacts), answered in a collection's shape.
+        get("collection/mergedInfo", r -> r.str("type").equals("poem") ? relicAsCollection(need("poem_artefacts", r.num("id", 0)))
+                : view("collections", need("collections", r.num("id", 0)), r));
         list("j/theme/list", S("themes"));
         list("j/theme/recommend", S("themes").where("recommend", "1"));
         list("j/themeCollection/list", S("theme_collections").f("themeId", "themeId"));
@@ -222,7 +224,7 @@ final class Api {
         list("comment/getsub", S("comments").f("type", "type").f("post_id", "post_id").f("main_id", "p_id").sort("id"));
         auth("POST", "comment/add", this::addComment);
         auth("POST", "comment/like", r -> like(r, "comment", "comments", r.num("id", 0)));
-        list("story/list", S("stories").f("uid", "create_uid").sort("-id"));
+        get("story/list", r -> { Spec s = S("stories").f("uid", "create_uid").sort("-id"); List<JsonObject> rows = s.select(r); rows.removeIf(o -> hiddenStory(r, o)); return page(r, rows, s.col, s.key); });
         list("story/search", S("stories").search("title").sort("-id"));
         byId("story/get", "stories", "id");
         auth("POST", "story/add", this::addStory);
@@ -362,6 +364,7 @@ final class Api {
                 o.addProperty("type", 1);
                 o.addProperty("publish_time", str(rec, "create_time"));
                 o.addProperty("is_liked", liked(me, "story", id) ? 1 : 0);
+                if (!o.has("first_frame_url")) o.addProperty("first_frame_url", str(rec, "cover_image_url"));
                 author(o, r);
                 break;
             case "comments":
@@ -622,6 +625,14 @@ final class Api {
         return obj("uid", id, "is_black", action == 1 ? 1 : 0);
     }
 
+    /** A story the viewer has blocked the author of, or marked not interested (story/report with action_type 1). */
+    private boolean hiddenStory(Req r, JsonObject s) {
+        long me = uid(r);
+        return me > 0 && (store.first("blacks", b -> num(b, "uid") == me && num(b, "target") == num(s, "create_uid")) != null
+                || store.first("reports", x -> num(x, "uid") == me && str(x, "kind").equals("story") && str(x, "action_type").equals("1")
+                        && num(x, "target_id") == num(s, "id")) != null);
+    }
+
     private JsonObject deleteStory(Req r) {
         JsonObject s = need("stories", r.num("id", 0));
         if (num(s, "create_uid") != uid(r)) throw new Fail(1005, "只能删除自己的视频");
@@ -805,12 +816,12 @@ final class Api {
         return out;
     }
 
-    /** Stores the request's own params (not the common ones every request carries) as a record of col. */
+    /** Stores the request's own params (not the common ones every request carries) as a record of col; its "id" param as target_id. */
     private JsonObject record(Req r, String col, String kind) {
         JsonObject o = obj("uid", uid(r), "kind", kind, "create_time", now());
         for (Map.Entry<String, List<String>> e : r.params.entrySet())
             if (!e.getValue().isEmpty() && !e.getKey().matches("sign|t|request_id|device_.*|app_.*|os_version|channel|platform|terminal"))
-                o.addProperty(e.getKey(), e.getValue().get(0));
+                o.addProperty(e.getKey().equals("id") ? "target_id" : e.getKey(), e.getValue().get(0));
         return obj("id", num(store.add(col, o), "id"));
     }
 
@@ -918,32 +929,49 @@ final class Api {
     }
 
     /**
-     * Builds lines from phrases of the stored poems, seeded by the keyword: JIJU keeps the keyword
-     * as the first line; otherwise each keyword character heads one line (acrostic, 4 lines at least).
+     * Composes a poem from phrases of the stored poems, seeded by the keyword and the form asked:
+     * AROUSIC heads one line with each keyword character (acrostic, 4 lines at least); JIJU keeps
+     * the keyword as its first line and matches its length; LVSHI and SONGCI have 8 lines, the
+     * others 4. Lines are yan (5 or 7) characters long; SONGCI's lengths follow the cipai number.
+     * The cover is that of one stored poem.
      */
     private JsonObject aiPoem(Req r) {
         String kw = required(r, "keyword").replaceAll("\\s", "");
         if (!badWords(kw).isEmpty()) throw new Fail(1002, "关键词包含敏感词");
-        int yan = r.str("yan").equals("7") ? 7 : 5;
+        String type = r.str("type");
+        boolean jiju = type.equals("JIJU"), acrostic = type.equals("AROUSIC");
+        if (jiju && kw.length() != 5 && kw.length() != 7) throw new Fail(400, "集句须为五字句或七字句");
+        int yan = jiju ? kw.length() : r.str("yan").equals("7") ? 7 : 5;
+        List<JsonObject> poems = store.all("poems");
         List<String> phrases = new ArrayList<>();
-        for (JsonObject p : store.all("poems"))
+        for (JsonObject p : poems)
             for (String s : str(p, "content").split("[，。！？、；\\n\\s]+")) if (s.length() >= 4) phrases.add(s);
         if (phrases.isEmpty()) throw new Fail(404, "没有可用的诗句");
-        Random rnd = new Random(kw.hashCode() * 31L + r.str("type").hashCode());
+        Random rnd = new Random(kw.hashCode() * 31L + type.hashCode() + r.str("style").hashCode() + r.str("cipai").hashCode()
+                + r.str("sentiment").hashCode() + yan);
+        int n = acrostic ? Math.max(4, kw.length()) : type.equals("LVSHI") || type.equals("SONGCI") ? 8 : 4;
+        int[] ciLengths = {4, 5, 7, 6, 5, 7, 4, 7};
+        int cipai = (int) Math.max(1, r.num("cipai", 1));
         List<String> lines = new ArrayList<>();
-        boolean jiju = r.str("type").equals("JIJU");
         if (jiju) lines.add(kw);
-        int n = jiju ? 4 : Math.max(4, Math.min(8, kw.length()));
         while (lines.size() < n) {
+            int len = type.equals("SONGCI") ? ciLengths[(lines.size() + cipai) % ciLengths.length] : yan;
             StringBuilder s = new StringBuilder(phrases.get(rnd.nextInt(phrases.size())));
-            while (s.length() < yan) s.append(phrases.get(rnd.nextInt(phrases.size())));
-            s.setLength(yan);
-            if (!jiju && lines.size() < kw.length()) s.setCharAt(0, kw.charAt(lines.size()));
+            while (s.length() < len) s.append(phrases.get(rnd.nextInt(phrases.size())));
+            s.setLength(len);
+            if (acrostic && lines.size() < kw.length()) s.setCharAt(0, kw.charAt(lines.size()));
             lines.add(s.toString());
         }
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) rows.add(lines.get(i) + (i % 2 == 0 ? "，" : "。"));
-        return obj("rows", strings(rows), "keyword", kw, "type", r.str("type"));
+        return obj("rows", strings(rows), "keyword", kw, "type", type, "cover_url", str(poems.get(rnd.nextInt(poems.size())), "cover_url"));
+    }
+
+    private JsonObject relicAsCollection(JsonObject a) {
+        JsonArray covers = a.has("cover_image_urls") ? a.getAsJsonArray("cover_image_urls") : new JsonArray();
+        return obj("id", num(a, "id"), "name", str(a, "artefact_title"), "coverUrl", covers.size() > 0 ? covers.get(0).getAsString() : "",
+                "summary", "<p>" + str(a, "poem_title") + "</p><p>" + str(a, "content") + "</p>",
+                "summaryImages", a.has("content_images") ? a.get("content_images") : new JsonArray(), "images", covers, "tags", new JsonArray());
     }
 
     // ================================================================ upload
