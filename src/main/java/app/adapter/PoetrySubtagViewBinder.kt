@@ -15,16 +15,16 @@ import com.drakeet.multitype.ItemViewBinder
  * Shows one PoetrySubtag per row, and tapping the row opens PoetryListActivity for that subtag.
  */
 class PoetrySubtagViewBinder : ItemViewBinder<PoetrySubtag, PoetrySubtagViewBinder.SubtagViewHolder>() {
-    inner class SubtagViewHolder(view: View) : RecyclerView.c0(view) {
+    inner class SubtagViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tagView: TextView = view.findViewById(R.id.tv_tag)
     }
 
-    override fun a(inflater: LayoutInflater, parent: ViewGroup): SubtagViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SubtagViewHolder {
         val view = inflater.inflate(R.layout.list_item_sc_poetry_sub_tag_layout, parent, false)
         return SubtagViewHolder(view)
     }
 
-    override fun a(holder: SubtagViewHolder, subtag: PoetrySubtag) {
+    override fun onBindViewHolder(holder: SubtagViewHolder, subtag: PoetrySubtag) {
         holder.tagView.text = subtag.tag
         // The listener is rebound on each bind so a recycled row opens its current subtag.
         holder.itemView.setOnClickListener {

@@ -8,7 +8,7 @@ import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
 import com.ralvalor.wenbo.comment.CommentListDialogFragment;
 import com.ralvalor.wenbo.comment.CommentViewBinder;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
@@ -40,13 +40,13 @@ public class NewsCommentItemListener implements CommentViewBinder.OnItemActionLi
      */
     @Override
     public void onLikeClick(final int position, final int isLiked) {
-        if (activity.isLoggedIn()) {
+        if (activity.checkLogin()) {
             ApiClient.getCommonService().commentLike(activity.comments.get(position).getId(),
                             isLiked == 0 ? 1 : 2, activity.news.getType())
-                    .b(e.b.p.a_2.c)
-                    .a(a_2.a())
-                    .a(activity.bindToLifecycle())
-                    .a(new CallbackObserver<JSONObject>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(activity.bindToLifecycle())
+                    .subscribe(new CallbackObserver<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             // Local state changes only after the server accepts: 0 becomes 1,

@@ -26,7 +26,7 @@ public class NewsDetailCallback extends CallbackObserver<JSONObject> {
         if (news == null) {
             activity.finish();
             activity.showToast("数据错误");
-        } else activity.webViewHelper.load(news.getContent(),
+        } else activity.webViewHelper.setContent(news.getContent(),
                 activity.news.getImages(),
                 "");
     }

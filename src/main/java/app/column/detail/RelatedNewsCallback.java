@@ -34,6 +34,6 @@ public class RelatedNewsCallback extends CallbackObserver<List<NewsBean>> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ColumnNewsDetailActivity.showErrorToast(activity, e.getMessage());
+        ColumnNewsDetailActivity.showToast(activity, e.getMessage());
     }
 }

@@ -29,6 +29,6 @@ public class VideoCommentAddCallback extends CallbackObserver<CommentBean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ColumnVideoDetailActivity.showWriteCommentError(activity, e.getMessage());
+        activity.showToast(e.getMessage());
     }
 }

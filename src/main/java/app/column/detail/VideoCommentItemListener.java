@@ -1,8 +1,8 @@
 package app.column.detail;
 
-import a.l.a.a_2;
-import a.l.a.n_2;
-import a.l.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 
 import android.os.Bundle;
 
@@ -45,11 +45,11 @@ public class VideoCommentItemListener implements CommentViewBinder.OnItemActionL
 
         // The reply fragment is placed in fl_container through a transaction on the activity's
         // fragment manager.
-        n_2 supportFragmentManager = activity.getSupportFragmentManager();
-        u transaction = new a_2(supportFragmentManager);
-        transaction.a("ReplyDetailsFragment");
-        transaction.a(R.id.fl_container, replyDetailsFragment);
-        transaction.a();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.addToBackStack("ReplyDetailsFragment");
+        transaction.add(R.id.fl_container, replyDetailsFragment);
+        transaction.commit();
     }
 
     /**
@@ -57,13 +57,13 @@ public class VideoCommentItemListener implements CommentViewBinder.OnItemActionL
      */
     @Override
     public void onLikeClick(final int position, final int isLiked) {
-        if (activity.isLoggedIn()) {
+        if (activity.checkLogin()) {
             ApiClient.getCommonService().commentLike(((CommentBean) activity.items.get(position)).getId(),
                             isLiked == 0 ? 1 : 2, activity.news.getType())
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(activity.bindToLifecycle())
-                    .a(new CallbackObserver<JSONObject>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(activity.bindToLifecycle())
+                    .subscribe(new CallbackObserver<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             ((CommentBean) activity.items.get(position)).setIsLiked(isLiked == 0 ? 1 : 0);
@@ -73,7 +73,7 @@ public class VideoCommentItemListener implements CommentViewBinder.OnItemActionL
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            ColumnVideoDetailActivity.showShareError(activity, e.getMessage());
+                            activity.showToast(e.getMessage());
                         }
                     });
         }

@@ -34,6 +34,6 @@ public class VideoCommentListCallback extends CallbackObserver<List<Object>> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ColumnVideoDetailActivity.showCommentError(activity, e.getMessage());
+        activity.showToast(e.getMessage());
     }
 }

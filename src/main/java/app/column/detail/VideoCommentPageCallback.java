@@ -19,17 +19,17 @@ public class VideoCommentPageCallback extends CallbackObserver<List<CommentBean>
         // An empty page appends nothing and calls d(); a non-empty page is appended after existing
         // items, then c() is called. Errors call c() as well.
         if (newsBeans.size() == 0)
-            activity.refreshLayout.d();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         else {
             activity.items.addAll(newsBeans);
             activity.adapter.notifyDataSetChanged();
-            activity.refreshLayout.c();
+            activity.refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishLoadMore();
     }
 }

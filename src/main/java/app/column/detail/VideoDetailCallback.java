@@ -27,7 +27,7 @@ public class VideoDetailCallback extends CallbackObserver<NewsBean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ColumnVideoDetailActivity.showPlayerError(activity, e.getMessage());
+        activity.showToast(e.getMessage());
         activity.finish();
     }
 }

@@ -13,22 +13,22 @@ import com.ralvalor.wenbo.ui.fragment.ColumnFragment;
  * The selected tab gets bold text and a visible dividing line. A deselected tab gets normal text
  * and a hidden line.
  */
-public class ColumnTabListener implements TabLayout.d_2 {
+public class ColumnTabListener implements TabLayout.OnTabSelectedListener {
 
-    public final ColumnFragment.TabOwner owner;
+    public final ColumnFragment owner;
 
-    public ColumnTabListener(ColumnFragment.TabOwner owner) {
+    public ColumnTabListener(ColumnFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         //未选中
-        View view = tab.e;
+        View view = tab.getCustomView();
         // Tabs without a custom view are skipped. A custom view must contain tv_item and
         // dividing_line.
         if (view != null) {
@@ -39,11 +39,11 @@ public class ColumnTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Logged before the null check, so every selection is counted.
-        MobclickAgent.onEvent(owner.columnFragment.getContext(), "column_tab_click");
+        MobclickAgent.onEvent(owner.getContext(), "column_tab_click");
         //选中
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView tv = view.findViewById(R.id.tv_item);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

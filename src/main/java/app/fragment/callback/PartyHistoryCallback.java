@@ -24,7 +24,7 @@ public class PartyHistoryCallback extends CallbackObserver<List<Object>> {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<Object> data) {
         List<Object> objects = (List<Object>) data;
 
         fragment.statusView.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ public class PartyHistoryCallback extends CallbackObserver<List<Object>> {
             fragment.items.addAll(objects);
         }
 
-        fragment.adapter.a(fragment.items);
+        fragment.adapter.setItems(fragment.items);
         fragment.adapter.notifyDataSetChanged();
 
         if (refresh) {

@@ -24,7 +24,7 @@ public class SongYunLoadCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         JSONObject jsonObject = (JSONObject) data;
 
         fragment.poetrySubtag = GsonHelper.fromJson(jsonObject.optJSONObject("tag"), PoetrySubtag.class);
@@ -32,25 +32,25 @@ public class SongYunLoadCallback extends CallbackObserver<JSONObject> {
         // request below uses it.
         fragment.channelId = jsonObject.optInt("songChannelId");
 
-        e.b.d_2<JSONObject> famousPictures = ApiClient.getCommonService().fetchFamousPictureList();
-        e.b.d_2<JSONObject> videoRecommend = ApiClient.getCommonService().fetchSYVideoRecommend();
-        e.b.d_2<JSONObject> columns = ApiClient.getCommonService().fetchColumnListByChannelId(fragment.channelId, 1, 10);
-        e.b.d_2<JSONObject> famousPeople = ApiClient.getCommonService().fetchSHistoryFamousPeopleList(1, 1);
+        io.reactivex.Observable<JSONObject> famousPictures = ApiClient.getCommonService().fetchFamousPictureList();
+        io.reactivex.Observable<JSONObject> videoRecommend = ApiClient.getCommonService().fetchSYVideoRecommend();
+        io.reactivex.Observable<JSONObject> columns = ApiClient.getCommonService().fetchColumnListByChannelId(fragment.channelId, 1, 10);
+        io.reactivex.Observable<JSONObject> famousPeople = ApiClient.getCommonService().fetchSHistoryFamousPeopleList(1, 1);
         // parseModules gets the four responses in the same order as the sources passed below.
-        e.b.l.d_2<JSONObject, JSONObject, JSONObject, JSONObject, List> zipper =
+        io.reactivex.functions.Function4<JSONObject, JSONObject, JSONObject, JSONObject, List<Object>> zipper =
                 (pictures, videos, columnList, people) -> fragment.parseModules(pictures, videos, columnList, people);
         // Zip the four requests into one module list
-        e.b.m.b.b_2.a(famousPictures, "source1 is null");
-        e.b.m.b.b_2.a(videoRecommend, "source2 is null");
-        e.b.m.b.b_2.a(columns, "source3 is null");
-        e.b.m.b.b_2.a(famousPeople, "source4 is null");
+        java.util.Objects.requireNonNull(famousPictures, "source1 is null");
+        java.util.Objects.requireNonNull(videoRecommend, "source2 is null");
+        java.util.Objects.requireNonNull(columns, "source3 is null");
+        java.util.Objects.requireNonNull(famousPeople, "source4 is null");
         // The combined result and any error go to SongYunRefreshCallback, with delivery bound to
         // the fragment lifecycle.
-        e.b.d_2.a(e.b.m.b.a_2.a(zipper), false, e.b.b_2.a, famousPictures, videoRecommend, columns, famousPeople)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(fragment.bindLifecycle())
-                .a(new SongYunRefreshCallback(fragment));
+        io.reactivex.Observable.zip(famousPictures, videoRecommend, columns, famousPeople, zipper)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(new SongYunRefreshCallback(fragment));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SongYunRefreshCallback extends CallbackObserver<List<Object>> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(List<Object> data) {
         List<Object> list = (List<Object>) data;
 
         SongYunFragment.refreshClockOf(fragment);
@@ -27,8 +27,7 @@ public class SongYunRefreshCallback extends CallbackObserver<List<Object>> {
         fragment.items.addAll(list);
         fragment.refreshLayout.finishRefresh();
 
-        // Only position 0 is notified. The item count goes along as the payload.
-        fragment.adapter.notifyItemChanged(0, fragment.items.size());
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ralvalor.wenbo.ui.activity.CheckBigLongPictureActivity;
 /**
  * <p>功能描述：查看大长图页-触摸监听器</p>
  */
-public class CheckBigLongPictureTouchListener implements SubsamplingScaleImageView.g_2 {
+public class CheckBigLongPictureTouchListener implements View.OnTouchListener {
 
     public final CheckBigLongPictureActivity activity;
 
@@ -18,7 +18,7 @@ public class CheckBigLongPictureTouchListener implements SubsamplingScaleImageVi
     }
 
     @Override
-    public boolean a(View v, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Every event goes to the activity's gesture detector, and the method returns false in
         // every case.
         activity.gestureDetector.onTouchEvent(event);

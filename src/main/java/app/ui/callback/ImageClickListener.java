@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class ImageClickListener implements View.OnClickListener {
 
-    private final PictureOrChinaDetailActivity.PictureOrChinaDetailHolder activity;
+    private final PictureOrChinaDetailActivity activity;
 
-    public ImageClickListener(PictureOrChinaDetailActivity.PictureOrChinaDetailHolder activity) {
+    public ImageClickListener(PictureOrChinaDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -25,14 +25,14 @@ public class ImageClickListener implements View.OnClickListener {
         ArrayList<Image> imageList = new ArrayList<>();
         // Returns without opening the viewer when the image list is null or empty, so get(0) never
         // runs on an empty list.
-        if (activity.activity.detail.getImages() == null || activity.activity.detail.getImages().size() < 1) {
+        if (activity.collection.getImages() == null || activity.collection.getImages().size() < 1) {
             return;
         }
         Image image = new Image();
-        image.setSrc(activity.activity.detail.getImages().get(0));
+        image.setSrc(activity.collection.getImages().get(0));
         imageList.add(image);
 
-        ImageViewerDialog.newInstance(imageList, 0).show(activity.activity.getSupportFragmentManager(), "ZQImageViewer");
+        ImageViewerDialog.newInstance(imageList, 0).show(activity.getSupportFragmentManager(), "ZQImageViewer");
     }
 
 }

@@ -25,10 +25,10 @@ public class SpecialNewsDetailsCallback extends CallbackObserver<JSONObject> {
         // A body that does not map to NewsBean closes the page and shows a data error.
         if(activity.newsBean == null){
             activity.finish();
-            activity.showMessage("数据错误");
+            activity.showToast("数据错误");
         } else {
             // The third argument is always an empty string here.
-            activity.contentHelper.loadContent(activity.newsBean.getContent(), activity.newsBean.getImages(), "");
+            activity.contentHelper.setContent(activity.newsBean.getContent(), activity.newsBean.getImages(), "");
         }
     }
 
@@ -36,7 +36,7 @@ public class SpecialNewsDetailsCallback extends CallbackObserver<JSONObject> {
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
         // Failures also close the page, after the error text is shown.
-        SpecialNewsDetailsActivity.showToast(activity, throwable.getMessage());
+        activity.showToast(throwable.getMessage());
         activity.finish();
     }
 }

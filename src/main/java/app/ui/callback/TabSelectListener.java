@@ -12,9 +12,9 @@ import com.ralvalor.wenbo.ui.activity.PictureOrChinaListActivity;
  */
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
-    private final PictureOrChinaListActivity.PictureOrChinaListAdapterHolder activity;
+    private final PictureOrChinaListActivity activity;
 
-    public TabSelectListener(PictureOrChinaListActivity.PictureOrChinaListAdapterHolder activity) {
+    public TabSelectListener(PictureOrChinaListActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        PictureOrChinaListActivity activity = this.activity.activity;
+        PictureOrChinaListActivity activity = this.activity;
         int selectedPosition = tab.getPosition();
         // Walks every tab, not just the old and new ones, so exactly one ends up selected. Each
         // tab needs a custom view containing tv_item, or this throws a NullPointerException.

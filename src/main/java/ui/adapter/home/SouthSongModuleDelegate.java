@@ -27,22 +27,22 @@ import com.drakeet.multitype.MultiTypeAdapter;
 public class SouthSongModuleDelegate extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SYTodayModuleViewBinder.ModuleViewHolder(inflater.inflate(R.layout.list_item_sy_today_module, parent, false));
     }
 
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         SYTodayModuleViewBinder.ModuleViewHolder holder = (SYTodayModuleViewBinder.ModuleViewHolder) viewHolder;
         SouthSongModule item = (SouthSongModule) object;
         holder.tvTitle.setText("南宋十万个为什么");
         // A new adapter and a new layout manager are created on every bind, so the inner grid is
         // rebuilt from item.getList() each time.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.a(NewsBean.class, new PartyHistoryVideoViewBinder(true));
-        adapter.a(item.getList());
+        adapter.register(NewsBean.class, new PartyHistoryVideoViewBinder(true));
+        adapter.setItems(item.getList());
         RecyclerView mRecyclerView = holder.mRecyclerView;
         mRecyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
         // Item decorations pile up across binds. Adding one only when none exist keeps the spacing

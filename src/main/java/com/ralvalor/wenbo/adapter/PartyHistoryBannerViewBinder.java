@@ -34,14 +34,14 @@ public class PartyHistoryBannerViewBinder extends ItemViewBinder {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         return new BannerViewHolder(
                 inflater.inflate(R.layout.list_item_party_history_banner_layout, parent, false));
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object object) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object object) {
         BannerViewHolder holder = (BannerViewHolder) viewHolder;
         PartyHistoryBannerBean item = (PartyHistoryBannerBean) object;
         // A new adapter is built on every bind, so a recycled holder always shows the current

@@ -55,14 +55,14 @@ public class PartyHistoryVideoViewBinder extends ItemViewBinder {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
         return new VideoViewHolder(
                 inflater.inflate(R.layout.list_item_party_history_video_layout, parent, false));
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object object) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object object) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         NewsBean item = (NewsBean) object;
         holder.tvTitle.setText(item.getTitle());

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui
 
-import a.u.a_2
+import app.util.AppGlobals
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -56,17 +56,17 @@ class SongCiActivity : BaseWenBoActivity() {
         refreshLayout = findViewById(R.id.refresh_layout)
 
         adapter = MultiTypeAdapter()
-        adapter.a(PoetrySubtag::class.java, PoetrySubtagViewBinder())
+        adapter.register(PoetrySubtag::class.java, PoetrySubtagViewBinder())
 
-        recyclerView.setPadding(0, a_2.a(this, 10f), 0, a_2.a(this, 10f))
+        recyclerView.setPadding(0, AppGlobals.dp2px(this, 10f), 0, AppGlobals.dp2px(this, 10f))
         // The 4 columns here must match the span count of 4 given to the decoration below.
         recyclerView.layoutManager = GridLayoutManager(this, 4)
         recyclerView.addItemDecoration(GridSpacingDecoration(this, 20, 22, 4))
         recyclerView.adapter = adapter
 
-        refreshLayout.a0 = OnRefreshListener { loadData(true) }
-        refreshLayout.a(OnLoadMoreListener{loadData(false)})
-        refreshLayout.b()
+        refreshLayout.setOnRefreshListener(OnRefreshListener { loadData(true) })
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener{loadData(false)})
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -88,10 +88,10 @@ class SongCiActivity : BaseWenBoActivity() {
 
         ApiClient.getCommonService()
             .fetchWenKuTag(params)
-            .b(e.b.p.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(bindToLifecycle())
-            .a(SubtagCallback(isRefresh, this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(SubtagCallback(isRefresh, this))
 
     }
 
@@ -106,7 +106,7 @@ class SongCiActivity : BaseWenBoActivity() {
 
         override fun onSuccess(json: JSONObject) {
             val data =
-                GsonHelper.fromJSONArray(
+                GsonHelper.fromJsonArray(
                     json.optJSONArray("rows"),
                     PoetryMainTagBean::class.java
                 )
@@ -127,15 +127,15 @@ class SongCiActivity : BaseWenBoActivity() {
                 activity.subtags.clear()
             }
             activity.subtags.addAll(list)
-            activity.adapter.a(activity.subtags)
+            activity.adapter.items = activity.subtags
             activity.adapter.notifyDataSetChanged()
             if (refresh) {
-                activity.refreshLayout.a()
+                activity.refreshLayout.finishRefresh()
             } else {
                 if (list.isEmpty()) {
-                    activity.refreshLayout.d()
+                    activity.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                activity.refreshLayout.c()
+                activity.refreshLayout.finishLoadMore()
             }
         }
 
@@ -144,7 +144,7 @@ class SongCiActivity : BaseWenBoActivity() {
          */
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            activity.showMessage(e.message)
+            activity.showToast(e.message)
             activity.finish()
         }
 

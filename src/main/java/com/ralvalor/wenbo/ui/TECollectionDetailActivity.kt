@@ -58,10 +58,10 @@ class TECollectionDetailActivity : BaseWenBoActivity() {
         // bindToLifecycle ties the request to this activity's lifecycle.
         ApiClient.getCommonService()
             .fetchTopicExhibitionCollectionDetail(collectionId)
-            .b(e.b.p.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(bindToLifecycle())
-            .a(CollectionDetailObserver(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(CollectionDetailObserver(this))
     }
 
 
@@ -72,7 +72,7 @@ class TECollectionDetailActivity : BaseWenBoActivity() {
     companion object {
 
         fun showError(activity: TECollectionDetailActivity, msg: String?) {
-            activity.showMessage(msg)
+            activity.showToast(msg)
         }
 
         /**
@@ -84,7 +84,7 @@ class TECollectionDetailActivity : BaseWenBoActivity() {
             index: Int
         ) {
             //展示图片
-            val dialog = ImageViewerDialog.newInstance(imageList, index)
+            val dialog = ImageViewerDialog.newInstance(ArrayList(imageList.map { com.ralvalor.wenbo.news.information.Image().apply { src = it } }), index)
             dialog.show(activity.supportFragmentManager, "")
         }
     }

@@ -29,12 +29,12 @@ public class BigActivityViewBinder extends ItemViewBinder<BannerInfo, BigActivit
 
 
     @Override
-    public ActivityViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public ActivityViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new ActivityViewHolder(inflater.inflate(R.layout.list_item_big_activity_layout, parent, false));
     }
 
     @Override
-    public void a(ActivityViewHolder holder, BannerInfo item) {
+    public void onBindViewHolder(ActivityViewHolder holder, BannerInfo item) {
         holder.civCover.setImageURI(item.getBannerCoverUrl());
         // The listener captures this item, so it is set again on every bind to follow the recycled
         // row.

@@ -50,14 +50,14 @@ public class BigCoverViewBinder extends ItemViewBinder<NewsBean, BigCoverViewBin
     }
 
     @Override
-    public BigCoverViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public BigCoverViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BigCoverViewHolder(inflater.inflate(R.layout.list_item_big_cover, parent, false));
     }
 
     public ReportCloseListener reportCloseListener;
 
     @Override
-    public void a(BigCoverViewHolder holder, NewsBean item) {
+    public void onBindViewHolder(BigCoverViewHolder holder, NewsBean item) {
         // Publish time keeps only its first 10 characters, so a 19-character timestamp is cut to
         // 10. Shorter or empty values are shown unchanged.
         if (!TextUtils.isEmpty(item.getPublishTime()) && item.getPublishTime().length() > 10) {

@@ -33,12 +33,12 @@ public class PictureOrChinaViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CollectionViewHolder(inflater.inflate(R.layout.list_item_picture_or_china, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         CollectionViewHolder holder = (CollectionViewHolder) viewHolder;
         CollectionBean item = (CollectionBean) object;
         // The cover URL carries its size as query parameters; use it as the aspect ratio

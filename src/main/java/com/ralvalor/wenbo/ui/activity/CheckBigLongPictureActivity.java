@@ -92,7 +92,7 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
         // 使用fresco下载原图，显示在单点图上
         AppGlobals.loadImage(picture.getOriginalUrl(), true, new ImageFileCallback(this) {
             @Override
-            public void onSuccess(File file) {
+            public void onFileReady(File file) {
                 // 只获取图片尺寸
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only the header is decoded, so no bitmap is allocated for a very long image.
@@ -115,7 +115,7 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
                 ssImageView.setImage(ImageSource.uri(Uri.fromFile(file)),
                         new ImageViewState(scale, new PointF(imageWidth - screenWidth / scale / 2, imageHeight / 2.0F), 0));
                 ssImageView.setOnStateChangedListener(new CheckBigLongPictureScaleListener(CheckBigLongPictureActivity.this));
-                ssImageView.setOnImageEventListener(new CheckBigLongPictureTouchListener(CheckBigLongPictureActivity.this));
+                ssImageView.setOnTouchListener(new CheckBigLongPictureTouchListener(CheckBigLongPictureActivity.this));
             }
 
             @Override
@@ -151,7 +151,7 @@ public class CheckBigLongPictureActivity extends BaseWenBoActivity {
         new TaskRewardHelper().completeTask(this, "SONGYUN", picture.getId());
     }
 
-    @Override
+
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -56,15 +56,15 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
         setContentView(R.layout.activity_exhibition_nesw_list);
         ButterKnife.bind(this);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
-            setTopBarTitle(getIntent().getStringExtra("title"));
+            setTitle(getIntent().getStringExtra("title"));
         }
         refreshLayout.setOnRefreshListener((refreshLayout) -> loadNews(true));
         refreshLayout.setOnLoadMoreListener((refreshLayout)-> loadNews(false));
 
         adapter = new MultiTypeAdapter();
-        adapter.a(NewsBean.class)
-                .a(new SmallCoverViewBinder(false), new BigCoverViewBinder(false), new MultiImageViewBinder(false))
-                .a((position, FirmNewsData) -> {
+        adapter.register(NewsBean.class)
+                .to(new SmallCoverViewBinder(false), new BigCoverViewBinder(false), new MultiImageViewBinder(false))
+                .withJavaClassLinker((position, FirmNewsData) -> {
                     // Type 3 with more than one image uses the multi-image layout. Otherwise
                     // getIsBigCover() of 1 gives the big cover, and anything else the small one. A
                     // type-3 item with a single image falls through to the cover checks.
@@ -79,7 +79,7 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
                     return SmallCoverViewBinder.class;
                 });
 
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new LinearSpacingDecoration(this, 20, 22, false));
@@ -96,10 +96,10 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                 .fetchExhibitionNewsList(page, 10)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         List<NewsBean> newsDataList = GsonHelper.fromJsonArray(object.optJSONArray("list"), NewsBean.class);
@@ -124,7 +124,7 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
                             refreshLayout.finishRefresh();
                         }
                         newsList.addAll(newsDataList);
-                        adapter.a(newsList);
+                        adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
                     }
 

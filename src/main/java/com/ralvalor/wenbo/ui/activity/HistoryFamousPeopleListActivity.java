@@ -22,8 +22,8 @@ import app.json.GsonHelper;
 import app.decoration.LinearSpacingDecoration;
 import app.api.service.ApiClient;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -59,17 +59,17 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
         if (tvTitle != null) {
             tvTitle.setText("宋史名人录");
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
         adapter = new MultiTypeAdapter();
-        adapter.a(SYFamousPeopleBean.class, new FamousPeopleViewBinder());
-        adapter.a(dataList);
+        adapter.register(SYFamousPeopleBean.class, new FamousPeopleViewBinder());
+        adapter.setItems(dataList);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, 10, 0, false));
-        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
-        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
-        refreshLayout.b();
+        refreshLayout.setOnRefreshListener(smartRefreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(smartRefreshLayout -> loadData(false));
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService()
                 .fetchSHistoryFamousPeopleList(page, 10)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.a())
-                .a(a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
 
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -110,17 +110,17 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                         } else {
                             dataList.addAll(list);
                         }
-                        adapter.a(dataList);
+                        adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
                         // On load-more an empty page takes d() and a non-empty one c(); a refresh
                         // always takes a().
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -130,11 +130,11 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
-                        showErrorMessage(ex.getMessage());
+                        showToast(ex.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

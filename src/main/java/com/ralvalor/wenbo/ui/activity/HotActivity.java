@@ -21,8 +21,8 @@ import app.json.GsonHelper;
 import app.decoration.LinearSpacingDecoration;
 import app.api.service.ApiClient;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -51,21 +51,21 @@ public class HotActivity extends BaseTopBarActivity {
         // Reuses the exhibition news list layout, which supplies the recycler, refresh and status
         // views bound below.
         setContentView(R.layout.activity_exhibition_nesw_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // tvTopBarTitle may be null, so the title is set only when present.
-        if (tvTopBarTitle != null) {
-            tvTopBarTitle.setText("全部活动");
+        if (titleView != null) {
+            titleView.setText("全部活动");
         }
-        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
-        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
+        refreshLayout.setOnRefreshListener(smartRefreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(smartRefreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(BannerInfo.class, new BigActivityViewBinder());
-        adapter.a(dataList);
+        adapter.register(BannerInfo.class, new BigActivityViewBinder());
+        adapter.setItems(dataList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new LinearSpacingDecoration(this, 17, 22, false));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -81,10 +81,10 @@ public class HotActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                 .fetchHotActivityList(page, 10)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.a())
-                .a(a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
 
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -97,16 +97,16 @@ public class HotActivity extends BaseTopBarActivity {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         dataList.addAll(list);
-                        adapter.a(dataList);
+                        adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -118,9 +118,9 @@ public class HotActivity extends BaseTopBarActivity {
                         if (isRecoverable(ex)) {
                             statusView.showNetError();
                         }
-                        showErrorMessage(ex.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        showToast(ex.getMessage());
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

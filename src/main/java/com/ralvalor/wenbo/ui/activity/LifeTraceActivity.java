@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 
 import app.util.AppGlobals;
 
-import d.j.a.b.g.b_2;
+
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -55,21 +55,21 @@ public class LifeTraceActivity extends BaseWenBoActivity {
         }
 
         // The title is set only when titleView is present.
-        TextView title = this.titleView;
+        TextView title = this.tvTitle;
         if (title != null) title.setText("人物生平");
 
         adapter = new MultiTypeAdapter();
-        adapter.a(LifeTraceBean.class, new LifeTracePointViewBinder());
-        adapter.a(traceList);
+        adapter.register(LifeTraceBean.class, new LifeTracePointViewBinder());
+        adapter.setItems(traceList);
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        refreshLayout.a0 = layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
 
-        };
+        });
 
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
 
         });
         adapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class LifeTraceActivity extends BaseWenBoActivity {
         mRecyclerView.setPadding(0, AppGlobals.dp2px(35), 0, 0);
         mRecyclerView.setClipToPadding(false);
 
-        refreshLayout.d(false);
-        refreshLayout.A =false;
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 }

@@ -57,7 +57,7 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_south_song_video_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         moduleId = getIntent().getIntExtra("id", -1);
         // A missing "id" extra yields -1. The screen then closes before any view is set up or any
@@ -68,14 +68,14 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
         }
         title = getIntent().getStringExtra("title");
 
-        setTopBarTitle(title);
+        tvTitle.setText(title);
         topBar.setBackgroundColor(getTopBarColor());
         adapter = new MultiTypeAdapter();
-        adapter.a(NewsBean.class, new PartyHistoryVideoViewBinder(false, true));
-        adapter.a(videoList);
+        adapter.register(NewsBean.class, new PartyHistoryVideoViewBinder(false, true));
+        adapter.setItems(videoList);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setPadding(a.u.a_2.a(10.0F),
-                a.u.a_2.a(10.0F), a.u.a_2.a(10.0F), 0);
+        mRecyclerView.setPadding(app.util.AppGlobals.dp2px(10.0F),
+                app.util.AppGlobals.dp2px(10.0F), app.util.AppGlobals.dp2px(10.0F), 0);
         // With clipping off, items scroll through the top and side padding instead of being cut at
         // its edge. The bottom has no padding.
         mRecyclerView.setClipToPadding(false);
@@ -83,9 +83,9 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(
                 this, 7, 2));
 
-        refreshLayout.a0 = refreshLayout -> loadVideos(true);
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadVideos(false));
-        refreshLayout.b();
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadVideos(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadVideos(false));
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
             pageNum++;
         }
         ApiClient.getCommonService().fetchModuleVideoList(moduleId, pageNum, 10)
-                .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(bindToLifecycle()).a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new CallbackObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject t) {
                 List<NewsBean> list = GsonHelper.fromJsonArray(t.optJSONArray("list"), NewsBean.class);
@@ -120,15 +120,15 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
                 } else {
                     videoList.addAll(list);
                 }
-                adapter.a(videoList);
+                adapter.setItems(videoList);
                 adapter.notifyDataSetChanged();
                 if (refresh) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (list.size() == 0) {
-                        refreshLayout.d();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -140,9 +140,9 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
                 // A failed refresh makes both calls below, while a failed load-more makes only the
                 // second.
                 if (refresh) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -88,7 +88,7 @@ public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
                 .fetchCollectionDetailById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -121,18 +121,16 @@ public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
 
                             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) civCover.getLayoutParams();
                             if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
-                                lp.B = String.format(Locale.getDefault(), "%s:%s", width, height);
+                                lp.dimensionRatio = String.format(Locale.getDefault(), "%s:%s", width, height);
                             } else {
                                 // 默认为1:1
-                                lp.B = "1:1";
+                                lp.dimensionRatio = "1:1";
                             }
                             civCover.setLayoutParams(lp);
                             civCover.setImageURI(url);
 
                             ivCheck.setVisibility(View.VISIBLE);
-                            // Inside this observer, this refers to the CallbackObserver, not the
-                            // activity.
-                            ivCheck.setOnClickListener(new ImageClickListener(this));
+                            ivCheck.setOnClickListener(new ImageClickListener(PictureOrChinaDetailActivity.this));
                         } else {
                             civCover.setVisibility(View.GONE);
                             ivCheck.setVisibility(View.GONE);
@@ -159,7 +157,7 @@ public class PictureOrChinaDetailActivity extends BaseWenBoActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                         // Any load failure shows the message and then closes the page.
                         finish();
                     }

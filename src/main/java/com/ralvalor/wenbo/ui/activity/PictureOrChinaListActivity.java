@@ -75,13 +75,13 @@ public class PictureOrChinaListActivity extends BaseWenBoActivity {
         // category endpoint is called.
         isPicture = getIntent().getBooleanExtra("isPicture", false);
         if (isPicture) {
-            if (titleTextView != null) {
-                titleTextView.setText("宋画品录");
+            if (tvTitle != null) {
+                tvTitle.setText("宋画品录");
             }
             ivTopBackground.setVisibility(View.GONE);
         } else {
-            if (titleTextView != null) {
-                titleTextView.setText("宋瓷鉴赏");
+            if (tvTitle != null) {
+                tvTitle.setText("宋瓷鉴赏");
             }
             ivTopBackground.setVisibility(View.VISIBLE);
         }
@@ -102,7 +102,7 @@ public class PictureOrChinaListActivity extends BaseWenBoActivity {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -147,16 +147,15 @@ public class PictureOrChinaListActivity extends BaseWenBoActivity {
 
                             // 重新设置Tab
                             for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-                                TabLayout.g_2 tab = mTabLayout.b(i);
+                                TabLayout.Tab tab = mTabLayout.getTabAt(i);
                                 if (tab != null) {
-                                    tab.e = getTabCustomView(tab.b);
-                                    tab.a();
+                                    tab.setCustomView(getTabCustomView(tab.getText()));
                                 }
                             }
                             // 设置监听
-                            TabSelectListener listener = new TabSelectListener(this);
-                            if (!mTabLayout.E.contains(listener)) {
-                                mTabLayout.E.add(listener);
+                            TabSelectListener listener = new TabSelectListener(PictureOrChinaListActivity.this);
+                            {
+                                mTabLayout.addOnTabSelectedListener(listener);
                             }
                         }
                     }
@@ -169,7 +168,7 @@ public class PictureOrChinaListActivity extends BaseWenBoActivity {
                         if (isRecoverable(e)) {
                             statusView.showNetError();
                         } else {
-                            showMessage(e.getMessage());
+                            showToast(e.getMessage());
                         }
                     }
                 });

@@ -61,13 +61,13 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_famous_people_list);
-        if (titleText != null) {
-            titleText.setText("今日宋韵");
+        if (tvTitle != null) {
+            tvTitle.setText("今日宋韵");
         }
         ButterKnife.bind(this);
         // The top bar and getBarColor share #F5F5F5, so change both together.
         int parseColor = Color.parseColor("#F5F5F5");
-        topBarView.setBackgroundColor(parseColor);
+        topBar.setBackgroundColor(parseColor);
         // channelId is required; with the -1 default the activity closes before any adapter or
         // listener is set up.
         channelId = getIntent().getIntExtra("channelId", -1);
@@ -78,7 +78,7 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
         adapter = new MultiTypeAdapter();
         adapter.register(NewsBean.class)
                 .to(new SmallCoverViewBinder(false), new BigCoverViewBinder(false), new MultiImageViewBinder(false))
-                .withClassLinker((index, item) -> {
+                .withJavaClassLinker((index, item) -> {
                     // Type 3 items use the multi-image layout only with two or more images;
                     // otherwise they fall to big or small cover by isBigCover, like all others.
                     if (item.getType() == 3 && item.getImageList() != null && item.getImageList().size() > 1) {
@@ -95,14 +95,14 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The lambda stored in a0 reloads from page 1; the OnLoadMoreListener on the next line
         // appends the following page.
-        refreshLayout.a0 = refreshLayout -> loadData(true);
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> loadData(false));
-        refreshLayout.b();
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
+        refreshLayout.autoRefresh();
 
     }
 
     @Override
-    public int getBarColor() {
+    public int getStatusBarColor() {
         return Color.parseColor("#F5F5F5");
     }
 
@@ -118,10 +118,10 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService()
                 .fetchColumnListByChannelId(channelId, page, 10)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         List<NewsBean> list = GsonHelper.fromJsonArray(data.optJSONArray("list"), NewsBean.class);
@@ -143,12 +143,12 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
                         // Which refreshLayout call closes the request depends on the mode and, for
                         // load-more, on whether the page came back empty.
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -158,9 +158,9 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
                         e.printStackTrace();
                         SongYunTodayActivity.this.showToast(e.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -56,11 +56,11 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_south_song_video_list);
         ButterKnife.bind(this);
-        if (titleText != null) {
-            titleText.setText("南宋十万个为什么");
+        if (tvTitle != null) {
+            tvTitle.setText("南宋十万个为什么");
         }
         int parseColor = Color.parseColor("#F5F5F5");
-        topBarView.setBackgroundColor(parseColor);
+        topBar.setBackgroundColor(parseColor);
         adapter = new MultiTypeAdapter();
         // Every NewsBean goes to the one video binder; unlike the today list there is no per-item
         // layout choice.
@@ -75,14 +75,14 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
         // together.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(this, 7, 2));
-        refreshLayout.a0 = refreshLayout -> loadData(true);
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> loadData(false));
-        refreshLayout.b();
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
+        refreshLayout.autoRefresh();
 
     }
 
     @Override
-    public int getBarColor() {
+    public int getStatusBarColor() {
         return Color.parseColor("#F5F5F5");
     }
 
@@ -98,10 +98,10 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService()
                 .fetchMoreVideo(page, 10)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         List<NewsBean> list = GsonHelper.fromJsonArray(data.optJSONArray("list"), NewsBean.class);
@@ -123,12 +123,12 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
                         // Which refreshLayout call ends the request depends on the mode and, for
                         // load-more, on an empty page.
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -138,9 +138,9 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
                         e.printStackTrace();
                         SouthSongVideoListActivity.this.showToast(e.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -57,10 +57,10 @@ public class SpecialNewsDetailsActivity extends BaseWenBoActivity {
         contentHelper.setupWebView();
         statusView.showLoading();
         ApiClient.getCommonService().fetchSpecialNewsDetail(id)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new SpecialNewsDetailsCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SpecialNewsDetailsCallback(this));
         // The request above starts before this listener is assigned, and the listener reads
         // newsBean, so newsBean must already be set when the page finishes loading.
         contentHelper.loadListener = () -> {

@@ -1,7 +1,7 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import a.l.a.n_2;
-import a.l.a.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,15 +28,15 @@ public class WbColumnActivity extends BaseTopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wb_column);
         // The title is set only when the layout provides tvTopBarTitle.
-        if (tvTopBarTitle != null) {
-            tvTopBarTitle.setText("文博专栏");
+        if (titleView != null) {
+            titleView.setText("文博专栏");
         }
         // A new ColumnFragment is placed in fl_container on every onCreate.
         ColumnFragment columnFragment = new ColumnFragment();
-        n_2 fragmentManager = getSupportFragmentManager();
-        u transaction = new a.l.a.a_2(fragmentManager);
-        transaction.a(R.id.fl_container, columnFragment);
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_container, columnFragment);
+        transaction.commit();
     }
 
 }

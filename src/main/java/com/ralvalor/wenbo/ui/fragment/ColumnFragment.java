@@ -55,7 +55,7 @@ public class ColumnFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         // The status view's loading callback reruns the full channel request, so a failed first
         // load can be retried from the error screen.
@@ -65,10 +65,10 @@ public class ColumnFragment extends BaseFragment2 {
 
     public final void loadColumnChannels() {
         ApiClient.getCommonService().fetchColumnChannelList()
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
 
                     @Override
                     public void onSuccess(JSONObject object) {
@@ -111,7 +111,7 @@ public class ColumnFragment extends BaseFragment2 {
                             }
                             // This listener is added after tab 0 is already selected, so it never
                             // sees that first selection. Tab 0 is styled by hand below.
-                            mTabLayout.addOnTabSelectedListener(new ColumnTabListener(this));
+                            mTabLayout.addOnTabSelectedListener(new ColumnTabListener(ColumnFragment.this));
                             //默认选中全部
                             View view = mTabLayout.getTabAt(0).getCustomView();
                             if (view != null) {
@@ -130,7 +130,7 @@ public class ColumnFragment extends BaseFragment2 {
                         if (isRecoverable(e)) {
                             statusView.showNetError();
                         } else {
-                            showError(e.getMessage());
+                            showToast(e.getMessage());
                         }
                     }
                 });

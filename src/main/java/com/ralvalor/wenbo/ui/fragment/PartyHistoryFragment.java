@@ -53,8 +53,8 @@ public class PartyHistoryFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadData() {
-        refreshLayout.b();
+    public void lazyLoad() {
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -62,19 +62,19 @@ public class PartyHistoryFragment extends BaseFragment2 {
         ButterKnife.bind(this, parent);
         // Refresh handler. It resets page to 1 and requests both sources, and the function below
         // merges the two responses into one list.
-        refreshLayout.a0 = layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             page = 1;
             // Channel modules are requested 10 at a time.
-            e.b.d_2<JSONObject> list = ApiClient.getCommonService().fetchPartyHistoryVideoChannelList(page, 10);
+            io.reactivex.Observable<JSONObject> list = ApiClient.getCommonService().fetchPartyHistoryVideoChannelList(page, 10);
             ApiClient.getCommonService().fetchPartyHistoryBanner()
-                .a(list, (bannerJsonObject, listData) -> {
-                    List<NewsBean> bannerList = GsonHelper.parseList(bannerJsonObject.optJSONArray("list"), NewsBean.class);
+                .zipWith(list, (bannerJsonObject, listData) -> {
+                    List<NewsBean> bannerList = GsonHelper.fromJsonArray(bannerJsonObject.optJSONArray("list"), NewsBean.class);
                     PartyHistoryBannerBean partyHistoryBannerBean = new PartyHistoryBannerBean();
                     // The whole banner list is wrapped in one bean so that it takes up a single
                     // row.
                     partyHistoryBannerBean.setList(bannerList);
 
-                    List<PartyHistoryVideoModuleBean> list1 = GsonHelper.parseList(listData.optJSONArray("list"), PartyHistoryVideoModuleBean.class);
+                    List<PartyHistoryVideoModuleBean> list1 = GsonHelper.fromJsonArray(listData.optJSONArray("list"), PartyHistoryVideoModuleBean.class);
                     ArrayList<Object> resultList = new ArrayList<>();
                     resultList.clear();
                     // The banner row is always index 0, and the video modules follow it in
@@ -83,18 +83,18 @@ public class PartyHistoryFragment extends BaseFragment2 {
                     resultList.addAll(list1);
                     return resultList;
                 })
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new PartyHistoryCallback(PartyHistoryFragment.this, true));
-        };
-        refreshLayout.d(false);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new PartyHistoryCallback(PartyHistoryFragment.this, true));
+        });
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new MultiTypeAdapter();
-        adapter.a(items);
+        adapter.setItems(items);
         // Only these two item classes are registered, and the merged list holds nothing else.
-        adapter.a(PartyHistoryBannerBean.class, new PartyHistoryBannerViewBinder());
-        adapter.a(PartyHistoryVideoModuleBean.class, new PartyHistoryVideoModuleViewBinder());
+        adapter.register(PartyHistoryBannerBean.class, new PartyHistoryBannerViewBinder());
+        adapter.register(PartyHistoryVideoModuleBean.class, new PartyHistoryVideoModuleViewBinder());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(), 5, 0, false));

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.ralvalor.wenbo.adapter.viewbinder.PictureOrChinaViewBinder;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
-import d.j.a.b.g.b_2;
+
 import com.app.framework.base.BaseFragment2;
 import app.decoration.InsetDecoration;
 import app.json.CallbackObserver;
@@ -66,21 +66,21 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
     public void initView(View view) {
         ButterKnife.bind(this, view);
         adapter = new MultiTypeAdapter();
-        adapter.a(collections);
-        adapter.a(CollectionBean.class, new PictureOrChinaViewBinder(isPicture));
+        adapter.setItems(collections);
+        adapter.register(CollectionBean.class, new PictureOrChinaViewBinder(isPicture));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // This replaces the grid manager set on the line above. Only the staggered layout is used.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new InsetDecoration(10, 10, 10, 10));
         // The left and right padding come from 10; the top and bottom padding are 0.
-        recyclerView.setPadding(a_2.a(10.0F), 0, a_2.a(10.0F), 0);
+        recyclerView.setPadding(AppGlobals.dp2px(10.0F), 0, AppGlobals.dp2px(10.0F), 0);
         // pulling to refresh reloads the first page
-        refreshLayout.a0 = refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadCollections(true);
-        };
+        });
         // loading more requests the next page
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadCollections(false);
         });
         // Nothing is requested here. Loading starts only from the refresh or load-more listeners.
@@ -88,8 +88,8 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
     }
 
     @Override
-    public void stopRefreshing() {
-        refreshLayout.b();
+    public void lazyLoad() {
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -115,19 +115,19 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
         (isPicture
                 ? ApiClient.getCommonService().fetchSongPictureList(channelId, page, pageSize)
                 : ApiClient.getCommonService().fetchSongChinaList(channelId, page, pageSize))
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject o) {
                         List<CollectionBean> data = GsonHelper.fromJsonArray(o.optJSONArray("list"), CollectionBean.class);
                         statusView.setVisibility(View.GONE);
                         if (!isPullRefresh) {
                             if (data.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // Because clearing happens on success, a failed refresh keeps the rows
@@ -136,11 +136,11 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
                             if (data.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                         collections.addAll(data);
                         // The same list instance is handed to the adapter again.
-                        adapter.a(collections);
+                        adapter.setItems(collections);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -151,9 +151,9 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
                             statusView.showNetError();
                         }
                         showToast(t.getMessage());
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                         // Both calls run whether the failed request was a refresh or a load-more.
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                 });
         // This runs right after subscribing, before any response has arrived.

@@ -97,8 +97,8 @@ public class SongYunFragment extends BaseFragment2 {
         fragment.refreshClock();
     }
     @Override
-    public void loadData() {
-        refreshLayout.b();
+    public void lazyLoad() {
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -212,26 +212,26 @@ public class SongYunFragment extends BaseFragment2 {
 
         // The four classes registered here are the item types that parseModules produces.
         adapter = new MultiTypeAdapter();
-        adapter.a(SYPictureModule.class, new SYPictureModuleViewBinder());
-        adapter.a(SYFamousPeopleBean.class, new SYFamousPeopleModuleViewBinder());
-        adapter.a(SouthSongModule.class,new SouthSongModuleDelegate());
-        adapter.a(SYTodayModule.class,new SYTodayModuleViewBinder());
-        adapter.a(items);
+        adapter.register(SYPictureModule.class, new SYPictureModuleViewBinder());
+        adapter.register(SYFamousPeopleBean.class, new SYFamousPeopleModuleViewBinder());
+        adapter.register(SouthSongModule.class,new SouthSongModuleDelegate());
+        adapter.register(SYTodayModule.class,new SYTodayModuleViewBinder());
+        adapter.setItems(items);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(),10,0,false));
         mRecyclerView.setPadding(AppGlobals.dp2px(10),0,AppGlobals.dp2px(10),AppGlobals.dp2px(10));
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        refreshLayout.a0 = refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             ApiClient.getCommonService()
                     .fetchSongYunPageConfig()
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(new SongYunLoadCallback(this));
-        };
-        refreshLayout.d(false);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new SongYunLoadCallback(this));
+        });
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

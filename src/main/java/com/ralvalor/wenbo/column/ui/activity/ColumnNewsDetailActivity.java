@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mob.MobSDK;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.ralvalor.framework.widgets.ObservableScrollView;
@@ -44,12 +44,12 @@ import app.json.GsonHelper;
 
 import app.webview.InfoWebHelper;
 
-import a.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import d.j.a.b.g.b_2;
 
-import e.b.d_2;
-import e.b.l.e_2;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -123,10 +123,10 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
         statusView.showLoading();
         ApiClient.getCommonService().obtainNewsDetail(newsId, 3)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(this.a())
-                .a(new NewsDetailCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new NewsDetailCallback(this));
 
         // This runs once the web content has loaded, not when the request above returns. It reads
         // news without a null check, so news must already be set by then.
@@ -150,22 +150,22 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             ivLike.setSelected(news.getIsLike() == 1);
             ivCollect.setSelected(news.getIsCollected() == 1);
 
-            refreshLayout.A = false;
-            refreshLayout.K = true;
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
             // Pulling for more always passes false, which moves to the next comment page.
-            refreshLayout.a((b_2) refreshLayout -> loadComments(false));
+            refreshLayout.setOnLoadMoreListener(refreshLayout -> loadComments(false));
 
             // Related news
             relationNews = new ArrayList<>();
-            d_2 relationNewsObservable = ApiClient.getCommonService().fetchRelationNews(3, news.getId());
+            Observable<JSONObject> relationNewsObservable = ApiClient.getCommonService().fetchRelationNews(3, news.getId());
 
             relationAdapter = new MultiTypeAdapter();
-            relationAdapter.a(NewsBean.class, new SmallCoverViewBinder(position -> {
+            relationAdapter.register(NewsBean.class, new SmallCoverViewBinder(position -> {
                 // Each related article opens in a new instance of this activity by id. This one
                 // finishes, so the back stack does not grow with every hop.
                 news = relationNews.get(position);
                 Intent intent = new Intent();
-                intent.setClass(MobSDK.getContext(), ColumnNewsDetailActivity.class);
+                intent.setClass(ColumnNewsDetailActivity.this, ColumnNewsDetailActivity.class);
                 intent.putExtra("id", news.getId());
                 startActivity(intent);
                 finish();
@@ -175,19 +175,19 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
             // Only the "list" array of the response is mapped to NewsBean items before it reaches
             // the callback.
-            relationNewsObservable.a((e_2<JSONObject, List<NewsBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class)).b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(a())
-                    .a(new RelatedNewsCallback(this));
+            relationNewsObservable.map((Function<JSONObject, List<NewsBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                    .subscribe(new RelatedNewsCallback(this));
             mRecyclerView.setAdapter(relationAdapter);
             mRecyclerView.setNestedScrollingEnabled(false);
 
             // Comments
             comments = new ArrayList<>();
             commentAdapter = new MultiTypeAdapter();
-            commentAdapter.a(CommentBean.class, new CommentViewBinder(new NewsCommentItemListener(this)));
+            commentAdapter.register(CommentBean.class, new CommentViewBinder(new NewsCommentItemListener(this)));
 
             // The adapter gets the same list instance that loadComments clears and fills, so those
             // changes show after a notify.
-            commentAdapter.a(comments);
+            commentAdapter.setItems(comments);
             commentRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             commentRecyclerView.setAdapter(commentAdapter);
             commentRecyclerView.setNestedScrollingEnabled(false);
@@ -208,8 +208,8 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             commentPage += 1;
         }
         ApiClient.getCommonService().fetchCommentList(3, news.getId(), 0, 10, commentPage)
-                .a((e_2<JSONObject, List<CommentBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
-                .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(a()).a(new CallbackObserver<List<CommentBean>>() {
+                .map((Function<JSONObject, List<CommentBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new CallbackObserver<List<CommentBean>>() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
             public void onSuccess(List<CommentBean> data) {
@@ -220,12 +220,12 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                 }
                 // An empty page adds nothing and keeps the current items.
                 if (data.size() == 0) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     comments.addAll(data);
-                    commentAdapter.a(comments);
+                    commentAdapter.setItems(comments);
                     commentAdapter.notifyDataSetChanged();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 // The empty state depends on the whole list, not this page, so an empty later page
                 // does not hide earlier comments.
@@ -241,7 +241,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -260,12 +260,12 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
     @Override
     public int getStatusBarColor() {
-        return a_2.a(this, R.color.status_bar_color);
+        return ContextCompat.getColor(this, R.color.status_bar_color);
     }
 
     @Override
     public int getTopBarColor() {
-        return a_2.a(this, R.color.top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
     @OnClick(R.id.iv_top_back)
@@ -307,10 +307,10 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             // icon flip only after the server reports success, so a failed request leaves them
             // unchanged.
             ApiClient.getCommonService().userLike(news.getId(), news.getIsLike() == 0 ? 1 : 2, 3)
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(this.a())
-                    .a(new CallbackObserver<JSONObject>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(this.bindToLifecycle())
+                    .subscribe(new CallbackObserver<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject data) {
                             news.setIsLike(news.getIsLike() == 0 ? 1 : 0);
@@ -336,7 +336,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
         if (checkLogin()) {
             // Like the like toggle, 1 collects and 2 removes. The state changes only on success.
             ApiClient.getCommonService().collectColumn(news.getId(), news.getIsCollected() == 0 ? 1 : 2, 3)
-                    .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(this.a()).a(new CallbackObserver<JSONObject>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new CallbackObserver<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     news.setIsCollected(news.getIsCollected() == 0 ? 1 : 0);
@@ -345,7 +345,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                     // when it is removed.
                     if (news.getIsCollected() == 1) {
 
-                        showMessage("\u6536\u85cf\u6210\u529f");
+                        showToast("\u6536\u85cf\u6210\u529f");
                     }
                 }
 
@@ -370,7 +370,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                 mobile_verified = true;
             } else {
                 Intent intent = new Intent();
-                intent.setClass(MobSDK.getContext(), VerifyMobileActivity.class);
+                intent.setClass(this, VerifyMobileActivity.class);
                 startActivity(intent);
                 mobile_verified = false;
             }
@@ -381,10 +381,10 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
                 // id.
                 sendCommentDialogFragment.listener = (content, to) -> ApiClient.getCommonService()
                         .submitComment(1, 3, content, news.getId())
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(this.a())
-                        .a(new CommentAddCallback(this));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(this.bindToLifecycle())
+                        .subscribe(new CommentAddCallback(this));
                 sendCommentDialogFragment.show(getSupportFragmentManager(), "");
                 MobclickAgent.onEvent(this, "article_detail_comment_click");
             }
@@ -403,28 +403,28 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
     // Message helpers used by the detail callbacks
     public static void showToast(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showMessageToast(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showInfoToast(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showLikeError(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     public static void showCollectError(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
 
     }
 
     public static void showRetryToast(ColumnNewsDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mob.MobSDK;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -48,7 +48,7 @@ import app.json.GsonHelper;
 import app.player.VolumeBrightnessController;
 import app.skin.UserManager;
 
-import d.j.a.b.g.b_2;
+
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -131,7 +131,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
      */
     public int commentPage = 1;
 
-    @Override
+
     public boolean isStatusBarTransparent() {
         return false;
     }
@@ -165,11 +165,11 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         // The detail JSON is parsed into a NewsBean off the main thread and delivered on the main
         // thread. The result is not delivered once the activity's lifecycle has ended.
         ApiClient.getCommonService().obtainNewsDetail(id, 1)
-                .a((Function<JSONObject, NewsBean>) newsDetail -> (NewsBean) GsonHelper.fromJson(newsDetail, NewsBean.class))
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new VideoDetailCallback(ColumnVideoDetailActivity.this));
+                .map((Function<JSONObject, NewsBean>) newsDetail -> (NewsBean) GsonHelper.fromJson(newsDetail, NewsBean.class))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new VideoDetailCallback(ColumnVideoDetailActivity.this));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
     public void onEvent(VideoFullScreenPlayEvent event) {
         if (event.isFullScreen) {
             fullScreen = true;
-            climbVerticalRequest(0);
+            setRequestedOrientation(0);
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }
@@ -204,7 +204,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
             contentView.addView(playerView, -1, -1);
         } else if (fullScreen) {
             fullScreen = false;
-            climbVerticalRequest(1);
+            setRequestedOrientation(1);
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }
@@ -227,7 +227,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         }
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.shareType = 2;
-        shareDialog.shareArticleId = news.getId();
+        shareDialog.contentId = news.getId();
         shareDialog.imageUrl = news.getCover();
         shareDialog.title = news.getTitle();
         shareDialog.show();
@@ -270,17 +270,17 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         // Tapping a related row swaps news for that item and rebinds this screen in place, without
         // opening a new activity.
-        adapter.a(NewsBean.class, new SmallCoverViewBinder(position -> {
+        adapter.register(NewsBean.class, new SmallCoverViewBinder(position -> {
             news = (NewsBean) items.get(position);
             bindVideoDetail();
         }, false));
-        adapter.a(CommentBean.class, new CommentViewBinder(
+        adapter.register(CommentBean.class, new CommentViewBinder(
                 new VideoCommentItemListener(ColumnVideoDetailActivity.this)));
 
         // The related and first-page comment responses are combined into one list before anything
         // is shown.
-        relatedObservable.a(commentObservable,
-                (BiFunction<JSONObject, JSONObject, List>) (relatedObject, commentObject) -> {
+        relatedObservable.zipWith(commentObservable,
+                (BiFunction<JSONObject, JSONObject, List<Object>>) (relatedObject, commentObject) -> {
                     // Rebuilt from scratch in the order related, then comments. For example, 5
                     // related items and 10 comments give 2 + 10 = 12 rows.
                     items.clear();
@@ -295,37 +295,36 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
                             items.addAll(relatedNews);
                         }
                     }
-                    // First-page comments come under "comment", while load-more pages are read
-                    // from "list".
+                    // Comment pages come under "comment".
                     List<CommentBean> list = GsonHelper.fromJsonArray
                             (commentObject.optJSONArray("comment"), CommentBean
                                     .class);
                     items.addAll(list);
                     return items;
                 })
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new VideoCommentListCallback(ColumnVideoDetailActivity.this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new VideoCommentListCallback(ColumnVideoDetailActivity.this));
         mRecyclerView.setAdapter(adapter);
         // Nested scrolling is disabled so the list scrolls with the outer NestedScrollView instead
         // of on its own.
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        refreshLayout.A = false;
-        refreshLayout.K = true;
-        refreshLayout.a((b_2) refresh -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(refresh -> {
             // The page number is raised before the request. The callback receives only that page's
             // items.
             commentPage = commentPage + 1;
             ApiClient.getCommonService().fetchCommentList(1, news.getId(), 0, 10,
                     commentPage)
-                    .a((Function<JSONObject, List>) comment -> GsonHelper.fromJsonArray(
-                            comment.optJSONArray("list"), CommentBean.class))
-                    .b(Schedulers.c)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(new VideoCommentPageCallback(ColumnVideoDetailActivity.this));
+                    .map((Function<JSONObject, List<CommentBean>>) comment -> GsonHelper.fromJsonArray(
+                            comment.optJSONArray("comment"), CommentBean.class))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new VideoCommentPageCallback(ColumnVideoDetailActivity.this));
         });
 
         // 评论
@@ -367,10 +366,10 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         // isLike 0 sends 1 and becomes 1 on success.
         commonService.userLike(news.getId(), news.getIsLike() == 0 ? 1 : 2,
                 1)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         news.setIsLike(news.getIsLike() == 0 ? 1 : 0);
@@ -394,10 +393,10 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService().collectColumn(news.getId(),
                 news.getIsCollected() == 0 ? 1 : 2, 1)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         news.setIsCollected(news.getIsCollected() == 0 ? 1 : 0);
@@ -446,7 +445,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
             phone = true;
         } else {
             Intent intent = new Intent();
-            intent.setClass(MobSDK.getContext(), VerifyMobileActivity.class);
+            intent.setClass(this, VerifyMobileActivity.class);
             startActivity(intent);
         }
         if (phone) {
@@ -455,10 +454,10 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
             // audioId is not sent.
             dialog.listener = (text, audioId) ->
                     ApiClient.getCommonService().submitComment(1, 1, text, news.getId())
-                            .b(Schedulers.c)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(bindToLifecycle())
-                            .a(new VideoCommentAddCallback(ColumnVideoDetailActivity.this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new VideoCommentAddCallback(ColumnVideoDetailActivity.this));
             dialog.show(getSupportFragmentManager(), "");
             MobclickAgent.onEvent(this, "video_detail_comment_click");
         }

@@ -23,12 +23,12 @@ import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 import com.app.framework.base.BaseFragment2;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
-import app.core.main.column.ui.fragment.ReportObserver;
+import app.column.callback.ColumnChannelCallback;
 import app.api.service.ApiClient;
 
-import d.j.a.b.g.b_2;
 
-import e.b.j.a.a_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -77,7 +77,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
         return R.layout.fragment_column_channel;
     }
 
-    @Override
+
     public void initData() {
 
     }
@@ -87,17 +87,17 @@ public class ColumnChannelFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         // This listener reloads from page 1 and replaces the list. The one below appends the next
         // page.
-        refreshLayout.a0 = refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             loadNews(true);
-        };
-        refreshLayout.a((b_2) refreshLayout1 -> {
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             loadNews(false);
         });
         adapter = new MultiTypeAdapter();
-        adapter.a(NewsBean.class)
-                .a(new SmallCoverViewBinder(this::showReportDialog), new BigCoverViewBinder(this::showReportDialog),
+        adapter.register(NewsBean.class)
+                .to(new SmallCoverViewBinder(this::showReportDialog), new BigCoverViewBinder(this::showReportDialog),
                         new MultiImageViewBinder(this::showReportDialog))
-                .a((i, newsBean) -> {
+                .withJavaClassLinker((i, newsBean) -> {
                     if (newsBean.getType() == 3 && newsBean.getImageList() != null
                             && newsBean.getImageList().size() > 1) {
                         return MultiImageViewBinder.class;
@@ -109,7 +109,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
                 });
         // The adapter is given the same newsList instance, so later edits to newsList show up once
         // the adapter is notified.
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
 
             }
         });
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -151,10 +151,10 @@ public class ColumnChannelFragment extends BaseFragment2 {
         (channelId == 0
                 ? ApiClient.getCommonService().fetchHotColumn(page, 10)
                 : ApiClient.getCommonService().fetchColumnListByChannelId(channelId, page, 10))
-                .b(e.b.p.a_2.c)
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // Items come from the "list" array of the response.
@@ -171,16 +171,16 @@ public class ColumnChannelFragment extends BaseFragment2 {
                             if (((ArrayList) fromJsonArray).size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else if (((ArrayList) fromJsonArray).size() > 0) {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // The new items are appended after the completion calls. The whole list is
                         // then redrawn.
                         newsList.addAll(fromJsonArray);
-                        adapter.a(newsList);
+                        adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -193,9 +193,9 @@ public class ColumnChannelFragment extends BaseFragment2 {
                         if (isRecoverable(throwable)) {
                             statusView.showNetError();
                         }
-                        ColumnChannelFragment.this.showMessage(throwable.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        ColumnChannelFragment.this.showToast(throwable.getMessage());
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -252,9 +252,9 @@ public class ColumnChannelFragment extends BaseFragment2 {
      */
     public static void reportContent2(ColumnChannelFragment fragment, Map map) {
         ApiClient.getCommonService().reportContent(map)
-                .b(e.b.p.a_2.c)
-                .a(a_2.a())
-                .a(fragment.bindToLifecycle())
-                .a(new ReportObserver(fragment));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(fragment.bindToLifecycle())
+                .subscribe(new ColumnChannelCallback(fragment));
     }
 }
