@@ -91,6 +91,8 @@ public class WenBoApplication extends Application {
         pipelineBuilder.setDownsampleEnabled(true);
         pipelineBuilder.setMemoryTrimmableRegistry(trimmableRegistry);
         pipelineBuilder.setResizeAndRotateEnabledForNetwork(true);
+        // Encoded images in Java heap buffers: Fresco's native memory library is not needed to fetch them.
+        pipelineBuilder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY);
         ImagePipelineConfig imageConfig = pipelineBuilder.build();
 
         // 初始化 Fresco

@@ -1,0 +1,62 @@
+package com.ralvalor.wenbo.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.SYFamousPeopleBean;
+import com.ralvalor.wenbo.bean.SYPictureModule;
+import com.ralvalor.wenbo.bean.SYTodayModule;
+import com.ralvalor.wenbo.bean.SouthSongModule;
+import com.ralvalor.wenbo.ui.activity.PictureOrChinaListActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongYunFragmentTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.get();
+    }
+
+    /** ButterKnife re-enables clicks from the main looper; run it before the next test. */
+    @After
+    public void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The tab loads its four modules from the server, shows the hour on the dial and opens the painting list. */
+    @Test
+    public void loadsTheModulesAndOpensThePaintings() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SongYunFragment fragment = new SongYunFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestServer.await(() -> fragment.items.size() == 4);
+
+        assertTrue(fragment.items.get(0) instanceof SYPictureModule);
+        assertTrue(fragment.items.get(1) instanceof SYFamousPeopleBean);
+        assertTrue(fragment.items.get(2) instanceof SYTodayModule);
+        assertTrue(fragment.items.get(3) instanceof SouthSongModule);
+        assertEquals(2, fragment.channelId);
+        assertEquals(11, fragment.poetrySubtag.getId());
+        assertEquals(4, fragment.mRecyclerView.getAdapter().getItemCount());
+        assertTrue(fragment.tvSYTwo.getText().toString().matches("[子丑寅卯辰巳午未申酉戌亥][初正]"));
+
+        fragment.rootView.findViewById(R.id.iv_picture).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PictureOrChinaListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isPicture", false));
+    }
+}
