@@ -23,7 +23,7 @@ public class CommentAddCallback extends CallbackObserver<CommentBean> {
         // index 4.
         int position = activity.comments.size();
         activity.comments.add(commentBean);
-        activity.commentAdapter.notifyItemChanged(position, position + 1);
+        activity.commentAdapter.notifyItemInserted(position);
         // Runs the comment-count click handler 100 ms later, queued on the scroll view.
         activity.scrollView.postDelayed(() -> activity.onCommentCountClick(null), 100);
     }
