@@ -134,7 +134,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (timerDisposable != null && timerDisposable?.isDisposed == true) {
+        if (timerDisposable != null && timerDisposable?.isDisposed == false) {
             timerDisposable?.dispose()
         }
     }
@@ -143,7 +143,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
         super.onResume()
         // When opened from a task, report the task as finished after 15 seconds
         if (fromTask && timerDisposable == null) {
-            Observable.timer(15L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
+            timerDisposable = Observable.timer(15L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { finishLotteryTask() }
         }

@@ -1,0 +1,102 @@
+package com.ralvalor.wenbo.ui.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalor.wenbo.bean.UserInfo;
+import com.ralvalor.wenbo.ui.TECollectionDetailActivity;
+import com.ralvalor.wenbo.ui.TEDetailActivity;
+import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
+import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import stubserver.StubServer;
+import stubserver.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicExhibitionTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TestServer.get();
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        AccountTestSupport.release();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static long chances(long uid) {
+        return server.records("lottery").stream().filter(l -> l.get("uid").getAsLong() == uid)
+                .mapToLong(l -> l.get("chances").getAsLong()).sum();
+    }
+
+    /**
+     * Opened from a task, the topic list earns one lottery chance after 15 seconds, once however
+     * often it comes back to the front; a topic opens its banner of collections.
+     */
+    @Test
+    public void listEarnsOneLotteryChanceAndOpensATopic() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        UserInfo user = AccountTestSupport.login(server, "13800000150");
+        ActivityController<TopicExhibitionListActivity> controller = Robolectric.buildActivity(TopicExhibitionListActivity.class,
+                new Intent().putExtra("isFromTask", true)).setup();
+        TopicExhibitionListActivity list = controller.get();
+        TestServer.await(() -> list.adapter.getItemCount() == 3);
+
+        clock.advanceTimeBy(15, TimeUnit.SECONDS);
+        TestServer.await(() -> chances(user.getId()) == 1);
+        controller.pause().resume();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chances(user.getId()));
+
+        row(list.recyclerView, 0).performClick();
+        Intent topic = shadowOf(list).getNextStartedActivity();
+        assertEquals(TEDetailActivity.class.getName(), topic.getComponent().getClassName());
+        TEDetailActivity detail = Robolectric.buildActivity(TEDetailActivity.class, topic).setup().get();
+        TestServer.await(() -> detail.adapter.getRealCount() == 3);
+    }
+
+    /** A topic's collection opened by its intent shows its name and images, and an image opens the viewer. */
+    @Test
+    public void collectionDetailShowsNameAndImages() throws Exception {
+        TECollectionDetailActivity activity = Robolectric.buildActivity(TECollectionDetailActivity.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        TestServer.await(() -> activity.getCollectionBean() != null);
+        assertEquals("太和殿脊兽", activity.collectionNameView.getText().toString());
+        assertEquals(1, activity.adapter.getItemCount());
+        row(activity.imageRecyclerView, 0).findViewById(com.ralvalor.wenbo.R.id.banner_cover).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+}
