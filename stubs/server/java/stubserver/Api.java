@@ -150,7 +150,11 @@ final class Api {
         });
         auth("POST", "user_task/finish", r -> finishTask(r.user, r.str("no")));
         get("commodity/list", this::commodities);
-        get("commodity/get", r -> view("commodities", need("commodities", r.num("id", 0)), r));
+        get("commodity/get", r -> {
+            JsonObject c = view("commodities", need("commodities", r.num("id", 0)), r);
+            c.addProperty("user_score", r.user == null ? 0 : num(r.user, "score"));
+            return c;
+        });
         auth("POST", "j/draw-card-game/lottery-chance/view", r -> {
             JsonObject l = store.first("lottery", o -> num(o, "uid") == uid(r));
             if (l == null) l = store.add("lottery", obj("uid", uid(r), "chances", 0));
@@ -657,16 +661,19 @@ final class Api {
             list.add(obj("day", day, "cycle_day", i + 1, "is_signed", days.contains(day) ? 1 : 0,
                     "origin_score", signScore(-1), "score", signScore(i)));
         }
-        JsonObject rule = store.single("sign_rule");
+        // score_extra: the awards of a 3-, 5- and 7-day run, the extras of those cycle days
+        JsonArray awards = new JsonArray();
+        for (int day : new int[]{3, 5, 7}) awards.add(signScore(day - 1) - signScore(-1));
         boolean today = days.contains(LocalDate.now().toString());
-        return obj("sign_list", list, "score_extra", rule.has("extra") ? rule.get("extra") : new JsonArray(),
+        return obj("sign_list", list, "score_extra", awards,
                 "user_score", num(u, "score"), "today_signed", today ? 1 : 0, "continuous_days", streak + (today ? 1 : 0));
     }
 
     private JsonObject signIn(Req r) {
         Set<String> days = signedDays(uid(r));
         String today = LocalDate.now().toString();
-        if (days.contains(today)) throw new Fail(1006, "今天已经签到过了");
+        // The app signs in each time the task centre opens: a second call today grants nothing.
+        if (days.contains(today)) return obj("score", 0, "user_score", num(r.user, "score"), "cycle_day", streak(days) % 7 + 1);
         int index = streak(days) % 7, gain = signScore(index);
         store.add("signs", obj("uid", uid(r), "day", today, "score", gain));
         r.user.addProperty("score", num(r.user, "score") + gain);

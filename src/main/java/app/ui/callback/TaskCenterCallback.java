@@ -32,12 +32,11 @@ public class TaskCenterCallback extends CallbackObserver<JSONObject> {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         List<SignInBean> _list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("sign_list"), SignInBean.class);
-        // Entries are appended, and the loop below reads only indices 0 to 6, so the list must
-        // hold at least seven.
+        // The loop below reads only indices 0 to 6, so the list must hold at least seven.
+        activity.signInList.clear();
         activity.signInList.addAll(_list);
         activity.signInAdapter.setItems(activity.signInList);
         activity.signInAdapter.notifyDataSetChanged();
-        activity.awardAdapter.notifyDataSetChanged();
         activity.pendingCount = jsonObject.optInt("user_score");
         activity.tvScore.setText(String.valueOf(activity.pendingCount));
         activity.dayNumbers = GsonHelper.fromJsonArray(jsonObject.optJSONArray("score_extra"), Integer.class);
@@ -101,6 +100,7 @@ public class TaskCenterCallback extends CallbackObserver<JSONObject> {
             activity.awardList.add(new ContinuousSignAwardBean(7, activity.pendingPoints >= 7,
                     activity.dayNumbers.get(2)));
         }
+        activity.awardAdapter.notifyDataSetChanged();
         activity.tvSignDay.setText(String.format(Locale.getDefault(),
                 "已连续签到%d天", activity.pendingDays));
     }

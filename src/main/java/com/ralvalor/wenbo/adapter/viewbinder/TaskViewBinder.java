@@ -64,8 +64,8 @@ public class TaskViewBinder extends ItemViewBinder<TaskBean, TaskViewBinder.Task
                 listener.onItemClick(holder.getAdapterPosition());
             }
         });
-        // Putting the constant first means a null link does not throw.
-        if ("LINK".equals(item.getLink())) {
+        // Putting the constant first means a null type does not throw.
+        if ("LINK".equals(item.getType())) {
             holder.tvTaskProgress.setVisibility(View.INVISIBLE);
         }
     }
