@@ -175,7 +175,7 @@ final class Api {
         get("exhibition/todayMuseum", this::todayMuseum);
         list("exhibition/list", S("exhibitions").f("area", "city").sort("-showTimeBegin"));
         list("exhibition/listV2", S("exhibitions").f("museum_id", "museumId").f("museum_id_list[]", "museumId")
-                .f("exhibition_type", "exhibitionType").f("status_list[]", "status").f("city_list[]", "city")
+                .f("exhibition_type", "exhibitionType").exact("status_list[]", "status").f("city_list[]", "city")
                 .f("offline_type_list[]", "offlineType").search("name", "museumName", "summary"));
         byId("exhibition/info", "exhibitions", "exhibition_id");
         list("dynasty/list", S("dynasties"));
@@ -284,6 +284,8 @@ final class Api {
         /** Keep records whose field equals one of the param's values (absent, empty, 0 or -1 = no filter). */
         Spec f(String param, String field) { return f(param, field, null); }
         Spec f(String param, String field, String def) { filters.add(new String[]{param, field, def}); return this; }
+        /** As f, but 0 and -1 are values too (an exhibition's status: 0 not yet open, -1 ended). */
+        Spec exact(String param, String field) { filters.add(new String[]{param, field, null, "exact"}); return this; }
         Spec where(String field, String value) { fixed.add(new String[]{field, value}); return this; }
         /** When the param is "true" or "1", keep only records whose field is non-empty. */
         Spec flag(String param, String field) { flags.add(new String[]{param, field}); return this; }
@@ -296,7 +298,7 @@ final class Api {
             List<JsonObject> rows = store.where(col, o -> fixed.stream().allMatch(w -> Store.matches(o, w[0], w[1])));
             for (String[] f : filters) {
                 List<String> vals = new ArrayList<>();
-                for (String v : r.all(f[0])) if (!v.isEmpty() && !v.equals("0") && !v.equals("-1")) vals.add(v);
+                for (String v : r.all(f[0])) if (!v.isEmpty() && (f.length > 3 || !v.equals("0") && !v.equals("-1"))) vals.add(v);
                 if (vals.isEmpty() && f[2] != null) vals.add(f[2]);
                 if (!vals.isEmpty()) rows.removeIf(o -> vals.stream().noneMatch(v -> Store.matches(o, f[1], v)));
             }

@@ -1,18 +1,18 @@
 package app.adapter;
 
-import a.l.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends a.l.a.s {
+public class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
     public List<String> titles;
 
-    public PagerFragmentAdapter(n_2 fm, List<Fragment> fragments, List<String> titles) {
+    public PagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
@@ -22,12 +22,17 @@ public class PagerFragmentAdapter extends a.l.a.s {
      * The page count comes from titles alone; fragments is not read here.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

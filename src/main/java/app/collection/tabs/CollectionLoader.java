@@ -11,6 +11,7 @@ import com.ralvalor.wenbo.museum.ui.fragment.CollectionFragment;
 
 import org.json.JSONObject;
 
+import q.rorbin.verticaltablayout.widget.ITabView;
 import q.rorbin.verticaltablayout.widget.QTabView;
 
 /**
@@ -32,14 +33,12 @@ public class CollectionLoader extends CallbackObserver<JSONObject> {
         // One tab per collection type
         for (CollectionType type : collectionFragment.types) {
             QTabView tab = new QTabView(collectionFragment.getContext());
-            l.a.b.d.d_2.a_2 titleBuilder = new l.a.b.d.d_2.a_2();
+            ITabView.TabTitle.Builder titleBuilder = new ITabView.TabTitle.Builder();
             int selectedColor = ContextCompat.getColor(collectionFragment.getContext(), R.color.colorAccent);
             int normalColor = ContextCompat.getColor(collectionFragment.getContext(), com.ralvalor.wenbo.R.color.title_text_color);
-            titleBuilder.a = selectedColor;
-            titleBuilder.b = normalColor;
-            titleBuilder.d = type.getName();
-            tab.e_4 = titleBuilder.a();
-            tab.c();
+            titleBuilder.setTextColor(selectedColor, normalColor);
+            titleBuilder.setContent(type.getName());
+            tab.setTitle(titleBuilder.build());
             collectionFragment.tlCategory.addTab(tab);
         }
         // The listener is added only after every tab exists.

@@ -23,15 +23,14 @@ public class FilterExhibitionCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
 
         List<FilterItemBean> list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), FilterItemBean.class);
         dialogFragment.pavilionList.addAll(list);
         // Runs after the append so the default indexes are applied over the whole accumulated
         // list.
         dialogFragment.markSelected(dialogFragment.pavilionList, dialogFragment.defaultPavilionIndexes);
-        dialogFragment.pavilionAdapter.a(dialogFragment.pavilionList);
+        dialogFragment.pavilionAdapter.setItems(dialogFragment.pavilionList);
         dialogFragment.pavilionAdapter.notifyDataSetChanged();
     }
 

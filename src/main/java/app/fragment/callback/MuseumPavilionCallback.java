@@ -57,8 +57,8 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
         typedArray.recycle();
 
         com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter();
-        adapter.a(fragment.pavilionCategories);
-        adapter.a(PavilionCategoryBean.class, new PavilionCategoryDelegate(new PavilionClickListener(this)));
+        adapter.setItems(fragment.pavilionCategories);
+        adapter.register(PavilionCategoryBean.class, new PavilionCategoryDelegate(new PavilionClickListener(this)));
         fragment.rcvPavilion.setLayoutManager(new LinearLayoutManager(fragment.getContext(), RecyclerView.HORIZONTAL, false));
         // The decoration is added only once, so repeated loads do not stack the spacing.
         if (fragment.rcvPavilion.getItemDecorationCount() == 0) {

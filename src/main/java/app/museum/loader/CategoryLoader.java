@@ -1,6 +1,5 @@
 package app.museum.loader;
 
-import a.x.a.a_2;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -56,35 +55,32 @@ public class CategoryLoader extends CallbackObserver<JSONObject> {
             activity.fragments.add(fragment2);
             activity.categoryTitles.add(pavilionCategory.getName());
         }
-        a_2 adapter;
+        PagerFragmentAdapter adapter;
         adapter = new PagerFragmentAdapter(activity.getSupportFragmentManager(), activity.fragments, activity.categoryTitles);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         activity.vpContainer.setAdapter(adapter);
 
         activity.tlCategory.setupWithViewPager(activity.vpContainer);
 
         //设置tab
         for(int i=0;i<activity.tlCategory.getTabCount();i++){
-            TabLayout.g_2 tab= activity.tlCategory.b(i);
+            TabLayout.Tab tab= activity.tlCategory.getTabAt(i);
             if(tab!=null) {
                 View tabView = LayoutInflater.from(activity).inflate(R.layout.default_tab_layout_item, null);
                 TextView tabText = tabView.findViewById(R.id.tv_item);
-                tabText.setText(tab.b);
+                tabText.setText(tab.getText());
                 tabText.setTextColor(activity.tlCategory.getTabTextColors());
-                tab.e = tabView;
-                tab.a();
+                tab.setCustomView(tabView);
             }
         }
 
         //添加页卡切换监听:联动tab的文字加粗
         TabLayout tlCategory = activity.tlCategory;
         TabFontListener tabFontListener = new TabFontListener(this);
-        if (!tlCategory.E.contains(tabFontListener)) {
-            tlCategory.E.add(tabFontListener);
-        }
+        tlCategory.addOnTabSelectedListener(tabFontListener);
 
         //tab第一个item加粗
-        View view = activity.tlCategory.b(0).e;
+        View view = activity.tlCategory.getTabAt(0).getCustomView();
         if (view != null) {
             TextView tv = view.findViewById(R.id.tv_item);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

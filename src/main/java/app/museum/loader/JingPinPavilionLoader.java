@@ -38,7 +38,7 @@ public class JingPinPavilionLoader extends CallbackObserver<JSONObject> {
             activity.ctlRecommend.setVisibility(View.VISIBLE);
             activity.recommendNews.clear();
             activity.recommendNews.addAll(recommendNewsList);
-            activity.recommendAdapter.a(activity.recommendNews);
+            activity.recommendAdapter.setItems(activity.recommendNews);
             activity.recommendAdapter.notifyDataSetChanged();
         } else {
             activity.ctlRecommend.setVisibility(View.GONE);
@@ -58,6 +58,6 @@ public class JingPinPavilionLoader extends CallbackObserver<JSONObject> {
     @Override
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
-        JingPinPavilionActivity.showMessage(activity, throwable.getMessage());
+        activity.showToast(throwable.getMessage());
     }
 }

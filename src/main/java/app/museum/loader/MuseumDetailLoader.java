@@ -39,7 +39,7 @@ public class MuseumDetailLoader extends CallbackObserver<JSONObject> {
             digital.setList(digitalExhibitionList);
             activity.exhibitionList.add(digital);
         }
-        activity.exhibitionAdapter.a(activity.exhibitionList);
+        activity.exhibitionAdapter.setItems(activity.exhibitionList);
         if (activity.exhibitionList.size() == 0) {
             activity.mRecyclerView.setVisibility(View.GONE);
         } else {

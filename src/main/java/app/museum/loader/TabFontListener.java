@@ -7,34 +7,34 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
 
-public class TabFontListener implements TabLayout.d_2 {
+public class TabFontListener implements TabLayout.OnTabSelectedListener {
     public TabFontListener(CategoryLoader categoryLoader) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        if (tab.e != null) {
-            TextView tv= tab.e.findViewById(R.id.tv_item);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView tv= tab.getCustomView().findViewById(R.id.tv_item);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-            View dividingLine= tab.e.findViewById(R.id.dividing_line);
+            View dividingLine= tab.getCustomView().findViewById(R.id.dividing_line);
             dividingLine.setVisibility(View.GONE);
         }
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        if (tab.e != null) {
-            TextView tv= tab.e.findViewById(R.id.tv_item);
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView tv= tab.getCustomView().findViewById(R.id.tv_item);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-            View dividingLine= tab.e.findViewById(R.id.dividing_line);
+            View dividingLine= tab.getCustomView().findViewById(R.id.dividing_line);
             dividingLine.setVisibility(View.VISIBLE);
         }
     }

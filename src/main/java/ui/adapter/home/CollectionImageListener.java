@@ -4,30 +4,30 @@ import android.graphics.drawable.Animatable;
 
 import com.ralvalor.wenbo.adapter.viewbinder.CollectionViewBinder;
 
-import d.d.g.c.d_2;
-import d.d.j.j.g_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Image load callbacks for collection images. Only the callback with image info does any work.
  */
-public class CollectionImageListener extends d_2 {
+public class CollectionImageListener extends BaseControllerListener {
     public CollectionImageListener(CollectionViewBinder binder) {
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable) {
-        g_2 ref = (g_2) imageInfo;
-        // The cast above succeeds on null, so this check is the only thing guarding ref.c().
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        ImageInfo ref = (ImageInfo) imageInfo;
+        // The cast above succeeds on null, so this check is the only thing guarding ref.getHeight().
         if(imageInfo != null) {
-            ref.c();
+            ref.getHeight();
         }
     }
 
     @Override
-    public void a(String id, Object imageInfo) {
+    public void onIntermediateImageSet(String id, Object imageInfo) {
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
     }
 }

@@ -29,13 +29,13 @@ public class DynastyViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_item_dynasty, parent, false);
         return new DynastyViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         DynastyViewHolder holder = (DynastyViewHolder) viewHolder;
         DynastyBean item = (DynastyBean) object;
         holder.tvName.setText(item.getName());

@@ -28,12 +28,12 @@ public class CityViewBinder extends ItemViewBinder<CityBean, CityViewBinder.City
     }
 
     @Override
-    public CityViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public CityViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CityViewHolder(inflater.inflate(R.layout.list_item_city, parent, false));
     }
 
     @Override
-    public void a(CityViewHolder holder, CityBean item) {
+    public void onBindViewHolder(CityViewHolder holder, CityBean item) {
         holder.tvCity.setText(item.getName());
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {

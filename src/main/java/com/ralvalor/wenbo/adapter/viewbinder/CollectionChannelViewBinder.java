@@ -51,12 +51,12 @@ public class CollectionChannelViewBinder extends ItemViewBinder<CollectionBean, 
     }
 
     @Override
-    public CollectionViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public CollectionViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CollectionViewHolder(inflater.inflate(R.layout.list_item_channel_collection, parent, false));
     }
 
     @Override
-    public void a(CollectionViewHolder holder, CollectionBean item) {
+    public void onBindViewHolder(CollectionViewHolder holder, CollectionBean item) {
         holder.cover.setImageURI(item.getCover());
         holder.tvCollectionName.setText(item.getName());
         holder.tvPavilionName.setText(item.getMuseumName());

@@ -73,7 +73,7 @@ public class FilterItemViewBinder extends ItemViewBinder<FilterItemBean, FilterI
      * they are.
      */
     @Override
-    public void onBindViewHolder(@NonNull FIViewHolder holder, @NonNull FilterItemBean item, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull FIViewHolder holder, @NonNull FilterItemBean item, @NonNull List<?> payloads) {
         if(payloads.size() > 0){
             holder.tvFilter.setSelected(true);
         }else {

@@ -27,13 +27,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class PavilionViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row to the parent itself.
         return new PavilionViewHolder(inflater.inflate(R.layout.list_item_pavilion, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PavilionViewHolder holder = (PavilionViewHolder) viewHolder;
         PavilionBean item = (PavilionBean) object;
         holder.cover.setImageURI(item.getCover());

@@ -3,7 +3,6 @@ package com.ralvalor.wenbo.ui.activity;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -24,7 +23,7 @@ public class AllPavilionContentActivity extends BaseWenBoActivity {
     }
 
     @Override
-    public int getTopBarBackgroundColor() {
+    public int getTopBarColor() {
         return ContextCompat.getColor(this, R.color.top_bar_background_color);
     }
 
@@ -35,7 +34,7 @@ public class AllPavilionContentActivity extends BaseWenBoActivity {
         // A missing extra means false, which gives category 4 and the 数字展 title.
         this.isAllCollection = getIntent().getBooleanExtra("allCollection", false);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         PavilionCategoryFragment pavilionContentFragment = new PavilionCategoryFragment();
         Bundle arguments = new Bundle();
         // Collections use category 2 and everything else uses 4. The title is set only when
@@ -53,7 +52,7 @@ public class AllPavilionContentActivity extends BaseWenBoActivity {
         }
         // The arguments must be attached before the fragment is added.
         pavilionContentFragment.setArguments(arguments);
-        transaction.a(R.id.fl_container, pavilionContentFragment);
-        transaction.b();
+        transaction.add(R.id.fl_container, pavilionContentFragment);
+        transaction.commit();
     }
 }

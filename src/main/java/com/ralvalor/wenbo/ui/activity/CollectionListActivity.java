@@ -95,15 +95,15 @@ public class CollectionListActivity extends BaseTopBarActivity {
         }
 
         // The first handler loads the next page; the second reloads from page 1.
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadCollections(false));
-        refreshLayout.a0 = refreshLayout -> loadCollections(true);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCollections(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadCollections(true));
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(collections);
-        adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
+        adapter.setItems(collections);
+        adapter.register(CollectionBean.class, new CollectionChannelViewBinder());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(this, 19, 2));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadCollections(boolean isFresh) {
@@ -114,10 +114,10 @@ public class CollectionListActivity extends BaseTopBarActivity {
         }
         // Filters are sent as names; the id arrays only preselect entries in the filter dialog.
         ApiClient.getCommonService().fetchCollectionList(page, 10, collectionId, areaNames, dynastyNames)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -137,11 +137,11 @@ public class CollectionListActivity extends BaseTopBarActivity {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else if (list.size() == 0) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                         if (isFresh) {
                             // A refresh replaces the whole list, so a range insert would not

@@ -17,7 +17,7 @@ import com.ralvalor.wenbo.bean.ExhibitionBean;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import app.api.service.ApiClient;
 import app.decoration.GridSpacingDecoration;
@@ -88,11 +88,11 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
         refreshLayout.setOnRefreshListener((refreshLayout) -> loadExhibitions(true));
 
         adapter = new MultiTypeAdapter();
-        adapter.a(ExhibitionBean.class, new NewExhibitionViewBinder());
-        adapter.a(exhibitions);
+        adapter.register(ExhibitionBean.class, new NewExhibitionViewBinder());
+        adapter.setItems(exhibitions);
         recyclerView.setAdapter(adapter);
         // Only top padding is set here; the decoration handles the gaps between items.
-        recyclerView.setPadding(0, a_2.a(15.0F), 0, 0);
+        recyclerView.setPadding(0, AppGlobals.dp2px(15.0F), 0, 0);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridSpacingDecoration(this, 17, 12, 2));
         // The first page comes through autoRefresh, which runs the refresh listener.
@@ -114,7 +114,7 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
             page++;
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         // Ten items per page. exhibition_type is 2 for digital and 1 otherwise.
         params.put("page_size", String.valueOf(10));
@@ -123,10 +123,10 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
 
         ApiClient.getCommonService()
                 .fetchExhibitionList(params)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         List<ExhibitionBean> newExhibitions = GsonHelper.fromJsonArray(object.optJSONArray("list"), ExhibitionBean.class);

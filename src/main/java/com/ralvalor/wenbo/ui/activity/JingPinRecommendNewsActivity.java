@@ -19,14 +19,14 @@ import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -61,7 +61,7 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
         if (tvTitle != null) {
             tvTitle.setText("精彩推荐");
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
         // -1 means there is no "museumId" extra. The screen closes and returns before the adapter
         // or any request is set up.
@@ -71,11 +71,11 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
             return;
         }
         adapter = new MultiTypeAdapter();
-        adapter.a(NewsBean.class)
-                .a(new SmallCoverViewBinder(false),
+        adapter.register(NewsBean.class)
+                .to(new SmallCoverViewBinder(false),
                         new BigCoverViewBinder(false),
                         new MultiImageViewBinder(false))
-                .a((position, bean) -> {
+                .withJavaClassLinker((position, bean) -> {
                     if (bean.getType() == 3 && bean.getImageList() != null && bean.getImageList().size() > 1) {
                         return MultiImageViewBinder.class;
                     }
@@ -85,14 +85,14 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                         return SmallCoverViewBinder.class;
                     }
                 });
-        adapter.a(dataList);
+        adapter.setItems(dataList);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setPadding(a_2.a(10.0F), 0, a_2.a(10.0F), 0);
+        mRecyclerView.setPadding(AppGlobals.dp2px(10.0F), 0, AppGlobals.dp2px(10.0F), 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
-        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
-        refreshLayout.b();
+        refreshLayout.setOnRefreshListener(smartRefreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(smartRefreshLayout -> loadData(false));
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -112,10 +112,10 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
         }
         ApiClient.getCommonService()
                 .fetchJingPinRecommendNewsList(museumId, page, 10)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.a())
-                .a(a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
 
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -133,17 +133,17 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                         } else {
                             dataList.addAll(list);
                         }
-                        adapter.a(dataList);
+                        adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
                         // Load-more takes d() when the page is empty and c() otherwise; a refresh
                         // always ends with a().
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -152,11 +152,11 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
-                        showErrorMessage(ex.getMessage());
+                        showToast(ex.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -19,7 +19,7 @@ public class SecondPavilionActivity extends BaseTopBarActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_pavilion);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitle(getIntent().getStringExtra("title"));
 
         // A missing extra gives -1; only 21 selects the dyh layout, and every other id gets the ts

@@ -29,6 +29,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import app.util.AppGlobals;
+
 /**
  * A three-column grid of dynasties that starts with a local "全部" entry of id 0. Picking any entry
  * notifies the listener and closes the dialog.
@@ -52,7 +54,7 @@ public class DynastyDialog extends BaseDialog {
 
     public DynastyDialog(@NonNull Context context) {
         super(context);
-        new e.b.q.a_2<>();
+        io.reactivex.subjects.BehaviorSubject.create();
     }
 
 
@@ -73,11 +75,11 @@ public class DynastyDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_dynasty_layout);
 
-        dialogHeight = a.u.a_2.a(300.0F);
+        dialogHeight = AppGlobals.dp2px(300.0F);
 
         ButterKnife.bind(this);
         adapter = new MultiTypeAdapter();
-        adapter.a(DynastyBean.class, new DynastyViewBinder(position -> {
+        adapter.register(DynastyBean.class, new DynastyViewBinder(position -> {
             if (listener != null) {
                 // The position indexes dynasties, so the adapter must keep being given this same
                 // list.
@@ -91,14 +93,14 @@ public class DynastyDialog extends BaseDialog {
         dynastyBean.setName("全部");
         dynasties.add(dynastyBean);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(dynasties);
+        adapter.setItems(dynasties);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 20, 3));
 
         ApiClient.getCommonService().fetchDynastyList(dynastyId)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         // Server entries are appended after the "全部" entry, so a selectedId of 0
@@ -114,7 +116,7 @@ public class DynastyDialog extends BaseDialog {
                                 }
                             }
                         }
-                        adapter.a(dynasties);
+                        adapter.setItems(dynasties);
                         adapter.notifyDataSetChanged();
                     }
 

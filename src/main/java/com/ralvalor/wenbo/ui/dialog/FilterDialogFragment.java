@@ -23,6 +23,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.fragment.FilterFragment;
 
 import app.adapter.PagerFragmentAdapter;
+import app.util.AppGlobals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class FilterDialogFragment extends DialogFragment {
         }
 
         PagerFragmentAdapter adapter = new PagerFragmentAdapter(getChildFragmentManager(), fragments, titles);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         // Setting the limit to the tab count keeps every tab's fragment alive, so selections on
         // hidden tabs last until confirm.
         vpContainer.setOffscreenPageLimit(titles.size());
@@ -163,8 +164,8 @@ public class FilterDialogFragment extends DialogFragment {
         window.setGravity(Gravity.END);
         getContext().getResources().getDisplayMetrics();
         window.getAttributes();
-        int width = a.u.a_2.a(315.0F);
-        int hight = a.u.a_2.d();
+        int width = AppGlobals.dp2px(315.0F);
+        int hight = AppGlobals.getScreenHeight();
         window.setLayout(width, hight);
     }
 

@@ -111,7 +111,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
             bean2.setId(String.valueOf(-1));
             bean2.setFilterName("已结束");
             list.add(bean2);
-            adapter.a(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
+            adapter.register(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
                 if (isSelected) {
                     // The position indexes the local list captured by this lambda, which keeps the
                     // same order as the adapter.
@@ -123,7 +123,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
             // This only flags the beans. selectedStatuses stays empty until the binder callback
             // fires.
             markSelected(list, defaultStatusIndexes);
-            adapter.a(list);
+            adapter.setItems(list);
             mRcvExhibitionStatus.setAdapter(adapter);
             // The span count of 3 matches the 3 passed to GridSpacingDecoration. Change both
             // together.
@@ -142,7 +142,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
             beanCategory2.setId("CHANGSHE");
             beanCategory2.setFilterName("常设");
             listCategory.add(beanCategory2);
-            adapterCategory.a(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
+            adapterCategory.register(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
                 if (isSelected) {
                     selectedCategories.put(adapterPos, listCategory.get(adapterPos).getId());
                 } else {
@@ -150,7 +150,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
                 }
             }));
             markSelected(listCategory, defaultCategoryIndexes);
-            adapterCategory.a(listCategory);
+            adapterCategory.setItems(listCategory);
             mRcvExhibitionCategory.setAdapter(adapterCategory);
             mRcvExhibitionCategory.setLayoutManager(new GridLayoutManager(getContext(), 3));
             mRcvExhibitionCategory.addItemDecoration(new GridSpacingDecoration(getContext(), 12, 3));
@@ -159,7 +159,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
 
         //展馆
         pavilionAdapter = new MultiTypeAdapter();
-        pavilionAdapter.a(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
+        pavilionAdapter.register(FilterItemBean.class, new FilterItemViewBinder((adapterPos, isSelected) -> {
             if (isSelected) {
                 // pavilionList starts empty and is read at toggle time. It must hold the same
                 // items, in the same order, that the adapter shows.
@@ -168,7 +168,7 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
                 selectedPavilions.remove(adapterPos);
             }
         }));
-        pavilionAdapter.a(pavilionList);
+        pavilionAdapter.setItems(pavilionList);
         mRcvPavilion.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         mRcvPavilion.addItemDecoration(new LinearSpacingDecoration(getContext(), 14, 0, false));
         mRcvPavilion.setAdapter(pavilionAdapter);
@@ -179,9 +179,9 @@ public class FilterExhibitionDialogFragment extends DialogFragment {
         params.put("page_size", 100);
         ApiClient.getCommonService()
                 .fetchPavilionList(params)
-                .b(e.b.p.a_2.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(new FilterExhibitionCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterExhibitionCallback(this));
         return rootView;
     }
 

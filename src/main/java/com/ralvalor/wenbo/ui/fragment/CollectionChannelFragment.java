@@ -21,7 +21,7 @@ import com.ralvalor.wenbo.adapter.viewbinder.CollectionChannelViewBinder;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -58,8 +58,8 @@ public class CollectionChannelFragment extends BaseFragment2 {
 	public void initView(View rootView) {
 		ButterKnife.bind(this,rootView);
 		adapter = new MultiTypeAdapter();
-		adapter.a(collectionList);
-		adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
+		adapter.setItems(collectionList);
+		adapter.register(CollectionBean.class, new CollectionChannelViewBinder());
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 		// The guard keeps the 14 spacing from being added twice if initView runs again on the same
@@ -68,9 +68,9 @@ public class CollectionChannelFragment extends BaseFragment2 {
 			recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(),14,2));
 		}
 
-		refreshLayout.A = false;
+		refreshLayout.setEnableRefresh(false);
 		// This callback requests the next page and appends it.
-		refreshLayout.a((b_2) refreshLayout -> loadCollectionList(false));
+		refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCollectionList(false));
 
 		adapter.notifyDataSetChanged();
 
@@ -87,7 +87,6 @@ public class CollectionChannelFragment extends BaseFragment2 {
 		}
 	}
 
-	@Override
 	public void onRefresh() {
 
 	}
@@ -102,10 +101,10 @@ public class CollectionChannelFragment extends BaseFragment2 {
 			pageNumber ++;
 		}
 		ApiClient.getCommonService().fetchCollectionListByType(typeId,pageNumber,pageSize)
-				.b(e.b.p.a_2.c)
-				.a(e.b.j.a.a_2.a())
-				.a(bindLifecycle())
-				.a(new CallbackObserver<JSONObject>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(new CallbackObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
 						List<CollectionBean> list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"),CollectionBean.class);
@@ -113,9 +112,9 @@ public class CollectionChannelFragment extends BaseFragment2 {
 
 						if(!refresh){
 							if(list.size() > 0){
-								refreshLayout.c();
+								refreshLayout.finishLoadMore();
 							}else {
-								refreshLayout.d();
+								refreshLayout.finishLoadMoreWithNoMoreData();
 							}
 						}else {
 							// Only an empty first page shows the placeholder text; an empty later
@@ -123,10 +122,10 @@ public class CollectionChannelFragment extends BaseFragment2 {
 							if(list.size() == 0 ){
 								statusView.showDataError("更多内容敬请期待");
 							}
-							refreshLayout.a();
+							refreshLayout.finishRefresh();
 						}
 						collectionList.addAll(list);
-						adapter.a(collectionList);
+						adapter.setItems(collectionList);
 						adapter.notifyDataSetChanged();
 					}
 					@Override
@@ -138,8 +137,8 @@ public class CollectionChannelFragment extends BaseFragment2 {
 							statusView.showNetError();
 						}
 						showToast(e.getMessage());
-						refreshLayout.c();
-						refreshLayout.a();
+						refreshLayout.finishLoadMore();
+						refreshLayout.finishRefresh();
 					}
 				});
 		adapter.notifyDataSetChanged();

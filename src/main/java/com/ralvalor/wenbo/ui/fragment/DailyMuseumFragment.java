@@ -70,11 +70,11 @@ public class DailyMuseumFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         adapter = new MultiTypeAdapter();
-        adapter.a(collections);
-        adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
+        adapter.setItems(collections);
+        adapter.register(CollectionBean.class, new CollectionChannelViewBinder());
         recyclerView.setAdapter(adapter);
         // The grid and its spacing decoration must use the same span count.
         int spanCount = 2;
@@ -84,9 +84,9 @@ public class DailyMuseumFragment extends BaseFragment2 {
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 14, spanCount));
         }
-        refreshLayout.A = false;
+        refreshLayout.setEnableRefresh(false);
         // This callback loads the next page, never page 1.
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout1 -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> loadData(false));
         loadData(true);
         ctlDailyMuseum.setOnClickListener(view -> {
             // Clicks do nothing until the first response has set pavilionInfo. The detail screen
@@ -112,10 +112,10 @@ public class DailyMuseumFragment extends BaseFragment2 {
             page++;
         }
         ApiClient.getCommonService().fetchDailyMuseum(page, pageSize, 1)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         List<CollectionBean> list = GsonHelper.fromJsonArray(object.optJSONArray("list"), CollectionBean.class);
@@ -131,26 +131,26 @@ public class DailyMuseumFragment extends BaseFragment2 {
                         // with items. A refresh uses its own.
                         if (!refresh) {
                             if (list.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                         // Results are appended, so the list holds every page loaded since the last
                         // refresh.
                         collections.addAll(list);
-                        adapter.a(collections);
+                        adapter.setItems(collections);
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showError(e.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        showToast(e.getMessage());
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
         // This runs before the response arrives, so after a refresh the cleared list is shown at

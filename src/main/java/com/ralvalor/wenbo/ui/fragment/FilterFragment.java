@@ -60,18 +60,18 @@ public class FilterFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         selectedIds = new HashMap<>();
         adapter = new MultiTypeAdapter();
-        adapter.a(FilterItemBean.class, new FilterItemViewBinder((position, selected) -> {
+        adapter.register(FilterItemBean.class, new FilterItemViewBinder((position, selected) -> {
             if (selected) {
                 selectedIds.put(position, items.get(position).getId());
             } else {
                 selectedIds.remove(position);
             }
         }));
-        adapter.a(items);
+        adapter.setItems(items);
         recyclerView.setAdapter(adapter);
         // Types 1 and 5 use a vertical list. Every other type uses a two-column grid.
         if (filterType == 1 || filterType == 5) {
@@ -82,18 +82,15 @@ public class FilterFragment extends BaseFragment2 {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
             recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 14, spanCount));
         }
-        loadFilterItems();
     }
 
     @Override
     public void lazyLoad() {
-        // Both this and onViewCreated start a load. Each success appends to items without clearing
-        // it first.
         loadFilterItems();
     }
 
     public final void loadFilterItems() {
-        e.b.d_2<JSONObject> observable;
+        io.reactivex.Observable<JSONObject> observable;
         switch (filterType) {
             case 1:
                 observable = ApiClient.getCommonService().fetchCityList();
@@ -116,10 +113,10 @@ public class FilterFragment extends BaseFragment2 {
                 observable = ApiClient.getCommonService().fetchPavilionList(map);
                 break;
         }
-        observable.b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         List<FilterItemBean> list = GsonHelper.fromJsonArray(object.optJSONArray("list"), FilterItemBean.class);
@@ -127,7 +124,7 @@ public class FilterFragment extends BaseFragment2 {
                         // Marks preselected positions in place. This does not add them to
                         // selectedIds.
                         selectFilterItem(items);
-                        adapter.a(items);
+                        adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     }
 

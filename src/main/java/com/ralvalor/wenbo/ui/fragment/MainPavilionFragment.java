@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +41,7 @@ public class MainPavilionFragment extends BaseFragment2 {
   @Override
   public void initView(View rootView) {
     ButterKnife.bind(this, rootView);
-    container.setPadding(0, a_2.g(), 0, 0);
+    container.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
     // The title order must match the category numbers: the tab at index i gets category i + 1. For
     // example, 藏品 at index 1 is category 2.
     tabTitles.add("展馆");
@@ -68,7 +68,7 @@ public class MainPavilionFragment extends BaseFragment2 {
   }
 
   @Override
-  public void loadData() {
+  public void lazyLoad() {
 
   }
 

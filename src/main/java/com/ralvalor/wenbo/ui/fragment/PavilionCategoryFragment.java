@@ -24,7 +24,6 @@ import com.ralvalor.wenbo.bean.PavilionBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 
-import d.j.a.b.g.b_2;
 import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.decoration.LinearSpacingDecoration;
@@ -106,24 +105,24 @@ public class PavilionCategoryFragment extends BaseFragment2 {
         ButterKnife.bind(this, parent);
 
         // Load-more fetches the next page, while refresh starts over from page 1.
-        refreshLayout.a((b_2) layout -> loadPage(false));
-        refreshLayout.a0 = layout -> loadPage(true);
+        refreshLayout.setOnLoadMoreListener(layout -> loadPage(false));
+        refreshLayout.setOnRefreshListener(layout -> loadPage(true));
 
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(items);
+        adapter.setItems(items);
 
         // The binder registered here must match the bean class that onSuccess parses for the same
         // category.
         switch (category) {
             case 1:
-                adapter.a(PavilionBean.class, new PavilionViewBinder());
+                adapter.register(PavilionBean.class, new PavilionViewBinder());
                 break;
             case 2:
-                adapter.a(CollectionBean.class, new CollectionChannelViewBinder(false));
+                adapter.register(CollectionBean.class, new CollectionChannelViewBinder(false));
                 break;
             default:
-                adapter.a(ExhibitionBean.class, new NewExhibitionViewBinder());
+                adapter.register(ExhibitionBean.class, new NewExhibitionViewBinder());
                 break;
         }
 
@@ -137,7 +136,7 @@ public class PavilionCategoryFragment extends BaseFragment2 {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), 15, 2));
         }
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -263,7 +262,7 @@ public class PavilionCategoryFragment extends BaseFragment2 {
         } else {
             page++;
         }
-        e.b.d_2<JSONObject> fetchList;
+        io.reactivex.Observable<JSONObject> fetchList;
         switch (category) {
             case 1:
                 fetchList = ApiClient.getCommonService().fetchPavilionList(page, 10, areaNames, categoryNames);
@@ -282,10 +281,10 @@ public class PavilionCategoryFragment extends BaseFragment2 {
         }
 
         fetchList
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -305,17 +304,17 @@ public class PavilionCategoryFragment extends BaseFragment2 {
                         List<? extends Object> nextPageData;
                         switch (category) {
                             case 1:
-                                nextPageData = GsonHelper.parseList(jsonObject.optJSONArray("list"), PavilionBean.class);
+                                nextPageData = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), PavilionBean.class);
                                 currentCount = nextPageData.size();
                                 items.addAll(nextPageData);
                                 break;
                             case 2:
-                                nextPageData = GsonHelper.parseList(jsonObject.optJSONArray("list"), CollectionBean.class);
+                                nextPageData = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), CollectionBean.class);
                                 currentCount = nextPageData.size();
                                 items.addAll(nextPageData);
                                 break;
                             default:
-                                nextPageData = GsonHelper.parseList(jsonObject.optJSONArray("list"), ExhibitionBean.class);
+                                nextPageData = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), ExhibitionBean.class);
                                 currentCount = nextPageData.size();
                                 items.addAll(nextPageData);
                                 break;
@@ -325,12 +324,12 @@ public class PavilionCategoryFragment extends BaseFragment2 {
                             if (currentCount == 0) {
                                 statusView.showEmpty("搜索无结果");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (currentCount == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -346,25 +345,25 @@ public class PavilionCategoryFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                         // The network-error view appears only for errors that isRecoverable
                         // accepts, and the rows already shown stay in place.
                         if (isRecoverable(e)) {
                             statusView.showNetError();
                         }
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
 
                         if (isRefresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
 
     }
 

@@ -33,8 +33,8 @@ public class PavilionCategoryFragment_ViewBinding implements Unbinder {
         FilterDialogFragment dialog = new FilterDialogFragment();
         // The dialog receives the same array objects the fragment holds, so it can mark the
         // current area selection.
-        dialog.selectedAreaIds = target.areaIds;
-        dialog.onSelectListener = (choices, level) -> target.onAreaResult(choices, level);
+        dialog.regionIds = target.areaIds;
+        dialog.listener = (choices, level) -> target.onAreaResult(choices, level);
         // The area dialog uses the activity's fragment manager, while both filter dialogs use the
         // child fragment manager.
         dialog.show(target.getActivity().getSupportFragmentManager(), "filter");
@@ -50,25 +50,25 @@ public class PavilionCategoryFragment_ViewBinding implements Unbinder {
         // Categories 3 and 4 are exhibition lists and use the exhibition filter
         if (category != 3 && category != 4) {
           FilterDialogFragment dialog = new FilterDialogFragment();
-          dialog.category = target.category;
+          dialog.type = target.category;
           // Category, type and style ids are passed so the dialog opens with the existing choices
           // marked.
-          dialog.selectedCategoryIds = target.categoryIds;
-          dialog.selectedTypeIds = target.typeIds;
-          dialog.selectedStyleIds = target.styleIds;
-          dialog.onSelectListener = (choices, level) -> target.onFilterResult(choices, level);
+          dialog.categoryIds = target.categoryIds;
+          dialog.dynastyIds = target.typeIds;
+          dialog.exhibitionIds = target.styleIds;
+          dialog.listener = (choices, level) -> target.onFilterResult(choices, level);
           dialog.show(target.getChildFragmentManager(), "filter");
         } else {
           FilterExhibitionDialogFragment dialog = new FilterExhibitionDialogFragment();
-          dialog.selectedStyleIds = target.styleIds;
-          dialog.selectedThemeIds = target.themeIds;
-          dialog.selectedEraIds = target.eraIds;
+          dialog.defaultPavilionIndexes = target.styleIds;
+          dialog.defaultStatusIndexes = target.themeIds;
+          dialog.defaultCategoryIndexes = target.eraIds;
           // Category 4 opens the exhibition filter in history mode, and category 3 opens it in
           // normal mode.
-          dialog.isHistoryExhibition = target.category == 4;
+          dialog.hideFilters = target.category == 4;
           // The listener's order (theme, era, style) matches onExhibitionFilterResult's parameters
           // (theme, other, pavilion).
-          dialog.onSelectListener = (theme, era, style) -> target.onExhibitionFilterResult(theme, era, style);
+          dialog.filterListener = (theme, era, style) -> target.onExhibitionFilterResult(theme, era, style);
           dialog.show(target.getChildFragmentManager(), "filter");
         }
       }

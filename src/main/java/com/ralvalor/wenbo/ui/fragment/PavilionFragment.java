@@ -20,14 +20,14 @@ import com.ralvalor.wenbo.bean.PavilionCategoryBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.ui.activity.SecondPavilionActivity;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -87,16 +87,16 @@ public class PavilionFragment extends BaseFragment2 {
             });
         } else {
             // loading more requests the next page
-            refreshLayout.a((b_2) refreshLayout1 -> {
+            refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
                 loadPavilions(false);
             });
             // pulling to refresh reloads the first page
-            refreshLayout.a0 = (refreshLayout1) -> {
+            refreshLayout.setOnRefreshListener((refreshLayout1) -> {
                 loadPavilions(true);
-            };
+            });
             adapter = new MultiTypeAdapter();
-            adapter.a(PavilionBean.class, new PavilionViewBinder());
-            adapter.a(pavilions);
+            adapter.register(PavilionBean.class, new PavilionViewBinder());
+            adapter.setItems(pavilions);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             // Adds the spacing decoration only once, so repeated initView calls on this
@@ -124,7 +124,6 @@ public class PavilionFragment extends BaseFragment2 {
         return R.layout.fragment_pavilion_layout;
     }
 
-    @Override
     public void stopRefreshing() {
 
     }
@@ -146,10 +145,10 @@ public class PavilionFragment extends BaseFragment2 {
         params.put("page_size", 10);
         ApiClient.getCommonService()
                 .fetchPavilionList(params)
-                .b(e.b.p.a_2.c)
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onSuccess(JSONObject o) {
@@ -159,9 +158,9 @@ public class PavilionFragment extends BaseFragment2 {
                         statusView.setVisibility(View.GONE);
                         if (!refresh) {
                             if (pavilions.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // The status view was just hidden. An empty first page shows it again
@@ -169,7 +168,7 @@ public class PavilionFragment extends BaseFragment2 {
                             if (pavilions.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         }
                         PavilionFragment.this.pavilions.addAll(pavilions);
                         adapter.notifyDataSetChanged();
@@ -180,9 +179,9 @@ public class PavilionFragment extends BaseFragment2 {
                         t.printStackTrace();
                         showToast(t.getMessage());
                         if (refresh) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                         // Only errors that isRecoverable accepts switch to the network-error view.
                         // Others get just the toast.

@@ -29,13 +29,13 @@ import com.drakeet.multitype.MultiTypeAdapter;
 public class MuseumExhibitionModuleViewBinder extends ItemViewBinder {
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return new MuseumExhibitionModuleViewBinder.MEMViewHolder(inflater.inflate(R.layout.list_item_museum_exhibition_module_layout, parent, false));
 	}
 
 	@SuppressLint("NotifyDataSetChanged")
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
 		MEMViewHolder holder = (MEMViewHolder) viewHolder;
 		MuseumExhibitionBean item = (MuseumExhibitionBean) data;
 		// The digital flag picks the title and is also passed on to the list screen.
@@ -58,8 +58,8 @@ public class MuseumExhibitionModuleViewBinder extends ItemViewBinder {
 		// A fresh adapter and layout manager are built on each bind. The inner list shows only
 		// item.getList().
 		MultiTypeAdapter adapter = new MultiTypeAdapter();
-		adapter.a(ExhibitionBean.class, new MuseumExhibitionViewHolder());
-		adapter.a(item.getList());
+		adapter.register(ExhibitionBean.class, new MuseumExhibitionViewHolder());
+		adapter.setItems(item.getList());
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false));
 		// The holder is reused, so the decoration is added once. Without this check, spacing would
 		// stack up on every rebind.

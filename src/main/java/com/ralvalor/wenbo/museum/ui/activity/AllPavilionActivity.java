@@ -40,7 +40,7 @@ public class AllPavilionActivity extends BaseTopBarActivity {
      * Static wrapper, so code holding only an activity reference can show a message through it.
      */
     public static void showMessage(AllPavilionActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AllPavilionActivity extends BaseTopBarActivity {
     }
 
     @Override
-    public int getToolbarColor() {
+    public int getTopBarColor() {
         return ContextCompat.getColor(this, R.color.status_bar_color);
     }
 

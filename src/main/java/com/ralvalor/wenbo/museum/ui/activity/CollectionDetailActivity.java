@@ -85,12 +85,12 @@ public class CollectionDetailActivity extends BaseWenBoActivity {
                 .fetchCollectionDetailById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(getLifecycleProvider())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        CollectionDetailActivity.this.showMessage(e.getMessage());
+                        CollectionDetailActivity.this.showToast(e.getMessage());
                         finish();
                     }
 

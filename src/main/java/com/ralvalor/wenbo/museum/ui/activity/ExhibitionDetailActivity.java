@@ -20,6 +20,7 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -34,6 +35,7 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 import app.webview.InfoWebHelper;
+import app.util.AppGlobals;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -100,8 +102,8 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
         }
         // The collapsed height grows by the same value the next line uses as the toolbar's top
         // padding, so the padded toolbar still fits when collapsed.
-        collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + a.u.a_2.g());
-        ctlToolBar.setPadding(0, a.u.a_2.g(), 0, 0);
+        collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + AppGlobals.getStatusBarHeight());
+        ctlToolBar.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
 
         mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public int currentBarColor;
@@ -142,10 +144,10 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
         // The result is observed on the main thread because onSuccess updates views. bindLifecycle
         // ties the request to this activity.
         ApiClient.getCommonService().fetchExhibitionInfo(id)
-                .b(e.b.p.a_2.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         exhibition = GsonHelper.fromJson(jsonObject, ExhibitionBean.class);
@@ -157,11 +159,11 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
                         // still loads.
                         try {
                             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(cover));
-                            builder.l = new d.d.j.o.a_2(6, 5);
+                            builder.setPostprocessor(new IterativeBoxBlurPostProcessor(6, 5));
                             ImageRequest request = builder.build();
                             AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-                            controllerBuilder.n = coverView.getController();
-                            controllerBuilder.e = request;
+                            controllerBuilder.setOldController(coverView.getController());
+                            controllerBuilder.setImageRequest(request);
                             coverView.setController(controllerBuilder.build());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -225,7 +227,6 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
 
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }
@@ -242,8 +243,8 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
         ShareDialog shareDialog = new ShareDialog(this);
         // displayType 2 gives share type 6, anything else gives 5.
         shareDialog.shareType = displayType == 2 ? 6 : 5;
-        shareDialog.id = exhibition.getId();
-        shareDialog.cover = exhibition.getCover();
+        shareDialog.contentId = exhibition.getId();
+        shareDialog.imageUrl = exhibition.getCover();
         shareDialog.title = exhibition.getExhibitionName();
         shareDialog.show();
     }

@@ -37,6 +37,7 @@ import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
+import app.util.AppGlobals;
 import app.decoration.GridSpacingDecoration;
 import app.api.service.ApiClient;
 import app.museum.loader.JingPinPavilionLoader;
@@ -127,8 +128,8 @@ public class JingPinPavilionActivity extends BaseActivity {
 
         // The collapsed height grows by the same value used as the toolbar's top padding on the
         // next line.
-        collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + a.u.a_2.g());
-        ctlToolBar.setPadding(0, a.u.a_2.g(), 0, 0);
+        collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + AppGlobals.getStatusBarHeight());
+        ctlToolBar.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
 
         mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public int currentBarColor;
@@ -164,10 +165,10 @@ public class JingPinPavilionActivity extends BaseActivity {
 
         //Load pavilion info
         ApiClient.getCommonService().fetchPavilionInfo(museumId)
-                .b(e.b.p.a_2.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new JingPinPavilionLoader(JingPinPavilionActivity.this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new JingPinPavilionLoader(JingPinPavilionActivity.this));
 
         // Recommend article
         recommendAdapter = new MultiTypeAdapter();
@@ -176,9 +177,9 @@ public class JingPinPavilionActivity extends BaseActivity {
         mRecommendRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecommendRecyclerView.setAdapter(recommendAdapter);
 
-        refreshLayout.A = false;
+        refreshLayout.setEnableRefresh(false);
         // This listener loads the next page rather than refreshing from page 1.
-        refreshLayout.a((d.j.a.b.g.b_2) refreshlayout -> loadCollections(false));
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> loadCollections(false));
 
         // Load collection
         collectionAdapter = new MultiTypeAdapter();
@@ -192,7 +193,6 @@ public class JingPinPavilionActivity extends BaseActivity {
         mCollectionRecyclerView.addItemDecoration(new GridSpacingDecoration(this, 19, 2));
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }
@@ -209,8 +209,8 @@ public class JingPinPavilionActivity extends BaseActivity {
         }
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.shareType = 7;
-        shareDialog.id = pavilion.getId();
-        shareDialog.cover = pavilion.getCover();
+        shareDialog.contentId = pavilion.getId();
+        shareDialog.imageUrl = pavilion.getCover();
         shareDialog.title = pavilion.getPavilionName();
         shareDialog.show();
     }
@@ -237,10 +237,10 @@ public class JingPinPavilionActivity extends BaseActivity {
         // Each page requests 10 items for this museum, using the current filter arrays.
         ApiClient.getCommonService().fetchCollectionList(collectionPage,
                 10, museumId, collectionFilterValues, collectionFilterKeys, 1)
-                .b(e.b.p.a_2.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     @SuppressLint("NotifyDataSetChanged")
                     public void onSuccess(JSONObject data) {
@@ -249,11 +249,11 @@ public class JingPinPavilionActivity extends BaseActivity {
                         // notify also covers the removed rows.
                         if (reject) {
                             collections.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else if (beans.size() == 0) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                         // begin is read before addAll, so the inserted range starts at the old
                         // size. For example, 20 items plus 10 new ones gives

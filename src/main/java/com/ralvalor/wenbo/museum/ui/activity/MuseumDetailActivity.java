@@ -34,6 +34,7 @@ import app.decoration.LinearSpacingDecoration;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.museum.loader.MuseumDetailLoader;
+import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -118,15 +119,15 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
 
     // The collapsed height grows by the same amount the toolbar gets as top padding, so the padded
     // toolbar still fits when the bar is fully collapsed.
-    collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + a.u.a_2.g());
-    ctlToolBar.setPadding(0, a.u.a_2.g(), 0, 0);
+    collapsingToolBar.setMinimumHeight(collapsingToolBar.getMinimumHeight() + AppGlobals.getStatusBarHeight());
+    ctlToolBar.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
 
     //appbar监听
-    mAppbarLayout.a(new AppBarLayout.c_2() {
+    mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       public int toolbarColorRes;
 
       @Override
-      public void a(AppBarLayout appBarLayout, int verticalOffset) {
+      public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The bar counts as collapsed when its visible height equals the minimum height. For
         // example, height 600, minimum 150 and offset -450 leave 150 visible. toolbarColorRes
         // starts at 0, so the first callback always applies one of the two styles. After that,
@@ -138,7 +139,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
             ctlToolBar.setBackgroundResource(R.color.white);
             ivBack.setImageResource(R.drawable.ic_back);
             toolbarColorRes = R.color.white;
-            tvTitle.setTextColor(a.h.b.a_2.a(MuseumDetailActivity.this,
+            tvTitle.setTextColor(androidx.core.content.ContextCompat.getColor(MuseumDetailActivity.this,
                 R.color.title_text_color));
             ivShare.setImageResource(R.drawable.ic_page_share);
           }
@@ -147,7 +148,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
             ctlToolBar.setBackgroundResource(R.color.transparent);
             ivBack.setImageResource(R.drawable.ic_museum_back);
             toolbarColorRes = R.color.transparent;
-            tvTitle.setTextColor(a.h.b.a_2.a(MuseumDetailActivity.this,
+            tvTitle.setTextColor(androidx.core.content.ContextCompat.getColor(MuseumDetailActivity.this,
                 R.color.white));
             ivShare.setImageResource(R.drawable.ic_page_share_white);
           }
@@ -157,8 +158,8 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
 
     //exhibit列表
     exhibitionAdapter = new MultiTypeAdapter();
-    exhibitionAdapter.a(MuseumExhibitionBean.class, new MuseumExhibitionModuleViewBinder());
-    exhibitionAdapter.a(exhibitionList);
+    exhibitionAdapter.register(MuseumExhibitionBean.class, new MuseumExhibitionModuleViewBinder());
+    exhibitionAdapter.setItems(exhibitionList);
     mRecyclerView.setAdapter(exhibitionAdapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     mRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, 20, 0, false));
@@ -166,9 +167,9 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
     // layout rather than on their own.
     mRecyclerView.setNestedScrollingEnabled(false);
 
-    refreshLayout.A = false;
+    refreshLayout.setEnableRefresh(false);
     // Load-more asks for the page after the current one.
-    refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> {
+    refreshLayout.setOnLoadMoreListener(refreshLayout -> {
       loadCollections(false);
     });
 
@@ -176,8 +177,8 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
     mCollectionRecyclerView.setAdapter(collectionAdapter);
     // The item list is attached before CollectionBean is registered. Both are in place before any
     // data arrives.
-    collectionAdapter.a(collectionList);
-    collectionAdapter.a(CollectionBean.class, new CollectionChannelViewBinder(false, true));
+    collectionAdapter.setItems(collectionList);
+    collectionAdapter.register(CollectionBean.class, new CollectionChannelViewBinder(false, true));
     mCollectionRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     // The 2 here must match the GridLayoutManager span count of 2, or the spacing will not line up
     // with the columns.
@@ -186,14 +187,14 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
 
     //请求数据
     ApiClient.getCommonService().fetchPavilionInfo(pavilionId)
-        .b(e.b.p.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new MuseumDetailLoader(this));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new MuseumDetailLoader(this));
   }
 
   @Override
-  public boolean isTranslucentStatus() {
+  public boolean isImmersiveEnabled() {
     return true;
   }
 
@@ -217,26 +218,25 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
     page = isRefresh ? 1 : page + 1;
     ApiClient.getCommonService().fetchCollectionList(page, 10,
         pavilionId, filterNames, filterKeys, 1)
-        .b(e.b.p.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new CallbackObserver<JSONObject>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onSuccess(Object o) {
-            JSONObject jo = (JSONObject) o;
+          public void onSuccess(JSONObject jo) {
             List list = GsonHelper.fromJsonArray(jo.optJSONArray("list"),
                 CollectionBean.class);
             // A refresh empties the list before the new items go in. When loading more, an empty
             // page is the only case that calls d().
             if (isRefresh) {
               collectionList.clear();
-              refreshLayout.a();
+              refreshLayout.finishRefresh();
             } else {
               if (list.size() > 0) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
               } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
               }
             }
             // start is taken before addAll so the insert range lines up. For example, 20 existing

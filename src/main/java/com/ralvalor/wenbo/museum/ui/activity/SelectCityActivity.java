@@ -44,31 +44,31 @@ public class SelectCityActivity extends BaseTopBarActivity {
     adapter = new MultiTypeAdapter();
     // The lambda reads the cities field at tap time, so after the fetch it indexes the replaced
     // list, the same one the adapter shows.
-    adapter.a(CityBean.class, new CityViewBinder(position -> {
+    adapter.register(CityBean.class, new CityViewBinder(position -> {
       Intent intent = new Intent();
       intent.putExtra("city", cities.get(position));
       setResult(Activity.RESULT_OK, intent);
       finish();
     }));
-    adapter.a(cities);
+    adapter.setItems(cities);
     recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(adapter);
     ApiClient.getCommonService().fetchCityList()
-        .b(e.b.p.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new CallbackObserver<JSONObject>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new CallbackObserver<JSONObject>() {
           @Override public void onSuccess(JSONObject jsonObject) {
             // This replaces the list reference instead of filling the old list, so the adapter has
             // to be given the new list again before notifying.
             cities = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), CityBean.class);
-            adapter.a(cities);
+            adapter.setItems(cities);
             adapter.notifyDataSetChanged();
           }
 
           @Override public void onError(Throwable e) {
             e.printStackTrace();
-            showMessage(e.getMessage());
+            showToast(e.getMessage());
             // A failed fetch shows the error and closes the screen without calling setResult, so
             // the caller sees RESULT_CANCELED.
             finish();

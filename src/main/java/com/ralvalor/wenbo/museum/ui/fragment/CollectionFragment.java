@@ -21,7 +21,7 @@ import com.ralvalor.wenbo.common.widget.StatusView;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
 import com.ralvalor.wenbo.museum.bean.CollectionType;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.app.framework.base.BaseFragment2;
 import app.decoration.LinearSpacingDecoration;
@@ -30,7 +30,7 @@ import app.json.GsonHelper;
 import app.api.service.ApiClient;
 import app.collection.tabs.CollectionLoader;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -91,12 +91,12 @@ public class CollectionFragment extends BaseFragment2 {
   @Override public void initView(View rootView) {
     ButterKnife.bind(this, rootView);
 
-    refreshLayout.A = false;
-    refreshLayout.a((b_2) layout -> loadCollections(false));
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setOnLoadMoreListener(layout -> loadCollections(false));
     adapter = new MultiTypeAdapter();
     recyclerView.setAdapter(adapter);
-    adapter.a(collections);
-    adapter.a(CollectionBean.class, new CollectionViewBinder());
+    adapter.setItems(collections);
+    adapter.register(CollectionBean.class, new CollectionViewBinder());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     // Adds the spacing decoration only when none is present, so a repeated initView does not
     // double the spacing.
@@ -113,12 +113,12 @@ public class CollectionFragment extends BaseFragment2 {
     });
   }
 
-  @Override public void loadData() {
+  @Override public void lazyLoad() {
     ApiClient.getCommonService().fetchCollectionTypeInMuseum(museumId)
-        .b(e.b.p.a_2.c)
-        .a(a_2.a())
-        .a(bindToLifecycle())
-        .a(new CollectionLoader(this));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new CollectionLoader(this));
 
     loadCollections(true);
   }
@@ -135,10 +135,10 @@ public class CollectionFragment extends BaseFragment2 {
       page += 1;
     }
     ApiClient.getCommonService().fetchCollectionList(museumId, dynastyId, categoryId, see3d, page, 10)
-        .b(e.b.p.a_2.c)
-        .a(a_2.a())
-        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        .a(new CallbackObserver<JSONObject>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .subscribe(new CallbackObserver<JSONObject>() {
           @Override public void onSuccess(JSONObject jsonObject) {
             List<CollectionBean> list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), CollectionBean.class);
             // Hidden on every success and shown again only when a refresh returns nothing.
@@ -149,21 +149,21 @@ public class CollectionFragment extends BaseFragment2 {
               }
             } else {
               if (list.size() == 0) {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
               } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
               }
             }
             // On refresh the list was already cleared before the request, so this append yields
             // just the new first page.
             collections.addAll(list);
-            adapter.a(collections);
+            adapter.setItems(collections);
             adapter.notifyDataSetChanged();
           }
 
           @Override public void onError(Throwable e) {
             e.printStackTrace();
-            showMessage(e.getMessage());
+            showToast(e.getMessage());
           }
         });
   }

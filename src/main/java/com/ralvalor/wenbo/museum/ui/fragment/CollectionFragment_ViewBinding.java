@@ -38,7 +38,7 @@ public class CollectionFragment_ViewBinding implements Unbinder {
         // Does nothing while the fragment has no context, since the dialog needs one.
         if (target.getContext() != null) {
           DynastyDialog dialog = new DynastyDialog(target.getContext());
-          dialog.museumId = target.museumId;
+          dialog.dynastyId = target.museumId;
           int dynastyId = target.dynastyId;
           // 0 means no dynasty chosen, so the dialog is preselected only with a real id.
           if (dynastyId != 0) {

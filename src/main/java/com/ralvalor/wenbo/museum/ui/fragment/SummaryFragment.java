@@ -42,7 +42,7 @@ public class SummaryFragment extends BaseFragment2 {
     webHelper.setupWebView();
   }
 
-  @Override public void loadData() {
+  @Override public void lazyLoad() {
 
   }
 }
