@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.CollectionListActivity;
+import com.ralvalor.wenbo.ui.activity.ExhibitionListActivity;
+import com.ralvalor.wenbo.ui.activity.SecondPavilionActivity;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
 import com.ralvalor.wenbo.ui.dialog.FilterDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
@@ -52,7 +54,7 @@ public class MuseumScreensTest {
     }
 
     /** Lays a list out so its rows exist, and returns one row. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -62,7 +64,7 @@ public class MuseumScreensTest {
      * A click through ButterKnife's debounced listener. Its one static switch is re-armed by a post to
      * the main looper, which a test before this one may have left unrun, so it is armed first.
      */
-    static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -162,5 +164,23 @@ public class MuseumScreensTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NewCollectionDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(list.collections.get(0).getId(), next.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void aMuseumsDigitalExhibitionsAndTheSpecialPavilionLeadOn() throws Exception {
+        Intent intent = open(ExhibitionListActivity.class, 1).putExtra("isDigital", true);
+        ExhibitionListActivity list = Robolectric.buildActivity(ExhibitionListActivity.class, intent).setup().get();
+        TestServer.await(() -> list.exhibitions.size() == 1);
+        assertEquals("数字展", list.titleView.getText().toString());
+        assertEquals("故宫数字文物库", list.exhibitions.get(0).getExhibitionName());
+        row(list.recyclerView, 0).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        Intent special = open(SecondPavilionActivity.class, 21).putExtra("title", "特色");
+        SecondPavilionActivity pavilion = Robolectric.buildActivity(SecondPavilionActivity.class, special).setup().get();
+        pavilion.findViewById(R.id.iv_museum).performClick();
+        Intent museum = shadowOf(pavilion).getNextStartedActivity();
+        assertEquals(MuseumDetailActivity.class.getName(), museum.getComponent().getClassName());
+        assertEquals(21, museum.getIntExtra("id", -1));
     }
 }
