@@ -35,4 +35,9 @@ public class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAda
     public Fragment getItem(int position) {
         return fragments.get(position);
     }
+
+    /** Shows the current fragments and titles. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }
