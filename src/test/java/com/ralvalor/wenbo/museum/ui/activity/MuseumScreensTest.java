@@ -49,7 +49,7 @@ public class MuseumScreensTest {
         TestServer.get();
     }
 
-    static Intent open(Class<?> screen, int id) {
+    public static Intent open(Class<?> screen, int id) {
         return new Intent().setClassName("com.ralvalor.wenbo", screen.getName()).putExtra("id", id);
     }
 
