@@ -44,9 +44,9 @@ public class UnhostedMuseumScreensTest {
     }
 
     /** The fragment in a plain AppCompatActivity, resumed, so its first load runs. */
-    static <T extends Fragment> T host(T fragment, int id) {
+    public static <T extends Fragment> T host(T fragment, String key, int value) {
         Bundle args = new Bundle();
-        args.putInt("id", id);
+        args.putInt(key, value);
         fragment.setArguments(args);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -65,7 +65,7 @@ public class UnhostedMuseumScreensTest {
 
     @Test
     public void dailyMuseumShowsTheMuseumOfTheDayAndOpensIt() throws Exception {
-        DailyMuseumFragment fragment = host(new DailyMuseumFragment(), 0);
+        DailyMuseumFragment fragment = host(new DailyMuseumFragment(), "id", 0);
         TestServer.await(() -> fragment.pavilionInfo != null);
         assertEquals(fragment.pavilionInfo.getPavilionName(), fragment.tvMuseumName.getText().toString());
         fragment.ctlDailyMuseum.performClick();
@@ -76,7 +76,7 @@ public class UnhostedMuseumScreensTest {
 
     @Test
     public void museumCollectionsFollowTheCategoryTabAndTheDynastyDialog() throws Exception {
-        CollectionFragment fragment = host(new CollectionFragment(), 1);
+        CollectionFragment fragment = host(new CollectionFragment(), "id", 1);
         TestServer.await(() -> fragment.tlCategory.getTabCount() == 4 && fragment.collections.size() == 2);
         fragment.tlCategory.getTabAt(2).performClick();
         TestServer.await(() -> fragment.collections.size() == 0);
@@ -96,15 +96,15 @@ public class UnhostedMuseumScreensTest {
 
     @Test
     public void collectionsOfATypeAndTheOtherUnhostedPagesOpen() throws Exception {
-        CollectionChannelFragment channel = host(new CollectionChannelFragment(), 3);
+        CollectionChannelFragment channel = host(new CollectionChannelFragment(), "id", 3);
         TestServer.await(() -> channel.collectionList.size() == 2);
 
-        SummaryFragment summary = host(new SummaryFragment(), 1);
+        SummaryFragment summary = host(new SummaryFragment(), "id", 1);
         assertNotNull(summary.webHelper);
         assertNotNull(summary.tvOpenTime);
-        RecyclerView exhibitions = host(new ExhibitionFragment(), 1).getView().findViewById(R.id.recycler_view);
+        RecyclerView exhibitions = host(new ExhibitionFragment(), "id", 1).getView().findViewById(R.id.recycler_view);
         assertNotNull(exhibitions);
-        View pavilionCollections = host(new PavilionCollectionFragment(), 1).getView();
+        View pavilionCollections = host(new PavilionCollectionFragment(), "id", 1).getView();
         assertNotNull(pavilionCollections.findViewById(R.id.recycler_view));
         assertNotNull(Robolectric.buildActivity(AllActivity.class).setup().get().refreshLayout);
     }

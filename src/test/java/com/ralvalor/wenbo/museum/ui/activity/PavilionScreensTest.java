@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest.click;
 import static com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest.open;
 import static com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest.row;
+import static com.ralvalor.wenbo.ui.fragment.UnhostedMuseumScreensTest.host;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.ralvalor.wenbo.R;
@@ -46,13 +45,7 @@ public class PavilionScreensTest {
     }
 
     static PavilionCategoryFragment page(int category) {
-        PavilionCategoryFragment fragment = new PavilionCategoryFragment();
-        Bundle args = new Bundle();
-        args.putInt("category", category);
-        fragment.setArguments(args);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return host(new PavilionCategoryFragment(), "category", category);
     }
 
     @Test
