@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.x.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -25,12 +25,12 @@ public class ExhibitionPagerAdapter extends PagerAdapter {
     public List<ExhibitionBean> exhibitions = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int getCount() {
         return exhibitions.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // With a null root, the layout's own layout_ attributes are not applied when the page is
         // added to container.
@@ -57,13 +57,13 @@ public class ExhibitionPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view object that the page-creating method returned.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -20,8 +20,7 @@ public class MuseumBannerCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
 
         // Clearing first makes a reload replace the banners instead of appending to them.
         fragment.banners.clear();
@@ -34,7 +33,7 @@ public class MuseumBannerCallback extends CallbackObserver<JSONObject> {
             fragment.lvpBanner.setAutoScroll(true);
         }
         // The adapter gets the fragment's list object itself.
-        fragment.bannerAdapter.bannerList = fragment.banners;
+        fragment.bannerAdapter.banners = fragment.banners;
         fragment.bannerAdapter.notifyDataSetChanged();
         fragment.lvpBanner.setAdapter(fragment.bannerAdapter);
         // A limit equal to the banner count keeps every banner page built.

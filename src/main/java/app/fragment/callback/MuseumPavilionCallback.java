@@ -33,8 +33,7 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
 
         // The cast holds only if fromJsonArray returns an ArrayList. Local entries are added to
         // this same list below.

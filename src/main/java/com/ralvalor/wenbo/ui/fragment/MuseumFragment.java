@@ -97,7 +97,7 @@ public class MuseumFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
 
         // With H the bar height and T = 50dp plus the status bar, this reduces to |offset| / (H −
@@ -158,9 +158,9 @@ public class MuseumFragment extends BaseFragment2 {
                     lvpExhibition.setOffscreenPageLimit(3);
                     lvpExhibition.setCurrentItem(2);
                     lvpExhibition.setPageTransformer(true, new PageOffset(1f, 0.9f));
-                    lvpExhibition.setOnPageChangeListener(new ExhibitionPageListener(this));
+                    lvpExhibition.setOnPageChangeListener(new ExhibitionPageListener(new ExhibitionPagerListener(MuseumFragment.this)));
                 }
-                exhibitionAdapter.data = exhibitions;
+                exhibitionAdapter.exhibitions = exhibitions;
                 exhibitionAdapter.notifyDataSetChanged();
                 // The adapter is set again after each load so the looping pager rebuilds its pages
                 // for the new list.
@@ -178,7 +178,7 @@ public class MuseumFragment extends BaseFragment2 {
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
-                showError(t.getMessage());
+                showToast(t.getMessage());
             }
         });
     }
@@ -217,7 +217,7 @@ public class MuseumFragment extends BaseFragment2 {
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
-                showError(t.getMessage());
+                showToast(t.getMessage());
             }
         });
     }
@@ -239,6 +239,15 @@ public class MuseumFragment extends BaseFragment2 {
                     }
                 }
             }
+        }
+    }
+
+    /** Holds the museum tab for the exhibition pager's page listener. */
+    public static class ExhibitionPagerListener {
+        public final MuseumFragment fragment;
+
+        public ExhibitionPagerListener(MuseumFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }
