@@ -32,10 +32,10 @@ public class SpecialAndExhibitionNewsTest {
 
     /**
      * A special topic shows its body and then its title and time; the exhibition news list shows
-     * the album's news and opens an article.
+     * the album's news and opens an article; the activities list opens an activity's page.
      */
     @Test
-    public void specialTopicAndExhibitionNews() throws Exception {
+    public void specialTopicExhibitionNewsAndActivities() throws Exception {
         SpecialNewsDetailsActivity special = Robolectric.buildActivity(SpecialNewsDetailsActivity.class,
                 new Intent().putExtra("id", 2)).setup().get();
         TestServer.await(() -> special.newsBean != null);
@@ -53,5 +53,13 @@ public class SpecialAndExhibitionNewsTest {
         Intent article = shadowOf(list).getNextStartedActivity();
         assertEquals(ColumnNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(list.newsList.get(0).getId(), article.getIntExtra("id", -1));
+
+        HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
+        TestServer.await(() -> hot.dataList.size() == 2);
+        assertEquals("全部活动", hot.titleView.getText().toString());
+        SongYunListsTest.row(hot.recyclerView, 0).performClick();
+        Intent web = shadowOf(hot).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/static/web/camp.html"));
     }
 }
