@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -21,12 +20,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.service.ApiClient;
 import app.player.FrameData;
 import app.player.FrameDecodeTask;
 import app.player.FrameReadyTask;
 import app.skin.BackgroundHandler;
-import io.reactivex.schedulers.Schedulers;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -153,12 +150,6 @@ public final class AppGlobals {
         callback.onMainThread = onMainThread;
         Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null)
                 .subscribe(callback, CallerThreadExecutor.getInstance());
-    }
-
-    /** Reports a content view (id, item type) to the server's click events; the reply is not read. */
-    public static void report(HashMap<String, Object> params) {
-        ApiClient.getCommonService().reportEvent(params).subscribeOn(Schedulers.io())
-                .subscribe(reply -> { }, Throwable::printStackTrace);
     }
 
     /**

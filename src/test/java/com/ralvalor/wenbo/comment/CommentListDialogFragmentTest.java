@@ -44,7 +44,7 @@ public class CommentListDialogFragmentTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.release();
+        AccountTestSupport.logout();
     }
 
     /**
@@ -96,7 +96,7 @@ public class CommentListDialogFragmentTest {
 
     @Test
     public void writtenCommentGoesFirstAndIsReadBack() throws Exception {
-        AccountTestSupport.login(server, "13800000801");
+        AccountTestSupport.login("13800000801");
         CommentListDialogFragment sheet = showSheet(3);
         TestServer.await(() -> sheet.statusLayout.getVisibility() == android.view.View.VISIBLE);
 
@@ -117,7 +117,7 @@ public class CommentListDialogFragmentTest {
 
     @Test
     public void likeOnARowTogglesAndIsCounted() throws Exception {
-        AccountTestSupport.login(server, "13800000802");
+        AccountTestSupport.login("13800000802");
         CommentListDialogFragment sheet = showSheet(1);
         TestServer.await(() -> sheet.commentList.size() >= 10);
         int position = 3;

@@ -48,7 +48,7 @@ public class ReplyDetailsFragmentTest {
 
     @After
     public void logOut() {
-        AccountTestSupport.release();
+        AccountTestSupport.logout();
     }
 
     @Before
@@ -74,7 +74,7 @@ public class ReplyDetailsFragmentTest {
 
     @Test
     public void threadFromTheSheetTakesRepliesAndLikesAndLeavesBackToTheList() throws Exception {
-        AccountTestSupport.login(server, "13800000803");
+        AccountTestSupport.login("13800000803");
         CommentListDialogFragment sheet = CommentListDialogFragmentTest.showSheet(1);
         TestServer.await(() -> sheet.commentList.size() >= 10);
         CommentListDialogFragmentTest.row(sheet, 0, R.id.tv_comment_content);
@@ -118,7 +118,7 @@ public class ReplyDetailsFragmentTest {
     /** A news article opens the thread in the sheet on its own; with no replies yet the input opens at once. */
     @Test
     public void replyWithoutABoundMobileGoesToVerifyItAndPostsNothing() throws Exception {
-        UserInfo user = AccountTestSupport.login(server, "13800000804");
+        UserInfo user = AccountTestSupport.login("13800000804");
         user.setMobile("");
         AccountTestSupport.hold(user);
         BaseWenBoActivity article = Robolectric.buildActivity(BaseWenBoActivity.class).setup().get();

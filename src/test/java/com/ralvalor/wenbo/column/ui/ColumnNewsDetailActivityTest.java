@@ -6,20 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
-import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,30 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ColumnNewsDetailActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logout() {
-        AccountTestSupport.release();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
+public class ColumnNewsDetailActivityTest extends CultureTestSupport {
     static Predicate<JsonObject> like(long uid, String kind, int target) {
         return l -> l.get("uid").getAsLong() == uid && l.get("kind").getAsString().equals(kind) && l.get("target").getAsInt() == target;
     }
@@ -62,7 +37,7 @@ public class ColumnNewsDetailActivityTest {
      */
     @Test
     public void readsLikesCollectsCommentsAndReports() throws Exception {
-        UserInfo user = AccountTestSupport.login(server, "13800000130");
+        UserInfo user = login("13800000130");
         long uid = user.getId();
         ColumnNewsDetailActivity activity = Robolectric.buildActivity(ColumnNewsDetailActivity.class,
                 new Intent().putExtra("id", 2)).setup().get();

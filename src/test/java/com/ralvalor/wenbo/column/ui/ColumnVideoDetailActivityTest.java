@@ -14,12 +14,10 @@ import com.ralvalor.wenbo.bean.CommentBean;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity;
 import com.ralvalor.wenbo.comment.ReplyDetailsFragment;
-import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ColumnVideoDetailActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logout() {
-        AccountTestSupport.release();
-    }
-
+public class ColumnVideoDetailActivityTest extends CultureTestSupport {
     /**
      * The video plays inline and full screen; the viewer likes and collects it, comments on it,
      * opens the comment's thread and shares the video.
@@ -51,7 +36,7 @@ public class ColumnVideoDetailActivityTest {
     @Test
     public void playsLikesCollectsCommentsAndShares() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
-        UserInfo user = AccountTestSupport.login(server, "13800000140");
+        UserInfo user = login("13800000140");
         ColumnVideoDetailActivity activity = Robolectric.buildActivity(ColumnVideoDetailActivity.class,
                 new Intent().putExtra("id", 8)).setup().get();
         TestServer.await(() -> activity.news != null && activity.relatedNews != null);
@@ -83,7 +68,7 @@ public class ColumnVideoDetailActivityTest {
         CommentBean comment = (CommentBean) activity.items.get(2);
         assertEquals("宋人的一天真悠闲", comment.getCommentContent());
 
-        ColumnNewsDetailActivityTest.row(activity.mRecyclerView, 2).performClick();
+        row(activity.mRecyclerView, 2).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ReplyDetailsFragment);
 

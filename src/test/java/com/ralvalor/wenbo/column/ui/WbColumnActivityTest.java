@@ -4,52 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.column.ui.fragment.ColumnChannelFragment;
-import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.activity.WbColumnActivity;
 import com.ralvalor.wenbo.ui.fragment.ColumnFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WbColumnActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logout() {
-        AccountTestSupport.release();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
+public class WbColumnActivityTest extends CultureTestSupport {
     private static PopupWindow openReportPopup(ColumnChannelFragment channel) {
         row(channel.recyclerView, 0).findViewById(R.id.iv_report_close).performClick();
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -61,7 +33,7 @@ public class WbColumnActivityTest {
      */
     @Test
     public void listsHotNewsAndReportsOrDropsARow() throws Exception {
-        AccountTestSupport.login(server, "13800000120");
+        login("13800000120");
         WbColumnActivity activity = Robolectric.buildActivity(WbColumnActivity.class).setup().get();
         ColumnFragment column = (ColumnFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         TestServer.await(() -> column.mTabLayout.getTabCount() == 4);

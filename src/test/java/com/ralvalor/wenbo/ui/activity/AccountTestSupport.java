@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import com.ralvalor.wenbo.bean.UserInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 
@@ -15,9 +18,20 @@ import app.json.GsonHelper;
 import app.skin.UserManager;
 import app.util.AppGlobals;
 import stubserver.StubServer;
+import stubserver.TestServer;
 
-/** Logs a user in at the stand-in server and holds it in UserManager without opening ObjectBox. */
-public final class AccountTestSupport {
+/**
+ * Base of the screens' tests that need a user: the one stand-in server, a user logged in there and held in
+ * UserManager without opening ObjectBox, and the main looper run after each test.
+ */
+public abstract class AccountTestSupport {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.get();
+    }
+
     /** Keeps the saved user in memory: the store's JVM native library exists for x86-64 only. */
     static class MemoryUserManager extends UserManager {
         @Override
@@ -26,9 +40,10 @@ public final class AccountTestSupport {
         }
     }
 
-    public static UserInfo login(StubServer server, String mobile) throws Exception {
+    /** Logs in at the stand-in server with the SMS code it issued, and holds the user as the app does. */
+    public static UserInfo login(String mobile) throws Exception {
         ApiClient.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject data = ApiClient.getCommonService().login(2, mobile, server.lastSmsCode(mobile)).blockingFirst();
+        JSONObject data = ApiClient.getCommonService().login(2, mobile, TestServer.get().lastSmsCode(mobile)).blockingFirst();
         UserInfo user = GsonHelper.fromJson(data, UserInfo.class);
         AppGlobals.getConfigPrefs().preferences.edit().putString("token", user.getRealToken()).commit();
         hold(user);
@@ -43,10 +58,23 @@ public final class AccountTestSupport {
         UserManager.instance = manager;
     }
 
-    /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
-    public static void release() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Whether the logged-in user's task of this number is finished today, as the task list says. */
+    public static boolean taskFinished(String no) {
+        JSONArray rows = ApiClient.getCommonService().fetchTaskList(1, 20).blockingFirst().optJSONArray("list");
+        for (int i = 0; rows != null && i < rows.length(); i++)
+            if (no.equals(rows.optJSONObject(i).optString("no"))) return rows.optJSONObject(i).optInt("finished") == 1;
+        return false;
+    }
+
+    public static void logout() {
         UserManager.instance = null;
         AppGlobals.getConfigPrefs().remove("token");
+    }
+
+    /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
+    @After
+    public void release() {
+        shadowOf(Looper.getMainLooper()).idle();
+        logout();
     }
 }

@@ -12,12 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.bean.SYPictureBean;
 import com.ralvalor.wenbo.ui.dialog.PictureTipDialogFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +24,10 @@ import java.time.Duration;
 
 import app.api.service.ApiClient;
 import app.json.GsonHelper;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckBigLongPictureActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logout() {
-        AccountTestSupport.release();
-    }
-
+public class CheckBigLongPictureActivityTest extends CultureTestSupport {
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -57,7 +41,7 @@ public class CheckBigLongPictureActivityTest {
      */
     @Test
     public void showsThePaintingWithItsNotesAndCompletesTheTask() throws Exception {
-        AccountTestSupport.login(server, "13800000110");
+        login("13800000110");
         SYPictureBean picture = GsonHelper.fromJsonArray(ApiClient.getCommonService().fetchFamousPictureList()
                 .blockingFirst().optJSONArray("list"), SYPictureBean.class).get(0);
         Intent intent = new Intent().putExtra("data", picture);

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.ralvalor.wenbo.ui.fragment.PictureOrChinaChannelFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PictureOrChinaActivityTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    /** ButterKnife re-enables clicks from the main looper; run it before the next test. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class PictureOrChinaActivityTest extends CultureTestSupport {
     /** The painting list shows an "all" tab and one per category, and the first tab's grid comes from the server. */
     @Test
     public void showsThePaintingCategoriesAndTheirGrid() throws Exception {

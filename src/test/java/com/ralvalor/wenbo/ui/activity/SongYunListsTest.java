@@ -2,19 +2,12 @@ package com.ralvalor.wenbo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.wenbo.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,32 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SongYunListsTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    /** ButterKnife re-enables clicks from the main looper; run it before the next test. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out as the screen would and returns the row at position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
+public class SongYunListsTest extends CultureTestSupport {
     /**
      * Today's SongYun lists its channel's news and opens a special-topic article; the South-Song list opens a
      * video on the play page; the famous people list opens a person's life trace, which lists the

@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpecialAndExhibitionNewsTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class SpecialAndExhibitionNewsTest extends CultureTestSupport {
     /**
      * A special topic shows its body and then its title and time; the exhibition news list shows
      * the album's news and opens an article; the activities list opens an activity's page.
@@ -49,7 +37,7 @@ public class SpecialAndExhibitionNewsTest {
                 new Intent().putExtra("title", "展览预约")).setup().get();
         TestServer.await(() -> list.newsList.size() == 2);
         assertEquals("展览预约", list.titleView.getText().toString());
-        SongYunListsTest.row(list.recyclerView, 0).performClick();
+        row(list.recyclerView, 0).performClick();
         Intent article = shadowOf(list).getNextStartedActivity();
         assertEquals(ColumnNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(list.newsList.get(0).getId(), article.getIntExtra("id", -1));
@@ -57,7 +45,7 @@ public class SpecialAndExhibitionNewsTest {
         HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
         TestServer.await(() -> hot.dataList.size() == 2);
         assertEquals("全部活动", hot.titleView.getText().toString());
-        SongYunListsTest.row(hot.recyclerView, 0).performClick();
+        row(hot.recyclerView, 0).performClick();
         Intent web = shadowOf(hot).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/static/web/camp.html"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +15,7 @@ import com.ralvalor.wenbo.bean.PartyHistoryVideoModuleBean;
 import com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity;
 import com.ralvalor.wenbo.ui.activity.PartyHistoryVideoListActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartyHistoryFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
+public class PartyHistoryFragmentTest extends CultureTestSupport {
     /**
      * The tab shows the top videos as a banner row and one row per video channel; a channel's
      * "more" opens its list, whose videos open the video detail.

@@ -15,8 +15,7 @@ import com.ralvalor.wenbo.bean.SYTodayModule;
 import com.ralvalor.wenbo.bean.SouthSongModule;
 import com.ralvalor.wenbo.ui.activity.PictureOrChinaListActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SongYunFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    /** ButterKnife re-enables clicks from the main looper; run it before the next test. */
-    @After
-    public void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class SongYunFragmentTest extends CultureTestSupport {
     /** The tab loads its four modules from the server, shows the hour on the dial and opens the painting list. */
     @Test
     public void loadsTheModulesAndOpensThePaintings() throws Exception {

@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.ui.TECollectionDetailActivity;
 import com.ralvalor.wenbo.ui.TEDetailActivity;
 import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
-import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 
+import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,29 +24,13 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TopicExhibitionTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = TestServer.get();
-    }
-
+public class TopicExhibitionTest extends CultureTestSupport {
     @After
-    public void reset() {
+    public void resetSchedulers() {
         RxJavaPlugins.reset();
-        AccountTestSupport.release();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static long chances(long uid) {
@@ -66,7 +46,7 @@ public class TopicExhibitionTest {
     public void listEarnsOneLotteryChanceAndOpensATopic() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        UserInfo user = AccountTestSupport.login(server, "13800000150");
+        UserInfo user = login("13800000150");
         ActivityController<TopicExhibitionListActivity> controller = Robolectric.buildActivity(TopicExhibitionListActivity.class,
                 new Intent().putExtra("isFromTask", true)).setup();
         TopicExhibitionListActivity list = controller.get();
