@@ -12,7 +12,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
-import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
 import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
@@ -56,11 +55,7 @@ public class ColumnNewsDetailActivityTest extends CultureTestSupport {
         TestServer.await(() -> activity.ivCollect.isSelected());
         assertTrue(server.records("likes").stream().anyMatch(like(uid, "star", 2)));
 
-        activity.findViewById(R.id.tv_write_comment).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        SendCommentDialogFragment sheet = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
-        sheet.etComment.setText("展品很精彩");
-        sheet.getView().findViewById(R.id.tv_send).performClick();
+        writeComment(activity, "展品很精彩");
         TestServer.await(() -> activity.comments.size() == 2);
         assertEquals("展品很精彩", activity.comments.get(1).getCommentContent());
         assertTrue(server.records("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("展品很精彩")

@@ -14,7 +14,6 @@ import com.ralvalor.wenbo.bean.CommentBean;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity;
 import com.ralvalor.wenbo.comment.ReplyDetailsFragment;
-import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
@@ -59,11 +58,7 @@ public class ColumnVideoDetailActivityTest extends CultureTestSupport {
         assertTrue(server.records("likes").stream().anyMatch(l -> l.get("uid").getAsLong() == user.getId()
                 && l.get("kind").getAsString().equals("star") && l.get("target").getAsInt() == 8));
 
-        activity.findViewById(R.id.tv_write_comment).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        SendCommentDialogFragment sheet = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
-        sheet.etComment.setText("宋人的一天真悠闲");
-        sheet.getView().findViewById(R.id.tv_send).performClick();
+        writeComment(activity, "宋人的一天真悠闲");
         TestServer.await(() -> activity.items.size() == 3);
         CommentBean comment = (CommentBean) activity.items.get(2);
         assertEquals("宋人的一天真悠闲", comment.getCommentContent());

@@ -7,7 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
+
+import org.robolectric.Robolectric;
 
 /** Base of the culture and column screens' tests: rows of a laid-out list and the screen a tap started. */
 public abstract class CultureTestSupport extends AccountTestSupport {
@@ -24,5 +31,21 @@ public abstract class CultureTestSupport extends AccountTestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Shows a home-tab fragment in a plain activity, as the tab host would; returns the host. */
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Taps the screen's write-comment bar, types the text into the comment sheet and sends it. */
+    public static void writeComment(AppCompatActivity activity, String text) {
+        activity.findViewById(R.id.tv_write_comment).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SendCommentDialogFragment sheet = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        sheet.etComment.setText(text);
+        sheet.getView().findViewById(R.id.tv_send).performClick();
     }
 }

@@ -31,9 +31,8 @@ public class PartyHistoryFragmentTest extends CultureTestSupport {
      */
     @Test
     public void showsBannerAndChannelsAndOpensAChannel() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PartyHistoryFragment fragment = new PartyHistoryFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = host(fragment);
         TestServer.await(() -> fragment.items.size() == 4);
         assertEquals(2, ((PartyHistoryBannerBean) fragment.items.get(0)).getList().size());
         PartyHistoryVideoModuleBean channel = (PartyHistoryVideoModuleBean) fragment.items.get(1);

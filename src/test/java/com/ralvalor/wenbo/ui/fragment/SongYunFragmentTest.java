@@ -28,9 +28,8 @@ public class SongYunFragmentTest extends CultureTestSupport {
     /** The tab loads its four modules from the server, shows the hour on the dial and opens the painting list. */
     @Test
     public void loadsTheModulesAndOpensThePaintings() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SongYunFragment fragment = new SongYunFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppCompatActivity host = host(fragment);
         TestServer.await(() -> fragment.items.size() == 4);
 
         assertTrue(fragment.items.get(0) instanceof SYPictureModule);
