@@ -14,6 +14,7 @@ import com.ralvalor.wenbo.bean.SYPictureModule;
 import com.ralvalor.wenbo.bean.SYTodayModule;
 import com.ralvalor.wenbo.bean.SouthSongModule;
 import com.ralvalor.wenbo.ui.activity.PictureOrChinaListActivity;
+import com.ralvalor.wenbo.ui.activity.SouthSongVideoListActivity;
 
 import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongYunFragmentTest extends CultureTestSupport {
-    /** The tab loads its four modules from the server, shows the hour on the dial and opens the painting list. */
+    /** The tab loads its four modules from the server, shows the hour on the dial, opens the painting list and the South-Song videos. */
     @Test
     public void loadsTheModulesAndOpensThePaintings() throws Exception {
         SongYunFragment fragment = new SongYunFragment();
@@ -45,5 +46,9 @@ public class SongYunFragmentTest extends CultureTestSupport {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PictureOrChinaListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isPicture", false));
+
+        // Each module shows its rows; the South-Song module's "more" opens the video list.
+        row(fragment.mRecyclerView, 3).findViewById(R.id.tv_more).performClick();
+        next(host, SouthSongVideoListActivity.class);
     }
 }
