@@ -150,7 +150,11 @@ final class Api {
         });
         auth("POST", "user_task/finish", r -> finishTask(r.user, r.str("no")));
         get("commodity/list", this::commodities);
-        get("commodity/get", r -> view("commodities", need("commodities", r.num("id", 0)), r));
+        get("commodity/get", r -> {
+            JsonObject c = view("commodities", need("commodities", r.num("id", 0)), r);
+            c.addProperty("user_score", r.user == null ? 0 : num(r.user, "score"));
+            return c;
+        });
         auth("POST", "j/draw-card-game/lottery-chance/view", r -> {
             JsonObject l = store.first("lottery", o -> num(o, "uid") == uid(r));
             if (l == null) l = store.add("lottery", obj("uid", uid(r), "chances", 0));
@@ -171,7 +175,7 @@ final class Api {
         get("exhibition/todayMuseum", this::todayMuseum);
         list("exhibition/list", S("exhibitions").f("area", "city").sort("-showTimeBegin"));
         list("exhibition/listV2", S("exhibitions").f("museum_id", "museumId").f("museum_id_list[]", "museumId")
-                .f("exhibition_type", "exhibitionType").f("status_list[]", "status").f("city_list[]", "city")
+                .f("exhibition_type", "exhibitionType").exact("status_list[]", "status").f("city_list[]", "city")
                 .f("offline_type_list[]", "offlineType").search("name", "museumName", "summary"));
         byId("exhibition/info", "exhibitions", "exhibition_id");
         list("dynasty/list", S("dynasties"));
@@ -282,6 +286,8 @@ final class Api {
         /** Keep records whose field equals one of the param's values (absent, empty, 0 or -1 = no filter). */
         Spec f(String param, String field) { return f(param, field, null); }
         Spec f(String param, String field, String def) { filters.add(new String[]{param, field, def}); return this; }
+        /** As f, but 0 and -1 are values too (an exhibition's status: 0 not yet open, -1 ended). */
+        Spec exact(String param, String field) { filters.add(new String[]{param, field, null, "exact"}); return this; }
         Spec where(String field, String value) { fixed.add(new String[]{field, value}); return this; }
         /** When the param is "true" or "1", keep only records whose field is non-empty. */
         Spec flag(String param, String field) { flags.add(new String[]{param, field}); return this; }
@@ -294,7 +300,7 @@ final class Api {
             List<JsonObject> rows = store.where(col, o -> fixed.stream().allMatch(w -> Store.matches(o, w[0], w[1])));
             for (String[] f : filters) {
                 List<String> vals = new ArrayList<>();
-                for (String v : r.all(f[0])) if (!v.isEmpty() && !v.equals("0") && !v.equals("-1")) vals.add(v);
+                for (String v : r.all(f[0])) if (!v.isEmpty() && (f.length > 3 || !v.equals("0") && !v.equals("-1"))) vals.add(v);
                 if (vals.isEmpty() && f[2] != null) vals.add(f[2]);
                 if (!vals.isEmpty()) rows.removeIf(o -> vals.stream().noneMatch(v -> Store.matches(o, f[1], v)));
             }
@@ -673,16 +679,19 @@ final class Api {
             list.add(obj("day", day, "cycle_day", i + 1, "is_signed", days.contains(day) ? 1 : 0,
                     "origin_score", signScore(-1), "score", signScore(i)));
         }
-        JsonObject rule = store.single("sign_rule");
+        // score_extra: the awards of a 3-, 5- and 7-day run, the extras of those cycle days
+        JsonArray awards = new JsonArray();
+        for (int day : new int[]{3, 5, 7}) awards.add(signScore(day - 1) - signScore(-1));
         boolean today = days.contains(LocalDate.now().toString());
-        return obj("sign_list", list, "score_extra", rule.has("extra") ? rule.get("extra") : new JsonArray(),
+        return obj("sign_list", list, "score_extra", awards,
                 "user_score", num(u, "score"), "today_signed", today ? 1 : 0, "continuous_days", streak + (today ? 1 : 0));
     }
 
     private JsonObject signIn(Req r) {
         Set<String> days = signedDays(uid(r));
         String today = LocalDate.now().toString();
-        if (days.contains(today)) throw new Fail(1006, "今天已经签到过了");
+        // The app signs in each time the task centre opens: a second call today grants nothing.
+        if (days.contains(today)) return obj("score", 0, "user_score", num(r.user, "score"), "cycle_day", streak(days) % 7 + 1);
         int index = streak(days) % 7, gain = signScore(index);
         store.add("signs", obj("uid", uid(r), "day", today, "score", gain));
         r.user.addProperty("score", num(r.user, "score") + gain);
