@@ -45,7 +45,7 @@ public class MyCollectActivity extends BaseTopBarActivity {
 
     @Override
     public int getTopBarColor() {
-        return a.h.b.a_2.a(this, R.color.default_top_bar_background_color);
+        return androidx.core.content.ContextCompat.getColor(this, R.color.default_top_bar_background_color);
     }
 
     @Override
@@ -53,17 +53,17 @@ public class MyCollectActivity extends BaseTopBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect);
         setTopBarTitle(R.string.my_collect);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        refreshLayout.a0 = refreshLayout -> loadData(true);
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadData(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(newsList);
-        adapter.a(NewsBean.class, new SmallCoverViewBinder(false));
+        adapter.setItems(newsList);
+        adapter.register(NewsBean.class, new SmallCoverViewBinder(false));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -79,8 +79,8 @@ public class MyCollectActivity extends BaseTopBarActivity {
             pageNum++;
         }
 
-        ApiClient.getCommonService().fetchUserCollectionList(pageNum, 10).b(e.b.p.a_2.c).a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle()).a(new CallbackObserver<JSONObject>() {
+        ApiClient.getCommonService().fetchUserCollectionList(pageNum, 10).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(new CallbackObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject t) {
                 List<NewsBean> list = GsonHelper.fromJsonArray(t.optJSONArray("list"), NewsBean.class);
@@ -91,18 +91,18 @@ public class MyCollectActivity extends BaseTopBarActivity {
                 // uses the same call either way.
                 if (!refresh) {
                     if (list.size() > 0) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (list.size() == 0) {
                         statusView.showDataError("更多内容敬请期待");
                     }
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
                 newsList.addAll(list);
-                adapter.a(newsList);
+                adapter.setItems(newsList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -113,9 +113,9 @@ public class MyCollectActivity extends BaseTopBarActivity {
                 // On failure newsList keeps what it had, except after a refresh, which had already
                 // cleared it.
                 if (refresh) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

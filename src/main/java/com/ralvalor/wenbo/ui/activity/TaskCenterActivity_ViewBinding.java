@@ -15,6 +15,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.task.score.ui.ScoreMallActivity;
 
 import app.stat.TaskRewardHelper;
+import links.WebLinks;
 
 public class TaskCenterActivity_ViewBinding implements Unbinder {
 
@@ -37,7 +38,7 @@ public class TaskCenterActivity_ViewBinding implements Unbinder {
                 intent.setClass(target, WebViewActivity.class);
                 intent.putExtra("title", "积分规则");
                 intent.putExtra("hideTopBar", false);
-                intent.putExtra("url", "https://museum.example/h5" + "/taskCenter/rule");
+                intent.putExtra("url", WebLinks.H5_BASE + "/taskCenter/rule");
                 target.startActivity(intent);
               }
             });

@@ -51,6 +51,7 @@ import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 import app.net.http.client.HttpClientHolder;
 import app.skin.UserManager;
+import links.WebLinks;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +65,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.JsToNativeHandler {
+
+    /** The H5 pages' host, which gets the cookies and app_init: the wenbo.h5.base setting's host when it is set. */
+    public static final String APP_HOST = System.getProperty("wenbo.h5.base") != null
+            ? java.net.URI.create(WebLinks.H5_BASE).getHost() : "apphost.example";
 
     @BindView(R.id.tv_title_close)
     public TextView mTvTitleClose;
@@ -138,7 +143,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
         mWebView.getSettings().setUserAgentString(userAgentString + " ZQVersion/" + GlobalConfig.getVersionName());
         mWebView.setJSInterface("AndroidOBJ", new JavascriptBridge(mWebView));
         mWebView.setJSToNativeHandler(this);
-        if (url.contains("apphost.example")) {
+        if (url.contains(APP_HOST)) {
             syncCookies(HttpClientHolder.getCookieStore().getCookies());
         }
 
@@ -261,7 +266,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals("apphost.example") || host.endsWith(".apphost.example");
+        return host.equals(APP_HOST) || host.endsWith("." + APP_HOST);
     }
 
     public class JavascriptBridge extends CustomWebView.JsBridge {
@@ -337,7 +342,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
         cookieManager.setAcceptCookie(true);
         StringBuilder sb = new StringBuilder();
         for (Cookie cookie : cookies) {
-            if (!cookie.getDomain().endsWith("apphost.example")) {
+            if (!cookie.getDomain().endsWith(APP_HOST)) {
                 continue;
             }
             sb.setLength(0);
@@ -463,7 +468,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
                     case "renwu_duihuanlist":
                         mWebView.post(() -> {
                             tvEnd.setVisibility(View.VISIBLE);
-                            tvEnd.setOnClickListener(v -> mWebView.loadUrl("https://web.apphost.example/h5" + "/taskCenter/exchange/detail"));
+                            tvEnd.setOnClickListener(v -> mWebView.loadUrl(WebLinks.H5_BASE + "/taskCenter/exchange/detail"));
                             shareButton.setVisibility(View.INVISIBLE);
                         });
                         break;
