@@ -1,10 +1,10 @@
 package com.ralvalor.wenbo.ui
 
-import app.util.AppGlobals
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.AppGlobals
 import app.json.CallbackObserver
 import app.json.GsonHelper
 import app.decoration.GridSpacingDecoration
@@ -19,6 +19,8 @@ import com.ralvalor.wenbo.bean.PoetrySubtag
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity
 import com.ralvalor.wenbo.common.widget.StatusView
 import com.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -88,8 +90,8 @@ class SongCiActivity : BaseWenBoActivity() {
 
         ApiClient.getCommonService()
             .fetchWenKuTag(params)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(SubtagCallback(isRefresh, this))
 

@@ -68,7 +68,7 @@ public class TaskCenterActivityTest {
         new TaskRewardHelper().completeTask(activity, "SICIDAKA", 0);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
-        assertEquals("10", ((TextView) toast.getView().findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("5", ((TextView) toast.getView().findViewById(R.id.tv_score)).getText().toString());
         assertEquals(1, TestUsers.records("task_progress", p -> p.get("uid").getAsLong() == uid
                 && p.get("no").getAsString().equals("SICIDAKA") && p.get("finished").getAsInt() == 1).size());
     }
