@@ -425,7 +425,13 @@ final class Api {
 
     private JsonObject like(Req r, String kind, String col, long id) {
         JsonObject rec = need(col, id);
+        boolean was = liked(uid(r), kind, id);
         boolean on = toggle(uid(r), kind, rec, r.num("action", 1) == 1, "like_cnt");
+        if (on && !was) {
+            boolean comment = kind.equals("comment");
+            notify(num(rec, "create_uid"), uid(r), 1, comment ? 2 : 1, "", (int) (comment ? num(rec, "type") : kind.equals("story") ? 4 : num(rec, "type")),
+                    comment ? num(rec, "post_id") : id, comment ? id : 0);
+        }
         return obj("is_liked", on ? 1 : 0, "like_cnt", num(rec, "like_cnt"));
     }
 
@@ -580,26 +586,35 @@ final class Api {
     }
 
     private JsonObject notices(Req r) {
-        List<JsonObject> mine = sorted(store.where("notices", n -> num(n, "uid") == uid(r)), "-id");
+        // uid 0: system notices, for every user
+        List<JsonObject> mine = sorted(store.where("notices", n -> num(n, "uid") == uid(r) || num(n, "uid") == 0), "-id");
         JsonObject out = page(r, mine, "notices", "list");
         for (JsonElement e : out.getAsJsonArray("list")) {
             JsonObject n = e.getAsJsonObject();
             JsonObject from = store.find("users", num(n, "from_uid"));
             if (from != null) n.add("from_user", obj("id", num(from, "id"), "nickname", str(from, "nickname"), "avatar", str(from, "avatar")));
+            else if (num(n, "type") == 5) n.add("from_user", obj("id", 0, "nickname", "系统通知", "avatar", ""));
             n.add("to_user", obj("id", uid(r), "nickname", str(r.user, "nickname"), "avatar", str(r.user, "avatar")));
+            // comment: the comment on my content, or my comment that was liked or answered;
+            // reply_comment: the answer to my comment (type 2, target_type 2)
             JsonObject c = store.find("comments", num(n, "comment_id"));
-            if (c != null) n.add("comment", view("comments", c, r));
-            JsonObject rc = c == null ? null : store.find("comments", num(c, "reply_to"));
-            if (rc != null) n.add("reply_comment", view("comments", rc, r));
+            boolean reply = num(n, "type") == 2 && num(n, "target_type") == 2 && c != null;
+            JsonObject own = reply ? store.find("comments", num(c, "reply_to")) : c;
+            if (own != null) n.add("comment", view("comments", own, r));
+            if (reply) n.add("reply_comment", view("comments", c, r));
+            long ct = num(n, "content_type");
+            JsonObject content = ct == 0 ? null : store.find(ct == 1 || ct == 3 ? "news" : "stories", num(n, "content_id"));
+            if (content != null) n.addProperty("cover_image_url", str(content, "cover_image_url"));
             JsonObject stored = store.find("notices", num(n, "id"));
             if (stored != null) stored.addProperty("read", 1);
         }
         return out;
     }
 
-    private void notify(long to, long from, int type, String msg, int contentType, long contentId, long commentId) {
+    /** type: 1 like, 2 comment or reply, 4 follow, 5 system; targetType: 1 my content, 2 my comment. */
+    private void notify(long to, long from, int type, int targetType, String msg, int contentType, long contentId, long commentId) {
         if (to <= 0 || to == from) return;
-        store.add("notices", obj("uid", to, "from_uid", from, "target_type", 1, "type", type, "msg", msg, "content_type", contentType,
+        store.add("notices", obj("uid", to, "from_uid", from, "target_type", targetType, "type", type, "msg", msg, "content_type", contentType,
                 "content_id", contentId, "comment_id", commentId, "read", 0, "create_time", now()));
     }
 
@@ -610,7 +625,7 @@ final class Api {
         boolean on = r.num("action", 1) == 1;
         if (on && !follows(me, id)) {
             store.add("follows", obj("uid", me, "target", id, "create_time", now()));
-            notify(id, me, 3, "关注了你", 0, 0, 0);
+            notify(id, me, 4, 1, "关注了你", 0, 0, 0);
         }
         if (!on) store.removeIf("follows", f -> num(f, "uid") == me && num(f, "target") == id);
         return obj("follow_state", on ? 1 : 0, "fans_num", store.where("follows", x -> num(x, "target") == id).size());
@@ -849,7 +864,7 @@ final class Api {
             if (post == null) throw new Fail(404, "内容不存在: " + id);
             post.addProperty("comment_cnt", num(post, "comment_cnt") + 1);
             store.add("comments", c);
-            notify(num(post, "create_uid"), me, 1, content, (int) type, id, num(c, "id"));
+            notify(num(post, "create_uid"), me, 2, 1, content, (int) type, id, num(c, "id"));
         } else {
             JsonObject parent = need("comments", id);
             JsonObject main = num(parent, "p_id") == 0 ? parent : need("comments", num(parent, "p_id"));
@@ -863,7 +878,7 @@ final class Api {
             }
             main.addProperty("comment_cnt", num(main, "comment_cnt") + 1);
             store.add("comments", c);
-            notify(num(parent, "create_uid"), me, 2, content, (int) num(parent, "type"), num(parent, "post_id"), num(c, "id"));
+            notify(num(parent, "create_uid"), me, 2, 2, content, (int) num(parent, "type"), num(parent, "post_id"), num(c, "id"));
         }
         return view("comments", c, r);
     }

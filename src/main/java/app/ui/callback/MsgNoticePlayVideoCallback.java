@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.content.Intent;
 
 import com.ralvalor.wenbo.column.bean.NewsBean;
-import com.ralvalor.wenbo.ui.activity.MsgNoticeActivity;
+import com.ralvalor.wenbo.ui.activity.MsgNoticeActivityReplyListener;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 
 import app.json.CallbackObserver;
@@ -21,10 +21,10 @@ public class MsgNoticePlayVideoCallback extends CallbackObserver<JSONObject> {
     /**
      * The caller's intent is reused, so any extras it already holds are sent along.
      */
-    public final MsgNoticeActivity.ItemHandler holder;
+    public final MsgNoticeActivityReplyListener holder;
     public final Intent intent;
 
-    public MsgNoticePlayVideoCallback(MsgNoticeActivity.ItemHandler holder, Intent intent) {
+    public MsgNoticePlayVideoCallback(MsgNoticeActivityReplyListener holder, Intent intent) {
         this.holder = holder;
         this.intent = intent;
     }

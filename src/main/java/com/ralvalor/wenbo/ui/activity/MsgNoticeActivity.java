@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mob.MobSDK;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.wenbo.R;
@@ -26,7 +25,7 @@ import com.ralvalor.wenbo.ui.dialog.MsgNoticeReplyDialog;
 import app.json.GsonHelper;
 import app.ui.callback.MsgNoticeCallback;
 
-import e.b.l.e_2;
+import io.reactivex.functions.Function;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -61,42 +60,42 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_notice);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTopBarTitle(R.string.msg_notice);
 
         // The a0 handler reloads from page 1. The listener registered on the next line appends the
         // following page.
-        refreshLayout.a0 = refreshLayout -> loadNotices(true);
-        refreshLayout.a((d.j.a.b.g.b_2) refreshLayout -> loadNotices(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadNotices(true));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadNotices(false));
         adapter = new MultiTypeAdapter();
         // The row binder is chosen by type: 5 system, 4 follow, 1 like, and any other value (3
         // included) the generic binder. Only the like and generic binders open the reply dialog on
         // click.
-        adapter.a(MsgNoticeBean.class).a(new SystemNoticeViewBinder(),
+        ((com.drakeet.multitype.OneToManyEndpoint<MsgNoticeBean>) adapter.register(MsgNoticeBean.class).to(new SystemNoticeViewBinder(),
                 new LikeMsgNoticeViewBinder(position -> {
                     showReplyDialog(msgNotices.get(position));
                 }), new FollowMsgNoticeViewBinder(),
-                new MsgNoticeViewBinder(position -> showReplyDialog(msgNotices.get(position)))).a((index, bean) -> {
+                new MsgNoticeViewBinder(position -> showReplyDialog(msgNotices.get(position))))).withJavaClassLinker((index, bean) -> {
             if (bean.getType() == 5) {
-                return SystemNoticeViewBinder.class;
+                return (Class) SystemNoticeViewBinder.class;
             } else if (bean.getType() == 4) {
-                return FollowMsgNoticeViewBinder.class;
+                return (Class) FollowMsgNoticeViewBinder.class;
             } else if (bean.getType() == 1) {
-                return LikeMsgNoticeViewBinder.class;
+                return (Class) LikeMsgNoticeViewBinder.class;
             } else {
-                return MsgNoticeViewBinder.class;
+                return (Class) MsgNoticeViewBinder.class;
             }
         });
-        adapter.a(msgNotices);
+        adapter.setItems(msgNotices);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public int getTopBarColor() {
-        return a.h.b.a_2.a(this, R.color.default_top_bar_background_color);
+        return androidx.core.content.ContextCompat.getColor(this, R.color.default_top_bar_background_color);
     }
 
     /**
@@ -112,10 +111,10 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                 .fetchNoticeList(10, pageNum)
-                .a((e_2<JSONObject, List<MsgNoticeBean>>) j -> GsonHelper.fromJsonArray(j.optJSONArray("list"), MsgNoticeBean.class))
-                .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<List<MsgNoticeBean>>() {
+                .map((Function<JSONObject, List<MsgNoticeBean>>) j -> GsonHelper.fromJsonArray(j.optJSONArray("list"), MsgNoticeBean.class))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<List<MsgNoticeBean>>() {
                     @Override
                     public void onSuccess(List<MsgNoticeBean> t) {
                         // A non-empty page hides the status view. An empty load-more leaves the
@@ -123,9 +122,9 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
                         if (t.size() > 0) {
                             statusLayout.setVisibility(View.GONE);
                             if (refresh) {
-                                refreshLayout.a();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // An empty first page shows the placeholder message. The list was
@@ -135,14 +134,14 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
                                 adapter.notifyDataSetChanged();
                             }
                             if (refresh) {
-                                refreshLayout.a();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // Appending an empty page changes nothing, so this runs for every result.
                         msgNotices.addAll(t);
-                        adapter.a(msgNotices);
+                        adapter.setItems(msgNotices);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -156,7 +155,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
                         } else {
                             showToast(throwable.getMessage());
                         }
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -165,8 +164,8 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         MsgNoticeReplyDialog dialog = new MsgNoticeReplyDialog(this);
         // The reply goes to the bean the dialog passes back. msgNotice only decides below whether
         // replying is allowed, and it is off for type 3.
-        dialog.onReplyListener = (msgNotice1, content, index) -> sendReply(MsgNoticeActivity.this, content, msgNotice1);
-        dialog.replyEnabled = msgNotice.getType() != 3;
+        dialog.listener = new MsgNoticeActivityReplyListener(this, msgNotice);
+        dialog.hideReply = msgNotice.getType() == 3;
         dialog.show();
     }
 
@@ -174,6 +173,14 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
      * If the user has no mobile number, the verification screen opens and the reply is dropped,
      * not queued. The user must send it again afterwards.
      */
+    public static void showMessage(MsgNoticeActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showNotice(MsgNoticeActivity activity, String message) {
+        activity.showToast(message);
+    }
+
     public static void sendReply(MsgNoticeActivity activity, String content, MsgNoticeBean msgNotice) {
 
         boolean verified = false;
@@ -181,15 +188,15 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
             verified = true;
         } else {
             Intent intent = new Intent();
-            intent.setClass(MobSDK.getContext(), VerifyMobileActivity.class);
+            intent.setClass(activity, VerifyMobileActivity.class);
             activity.startActivity(intent);
         }
         if (verified) {
             // targetType 1 replies under the notice's comment, and any other value under its
             // reply. The matching getter must be non-null for that type.
             ApiClient.getCommonService().submitComment(2, msgNotice.getContentType(), content, msgNotice.getTargetType() == 1 ? msgNotice.getComment().getId() : msgNotice.getReply().getId())
-                    .b(e.b.p.a_2.c).a(e.b.j.a.a_2.a()).a(activity.bindToLifecycle())
-                    .a(new MsgNoticeCallback(activity));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle())
+                    .subscribe(new MsgNoticeCallback(activity));
         }
     }
 }

@@ -72,7 +72,7 @@ public class MsgNoticeReplyDialog extends BaseDialog {
                 MsgNoticeBean bean = replyListener.msgNotice;
                 // The bean is captured now, so the reply targets this notice even if the
                 // listener's msgNotice changes later.
-                fragment.sendListener = (content, extra) -> replyListener.sendReply(bean, content, extra);
+                fragment.listener = (content, extra) -> replyListener.sendReply(bean, content, extra);
                 fragment.show(replyListener.activity.getSupportFragmentManager(), "");
             } else if (view.getId() == R.id.tv_view_original) {
                 MsgNoticeActivityReplyListener replyListener = (MsgNoticeActivityReplyListener) listener;
@@ -90,10 +90,10 @@ public class MsgNoticeReplyDialog extends BaseDialog {
                 } else if (replyListener.msgNotice.getContentType() == 4) {
                     ApiClient.getCommonService()
                             .fetchWenBoDetail(replyListener.msgNotice.getContentId())
-                            .b(e.b.p.a_2.c)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(replyListener.activity.bindToLifecycle())
-                            .a(new MsgNoticePlayVideoCallback(replyListener, intent));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(replyListener.activity.bindToLifecycle())
+                            .subscribe(new MsgNoticePlayVideoCallback(replyListener, intent));
                 }
             } else if (view.getId() == R.id.tv_cancel) {
                 dismiss();

@@ -16,7 +16,7 @@ import com.ralvalor.wenbo.bean.MsgNoticeBean;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 /**
  * Binds a follow notice row. Unlike the like and comment binders, it sets no click handler.
@@ -24,21 +24,21 @@ import a.u.a_2;
 public class FollowMsgNoticeViewBinder extends ItemViewBinder {
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		// attachToRoot is false because the list attaches the row itself; parent only supplies
 		// layout params.
 		return new MsgNoticeViewHolder(inflater.inflate(R.layout.list_item_follow_msg_notice, parent, false));
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
 		MsgNoticeViewHolder holder = (MsgNoticeViewHolder) viewHolder;
 		MsgNoticeBean item = (MsgNoticeBean) data;
 		// String concatenation turns a null user name into "null 关注了你".
 		holder.tvUserName.setText(item.getUserName() + " 关注了你");
 		holder.userAvatar.setImageURI(item.getUserAvatar());
 		// 毫秒时间戳转为秒后格式化显示
-		holder.tvCreateTime.setText(a_2.b(item.getCreateTimestamp() / 1000L));
+		holder.tvCreateTime.setText(AppGlobals.formatTime(item.getCreateTimestamp() / 1000L));
 	}
 
 	public class MsgNoticeViewHolder extends RecyclerView.ViewHolder {

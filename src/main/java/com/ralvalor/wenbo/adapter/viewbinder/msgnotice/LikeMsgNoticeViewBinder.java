@@ -23,7 +23,7 @@ import app.common.framework.base.ItemActionListener;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 /**
  * Binds like notices. Target type 2 means my comment was liked, and type 1 means my story was.
@@ -40,12 +40,12 @@ public class LikeMsgNoticeViewBinder extends ItemViewBinder {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return new MsgNoticeViewHolder(inflater.inflate(R.layout.list_item_like_msg_notice, parent, false));
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
 		MsgNoticeViewHolder holder = (MsgNoticeViewHolder) viewHolder;
 		MsgNoticeBean item = (MsgNoticeBean) data;
 
@@ -73,7 +73,7 @@ public class LikeMsgNoticeViewBinder extends ItemViewBinder {
 		}
 		holder.userAvatar.setImageURI(item.getUserAvatar());
 		// 毫秒时间戳转为秒后格式化显示
-		holder.tvCreateTime.setText(a_2.b(item.getCreateTimestamp() / 1000L));
+		holder.tvCreateTime.setText(AppGlobals.formatTime(item.getCreateTimestamp() / 1000L));
 	}
 
 	/**

@@ -23,7 +23,7 @@ import app.common.framework.base.ItemActionListener;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 /**
  * Binds comment notices. Target type 2 is a reply to my comment; every other type is taken as a
@@ -38,12 +38,12 @@ public class MsgNoticeViewBinder extends ItemViewBinder {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return new MsgNoticeViewHolder(inflater.inflate(R.layout.list_item_msg_notice, parent, false));
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
 		MsgNoticeViewHolder holder = (MsgNoticeViewHolder) viewHolder;
 		MsgNoticeBean item = (MsgNoticeBean) data;
 		// 别人评论或者回复我
@@ -75,7 +75,7 @@ public class MsgNoticeViewBinder extends ItemViewBinder {
 		holder.ivNoticeVideo.setVisibility(item.getContentType() == 3 ? View.GONE : View.VISIBLE);
 		holder.userAvatar.setImageURI(item.getUserAvatar());
 		// 毫秒时间戳转为秒后格式化显示
-		holder.tvCreateTime.setText(a_2.b(item.getCreateTimestamp() / 1000L));
+		holder.tvCreateTime.setText(AppGlobals.formatTime(item.getCreateTimestamp() / 1000L));
 	}
 
 	public class MsgNoticeViewHolder extends RecyclerView.ViewHolder {

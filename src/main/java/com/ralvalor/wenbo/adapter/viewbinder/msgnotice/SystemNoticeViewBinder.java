@@ -23,12 +23,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public class SystemNoticeViewBinder extends ItemViewBinder {
 
 	@Override
-	public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		return new NoticeViewHolder(inflater.inflate(R.layout.list_item_sys_notice, parent, false));
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
 		NoticeViewHolder holder = (NoticeViewHolder) viewHolder;
 		MsgNoticeBean item = (MsgNoticeBean) data;
 		// The text comes from the bean's own commentContent, not from a nested comment.
