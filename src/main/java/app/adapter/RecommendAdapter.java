@@ -68,8 +68,8 @@ public class RecommendAdapter extends BaseAdapter {
         // A new adapter is built on every bind so a reused card never keeps the previous item's
         // rows.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.a(item.getRows());
-        adapter.a(String.class, new PoetryContentViewBinder());
+        adapter.setItems(item.getRows());
+        adapter.register(String.class, new PoetryContentViewBinder());
         holder.rowsView.setAdapter(adapter);
         // With reverseLayout set to true, the first row is laid out at the right edge.
         holder.rowsView.setLayoutManager(new LinearLayoutManager(convertView.getContext(), RecyclerView.HORIZONTAL, true));

@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 /**
  * <p>描述：二楼-->推荐界面</p>
@@ -63,7 +63,7 @@ public class SecondFloorActivity extends BaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_floor);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Share and card creation read the top card, so they stay disabled until a load succeeds.
         tvShare.setEnabled(false);
@@ -71,7 +71,6 @@ public class SecondFloorActivity extends BaseActivity {
 
         adapter = new RecommendAdapter();
         sfSecondFloor.setAdapter(adapter);
-        sfSecondFloor.setIsNeedSwipe(true);
         sfSecondFloor.setFlingListener(new SecondFloorFlingListener(this));
         loadPoetry();
     }
@@ -79,18 +78,18 @@ public class SecondFloorActivity extends BaseActivity {
     public final void loadPoetry() {
         ApiClient.getCommonService()
                  .fetchRecommendPoetry()
-                 .b(e.b.p.a_2.c)
-                 .a(e.b.j.a.a_2.a())
-                 .a(bindLifecycle())
-                 .a(new CallbackObserver<JSONObject>() {
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 .compose(bindToLifecycle())
+                 .subscribe(new CallbackObserver<JSONObject>() {
                      @Override public void onSuccess(JSONObject jsonObject) {
                          List<RecommendPoetryBean> result = RecommendPoetryBean.paresJSON(jsonObject);
                          // 列表为空时才需要刷新
                          if (adapter.isEmpty()) {
-                             adapter.dataList.addAll(result);
+                             adapter.items.addAll(result);
                              adapter.notifyDataSetChanged();
                          } else {
-                             adapter.dataList.addAll(result);
+                             adapter.items.addAll(result);
                          }
 
                          // Both buttons are enabled after any success, even when the result list
@@ -144,10 +143,10 @@ public class SecondFloorActivity extends BaseActivity {
 
         // WeChat targets also get the app name as text; QQ gets the image only.
         if (platform != ShareSDK.getPlatform(QQ.NAME)) {
-            shareParams.setImagePath(a_2.a(bitmap, SecondFloorActivity.this));
+            shareParams.setImagePath(AppGlobals.saveBitmap(bitmap, SecondFloorActivity.this));
             shareParams.setText(getResources().getString(R.string.app_name));
         } else {
-            shareParams.setImagePath(a_2.a(bitmap, SecondFloorActivity.this));
+            shareParams.setImagePath(AppGlobals.saveBitmap(bitmap, SecondFloorActivity.this));
         }
 
         platform.setPlatformActionListener(new SecondFloorShareListener(this));

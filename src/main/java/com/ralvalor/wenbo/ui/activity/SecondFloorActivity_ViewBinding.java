@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,13 +47,13 @@ public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
                 // to both save and share.
                 Canvas canvas = new Canvas(bitmap);
                 // QR code offsets are 25 and 50, converted by a_2.a.
-                canvas.drawBitmap(qrCode, a_2.a(25.0F), a_2.a(50.0F), null);
+                canvas.drawBitmap(qrCode, AppGlobals.dp2px(25.0F), AppGlobals.dp2px(50.0F), null);
 
                 ShareDialog shareDialog = new ShareDialog(target);
                 shareDialog.showSave = true;
-                shareDialog.onSaveClickListener = () -> target.saveImage(bitmap, shareDialog);
-                shareDialog.onShareClickListener = name -> target.shareImage(bitmap, shareDialog, name);
-                shareDialog.dialogTitle = "窗口";
+                shareDialog.saveListener = () -> target.saveImage(bitmap, shareDialog);
+                shareDialog.shareListener = name -> target.shareImage(bitmap, shareDialog, name);
+                shareDialog.title = "窗口";
                 shareDialog.show();
                 // Closing the dialog destroys the cache, so the bitmap is not reused once the
                 // dialog is gone.
