@@ -34,6 +34,16 @@ public final class TestUsers {
         return user;
     }
 
+    /**
+     * After a test: the main looper runs what it holds (ButterKnife's click debounce is re-enabled
+     * there) and the user is signed out again.
+     */
+    public static void release() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        UserManager.instance = null;
+        AppGlobals.getConfigPrefs().remove("token");
+    }
+
     /** The server's records of one collection that match. */
     public static List<JsonObject> records(String collection, Predicate<JsonObject> match) {
         StubServer server;

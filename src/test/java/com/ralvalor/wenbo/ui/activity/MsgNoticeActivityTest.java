@@ -15,6 +15,7 @@ import com.ralvalor.wenbo.bean.MsgNoticeBean;
 import com.ralvalor.wenbo.ui.dialog.MsgNoticeReplyDialog;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MsgNoticeActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     static void tap(View view) {

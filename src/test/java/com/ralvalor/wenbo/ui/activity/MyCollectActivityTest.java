@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class MyCollectActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.ralvalor.wenbo.bean.RecommendPoetryBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TestServer;
+import stubserver.TestUsers;
 
 /** The poetry cards (nothing in the app posts ShowSecondFloor): opened by their intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +24,11 @@ public class SecondFloorActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TaskBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class TaskCenterActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     static View row(RecyclerView list, int position) {

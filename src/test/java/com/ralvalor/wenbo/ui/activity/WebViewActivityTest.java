@@ -12,6 +12,7 @@ import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class WebViewActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ScoreCommodity;
 import com.ralvalor.wenbo.ui.activity.TaskCenterActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ScoreMallTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     static View row(RecyclerView list, int position) {
