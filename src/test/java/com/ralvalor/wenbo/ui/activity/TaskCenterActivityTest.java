@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TaskBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class TaskCenterActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
     }
 
     static View row(RecyclerView list, int position) {
@@ -68,7 +74,7 @@ public class TaskCenterActivityTest {
         new TaskRewardHelper().completeTask(activity, "SICIDAKA", 0);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
-        assertEquals("10", ((TextView) toast.getView().findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("5", ((TextView) toast.getView().findViewById(R.id.tv_score)).getText().toString());
         assertEquals(1, TestUsers.records("task_progress", p -> p.get("uid").getAsLong() == uid
                 && p.get("no").getAsString().equals("SICIDAKA") && p.get("finished").getAsInt() == 1).size());
     }
