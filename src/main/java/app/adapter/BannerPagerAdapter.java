@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.x.a.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public List<BannerInfo> banners = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int getCount() {
         return banners.size();
     }
 
@@ -33,7 +33,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      * the page.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.banner_item_layout, container, false);
         CustomImageView civ = view.findViewById(R.id.banner_cover);
         BannerInfo bannerInfo = banners.get(position);
@@ -50,13 +50,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view object that the page-creating method returned.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages match only by identity with the view that was returned.
         return view == object;
     }

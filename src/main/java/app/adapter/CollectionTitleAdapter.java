@@ -25,7 +25,7 @@ public class CollectionTitleAdapter extends ItemViewBinder<HomePageModuleTitleBe
      * Only the "more" link is bound; the item's own fields are not shown.
      */
     @Override
-    public void a(final CollectionTitleViewHolder holder, HomePageModuleTitleBean item) {
+    public void onBindViewHolder(final CollectionTitleViewHolder holder, HomePageModuleTitleBean item) {
         final CollectionTitleViewHolder armouryTitleViewHolder = (CollectionTitleViewHolder) holder;
 
         // Setting the listener on every bind replaces the old one, so reused holders never stack
@@ -44,7 +44,7 @@ public class CollectionTitleAdapter extends ItemViewBinder<HomePageModuleTitleBe
     }
 
     @Override
-    public CollectionTitleAdapter.CollectionTitleViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public CollectionTitleAdapter.CollectionTitleViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
       return new CollectionTitleViewHolder(inflater.inflate(R.layout.list_item_homepage_module_title, parent, false));
 
     }

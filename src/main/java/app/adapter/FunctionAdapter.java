@@ -15,11 +15,11 @@ import com.ralvalor.wenbo.bean.ProfileCenterFunBean;
 
 import app.common.framework.base.ItemActionListener;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drakeet.multitype.ItemViewBinder;
 
-import a.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
     }
 
     @Override
-    public void a(FunctionViewHolder holder, ProfileCenterFunBean fun) {
+    public void onBindViewHolder(FunctionViewHolder holder, ProfileCenterFunBean fun) {
         final FunctionViewHolder funViewHolder = (FunctionViewHolder) holder;
         funViewHolder.iconView.setBackgroundResource(fun.getIconResId());
         funViewHolder.titleView.setText(fun.getTitleResId());
@@ -53,8 +53,8 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
             // The badge is stored in the item view's tag by the payload bind; a view without one
             // skips this step.
             if (funViewHolder.itemView.getTag() != null && funViewHolder.itemView.getTag() instanceof QBadgeView) {
-                ((QBadgeView) funViewHolder.itemView.getTag()).c(0);
-                ((QBadgeView) funViewHolder.itemView.getTag()).c(0);
+                ((QBadgeView) funViewHolder.itemView.getTag()).setBadgeNumber(0);
+                ((QBadgeView) funViewHolder.itemView.getTag()).setBadgeNumber(0);
             }
 
         });
@@ -65,7 +65,7 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
      * bind.
      */
     @Override
-    public void a(FunctionViewHolder holder, ProfileCenterFunBean item, List payloads) {
+    public void onBindViewHolder(FunctionViewHolder holder, ProfileCenterFunBean item, List payloads) {
         final FunctionViewHolder funViewHolder = (FunctionViewHolder) holder;
         ProfileCenterFunBean fun = item;
         if (payloads.size() > 0) {
@@ -80,20 +80,20 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
                     badgeView = (QBadgeView) funViewHolder.itemView.getTag();
                 } else {
                     badgeView = new QBadgeView(context);
-                    badgeView.a(funViewHolder.iconView);
-                    badgeView.b(8, true);
-                    badgeView.a(1, true);
-                    badgeView.a(0, 0, true);
-                    badgeView.b(Gravity.END | Gravity.TOP);
-                    badgeView.d(ContextCompat.a(context, R.color.red));
-                    badgeView.c = ContextCompat.a(context, R.color.badge_text_color);
+                    badgeView.bindTarget(funViewHolder.iconView);
+                    badgeView.setBadgeTextSize(8, true);
+                    badgeView.setBadgePadding(1, true);
+                    badgeView.setGravityOffset(0, 0, true);
+                    badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+                    badgeView.setBadgeBackgroundColor(ContextCompat.getColor(context, R.color.red));
+                    badgeView.setBadgeTextColor(ContextCompat.getColor(context, R.color.badge_text_color));
 
                     badgeView.invalidate();
                 }
                 // A zero or negative count makes no call, so the badge keeps what it showed
                 // before.
                 if (msgCount > 0) {
-                    badgeView.c(msgCount);
+                    badgeView.setBadgeNumber(msgCount);
 
                 }
                 // Stored in the tag so the click handler and later payloads find the same badge.
@@ -105,29 +105,29 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
                     badgeView = (QBadgeView) funViewHolder.itemView.getTag();
                 } else {
                     badgeView = new QBadgeView(context);
-                    badgeView.a(funViewHolder.iconView);
-                    badgeView.b(4, true);
-                    badgeView.a(1, true);
-                    badgeView.a(0, 0, true);
-                    badgeView.b(Gravity.END | Gravity.TOP);
-                    badgeView.d(ContextCompat.a(context, R.color.red));
-                    badgeView.c = ContextCompat.a(context, R.color.red);
+                    badgeView.bindTarget(funViewHolder.iconView);
+                    badgeView.setBadgeTextSize(4, true);
+                    badgeView.setBadgePadding(1, true);
+                    badgeView.setGravityOffset(0, 0, true);
+                    badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+                    badgeView.setBadgeBackgroundColor(ContextCompat.getColor(context, R.color.red));
+                    badgeView.setBadgeTextColor(ContextCompat.getColor(context, R.color.red));
                     badgeView.invalidate();
                 }
-                badgeView.c(1);
+                badgeView.setBadgeNumber(1);
                 funViewHolder.itemView.setTag(badgeView);
             }
 
         }
-        Intrinsics.d(holder, "holder");
-        Intrinsics.d(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // Every payload bind ends with the full bind, so the icon, title and click handler are set
         // again.
-        a(funViewHolder, fun);
+        onBindViewHolder(funViewHolder, fun);
     }
 
     @Override
-    public FunctionAdapter.FunctionViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public FunctionAdapter.FunctionViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new FunctionViewHolder(inflater.inflate(R.layout.list_item_profile_center, parent, false));
     }
 

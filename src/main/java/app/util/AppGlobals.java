@@ -1,7 +1,10 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.CookieManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -33,6 +36,8 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import app.download.ImageFileCallback;
 
 import app.prefs.PrefsCleaner;
+import com.ralvalor.wenbo.bean.BannerInfo;
+import cz.msebera.android.httpclient.cookie.Cookie;
 import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -177,5 +182,54 @@ public final class AppGlobals {
         nextFrame.loaded = false;
         handler.postDelayed(new FrameReadyTask(view, frame, nextFrame, frames, callback, next, handler), frame.duration);
         BackgroundHandler.getHandler().post(new FrameDecodeTask(nextFrame, view, handler, frames, callback, next));
+    }
+
+    /**
+     * The banner router: opens the screen a banner points at, by its jump type (BannerInfo's TYPE_*):
+     * 1 video, 3 article, 5 collection, 6 exhibition, 7 museum (with its cover) by the id in the jump
+     * value, 8 the web page of the jump value. Other types, and an id that is no number, open nothing.
+     */
+    public static void openBanner(BannerInfo banner, Context context) {
+        Intent intent = new Intent();
+        String screen;
+        try {
+            switch (Integer.parseInt(banner.getType())) {
+                case BannerInfo.TYPE_VIDEO: screen = "com.ralvalor.wenbo.column.ui.activity.ColumnVideoDetailActivity"; break;
+                case BannerInfo.TYPE_NEWS: screen = "com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity"; break;
+                case BannerInfo.TYPE_COLLECTION: screen = "com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity"; break;
+                case BannerInfo.TYPE_EXHIBITION: screen = "com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity"; break;
+                case BannerInfo.TYPE_PAVILION:
+                    screen = "com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity";
+                    intent.putExtra("cover", banner.getBannerCoverUrl());
+                    break;
+                case BannerInfo.TYPE_WEB_LINK:
+                    screen = "com.ralvalor.wenbo.ui.activity.WebViewActivity";
+                    intent.putExtra("url", banner.getJumpValue());
+                    intent.putExtra("showShare", true);
+                    intent.putExtra("title", banner.getTitle());
+                    intent.putExtra("showCover", banner.getBannerCoverUrl());
+                    break;
+                default: return;
+            }
+            if (!intent.hasExtra("url")) intent.putExtra("id", Integer.parseInt(banner.getJumpValue()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        intent.setClassName(context, screen);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Copies the API client's cookies into the WebView's store, so web pages share the session. */
+    public static void syncCookies(List<Cookie> cookies) {
+        if (cookies == null || cookies.isEmpty()) {
+            return;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        for (Cookie cookie : cookies) {
+            cookieManager.setCookie(cookie.getDomain(), cookie.getName() + "=" + cookie.getValue());
+        }
+        cookieManager.flush();
     }
 }

@@ -6,8 +6,6 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.Window;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -16,7 +14,7 @@ import java.util.WeakHashMap;
 public class SkinAppCompatDelegateImpl extends AppCompatDelegateImpl {
     public static final Map<Activity, WeakReference<AppCompatDelegate>> sDelegateMap = new WeakHashMap<>();
 
-    public SkinAppCompatDelegateImpl(Context context, Window window, AppCompatCallback callback) {
-        super(context, window, callback);
+    public SkinAppCompatDelegateImpl(Activity activity, AppCompatCallback callback) {
+        super(activity, callback);
     }
 }

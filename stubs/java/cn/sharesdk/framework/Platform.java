@@ -1,5 +1,6 @@
 // Stand-in for MobTech ShareSDK's Platform (not served): one third-party account that remembers whether it is
 // authorised, and takes shares, which it keeps (no third-party app is reached) and reports as complete.
+// Signing in (showUser) authorises one local account of the platform and reports it as complete.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -9,7 +10,9 @@ public class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
     private final String name;
+    private final PlatformDb db;
     boolean authorised;
     private PlatformActionListener listener;
     /** The last share this platform took. */
@@ -35,6 +38,7 @@ public class Platform {
 
     Platform(String name) {
         this.name = name;
+        this.db = new PlatformDb(name);
     }
 
     public String getName() {
@@ -56,6 +60,23 @@ public class Platform {
 
     /** Whether to sign in through the platform's app; nothing here depends on it. */
     public void SSOSetting(boolean disabled) {
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /**
+     * Signs in and reports the user: no platform app can be reached here, so the account is this
+     * device's local one of the platform (a stable user id, a new token each time).
+     */
+    public void showUser(String account) {
+        authorised = true;
+        db.userId = name.toLowerCase() + "-local-user";
+        db.token = java.util.UUID.randomUUID().toString();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("nickname", name + " user");
+        if (listener != null) listener.onComplete(this, ACTION_USER_INFOR, user);
     }
 
     public void share(ShareParams params) {

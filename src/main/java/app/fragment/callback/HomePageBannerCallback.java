@@ -8,7 +8,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.ralvalor.wenbo.bean.BannerInfo;
 import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
 
-import d.d.g.a.a.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import app.json.GsonHelper;
 import app.json.CallbackObserver;
 
@@ -25,7 +27,7 @@ public class HomePageBannerCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(JSONObject object) {
         JSONObject js = (JSONObject) object;
         JSONArray arr = js.optJSONArray("list");
         // Banner数据，写死，只显示第一条
@@ -34,10 +36,10 @@ public class HomePageBannerCallback extends CallbackObserver<JSONObject> {
         if (list.size() > 0) {
             BannerInfo bannerInfo = list.get(0);
             fragment.civAd.setVisibility(View.VISIBLE);
-            d.d.g.a.a.d_2 imageRequest = b_2.b();
-            imageRequest.a(bannerInfo.getBannerCoverUrl());
-            imageRequest.l = true;
-            d.d.g.c.b_2 draweeController = imageRequest.a();
+            PipelineDraweeControllerBuilder imageRequest = Fresco.newDraweeControllerBuilder();
+            imageRequest.setUri(bannerInfo.getBannerCoverUrl());
+            imageRequest.setAutoPlayAnimations(true);
+            DraweeController draweeController = imageRequest.build();
             fragment.civAd.setController(draweeController);
             // The listener captures this banner, so a later load replaces both the image and the
             // click target.

@@ -14,7 +14,7 @@ public class HomePageMoreCallback extends CallbackObserver<List<Object>> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(List<Object> object) {
 
         List<Object> list = (List<Object>) object;
         if (list.size() > 0) {
@@ -24,7 +24,7 @@ public class HomePageMoreCallback extends CallbackObserver<List<Object>> {
             fragment.adapter.notifyItemRangeInserted(fragment.hasBanner + 1, list.size());
         }
         // Runs even when no items came back.
-        HomePageFragment.refreshDailyMuseum(fragment, true);
+        HomePageFragment.loadDailyMuseumFor(fragment, true);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class HomePagePavilionCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(JSONObject object) {
         JSONObject js = (JSONObject) object;
         JSONArray arr = js.optJSONArray("list");
         List<PavilionBean> list = GsonHelper.fromJsonArray(arr, PavilionBean.class);

@@ -37,7 +37,7 @@ public class MainHomeTabsCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         JSONObject jsonObject = (JSONObject) data;
         fragment.tabs = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), TabItemBean.class);
         fragment.mStatusView.setVisibility(View.GONE);

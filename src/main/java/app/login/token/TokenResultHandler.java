@@ -11,6 +11,9 @@ import com.ralvalor.wenbo.ui.activity.LoginActivity;
 
 import app.api.service.ApiClient;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Receives one-key login token results and exchanges a successful token for the user's profile.
  */
@@ -24,7 +27,7 @@ public class TokenResultHandler implements TokenResultListener {
 
     @Override
     public void onTokenFailed(String json) {
-        Log.e(BaseWenBoActivity.TAG, "获取token失败：" + json);
+        Log.e(activity.TAG, "获取token失败：" + json);
         activity.hideLoading();
 
         try {
@@ -62,10 +65,10 @@ public class TokenResultHandler implements TokenResultListener {
             if ("600000".equals(tokenRet.getCode())) {
                 Log.i("TAG", "获取token成功：" + json);
                 ApiClient.getCommonService().onOneKeyLogin(tokenRet.getToken())
-                        .b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(activity.bindToLifecycle())
-                        .a(new UserInfoCallback(activity));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(activity.bindToLifecycle())
+                        .subscribe(new UserInfoCallback(activity));
                 // The listener is cleared only for 600000. For other codes, such as 600001, it
                 // stays attached for the next result.
                 activity.phoneNumberAuthHelper.setAuthListener(null);

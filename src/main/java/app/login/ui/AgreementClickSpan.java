@@ -1,6 +1,6 @@
 package app.login.ui;
 
-import a.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.WebViewActivity;
+
+import links.WebLinks;
 
 /**
  * Link in the agreement text that opens either the user agreement or the privacy page in
@@ -32,11 +34,11 @@ public class AgreementClickSpan extends ClickableSpan {
         // Sharing is turned off for both agreement pages.
         launchIntent.putExtra("showShare", false);
         if (isUserAgreement) {
-            String urlStr = "https://app.example/h5" + "/agreement/index.html";
+            String urlStr = WebLinks.agreementUrl();
             launchIntent.putExtra("url", urlStr);
             launchIntent.putExtra("title", context.getString(R.string.user_rule));
         } else {
-            String urlStr = "https://app.example/h5" + "/agreement/privacy.html ";
+            String urlStr = WebLinks.privacyUrl();
             launchIntent.putExtra("url", urlStr);
             launchIntent.putExtra("title", context.getString(R.string.privacy_rule));
         }
@@ -48,7 +50,7 @@ public class AgreementClickSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // super applies the default link styling first. Only the color is then replaced with the
         // auth library's accent color.
-        ds.setColor(a_2.a(context, com.mobile.auth.R.color.colorAccent));
+        ds.setColor(ContextCompat.getColor(context, com.mobile.auth.R.color.colorAccent));
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ralvalor.wenbo.event.UserInfoChangedEvent;
 import com.ralvalor.wenbo.ui.activity.AccountLogoutActivity;
+import com.ralvalor.wenbo.ui.activity.MainActivity;
 
 import app.skin.UserManager;
 import app.json.CallbackObserver;
@@ -29,7 +30,7 @@ public class AccountLogoutCallback extends CallbackObserver<JSONObject> {
         UserManager.getInstance().clear();
         EventBus.getDefault().post(new UserInfoChangedEvent(true));
         Intent intent = new Intent();
-        intent.setClassName(activity, "com.ralvalor.wenbo.ui.activity.MainActivity");
+        intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);
         AccountLogoutActivity.showToast(activity, "注销成功");
     }

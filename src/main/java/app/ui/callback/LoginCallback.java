@@ -5,7 +5,7 @@ import com.ralvalor.wenbo.ui.activity.LoginActivity;
 
 import app.json.CallbackObserver;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -32,10 +32,10 @@ public class LoginCallback extends CallbackObserver<JSONObject> {
         // c() runs only when a dialog exists and its a() returns false. The verification button is
         // re-enabled in every case so a new code can be requested.
         final LoginInputEditLayout loginInputEditLayout = activity.editLayoutMobile;
-        final b_2 dialog = loginInputEditLayout.dialog;
+        final Disposable dialog = loginInputEditLayout.dialog;
         if (dialog != null) {
-            if (!dialog.a()) {
-                loginInputEditLayout.dialog.c();
+            if (!dialog.isDisposed()) {
+                loginInputEditLayout.dialog.dispose();
             }
         }
         loginInputEditLayout.tvVerification.setEnabled(true);

@@ -7,6 +7,7 @@ import com.ralvalor.wenbo.ui.activity.MainActivity;
 import app.util.AppGlobals;
 import app.download.FileDownloader;
 import app.json.CallbackObserver;
+import app.prefs.PrefsCleaner;
 import app.skin.SkinContextHolder;
 import app.skin.SkinDownloadCallback;
 
@@ -30,7 +31,7 @@ public class MainCallback extends CallbackObserver<JSONObject> {
         String timeStamp = jsonObject.optString("timestamp");
         // An empty timestamp clears the stored skin key and skips any download.
         if (TextUtils.isEmpty(timeStamp)) {
-            AppGlobals shared = AppGlobals.getConfigPrefs();
+            PrefsCleaner shared = AppGlobals.getConfigPrefs();
             shared.remove("skin");
             return;
         }

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import a.h.a.g_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,8 +26,8 @@ public class MainUpdateVersionListener implements UpdateVersionDialogFragment.Up
 
     @Override
     public void onDownload() {
-        g_2 notificationChecker = new g_2(activity);
-        boolean isOpened = notificationChecker.a();
+        NotificationManagerCompat notificationChecker = NotificationManagerCompat.from(activity);
+        boolean isOpened = notificationChecker.areNotificationsEnabled();
         // The background-download notice shows only when a() returns false.
         if (!isOpened) {
             MainActivity.showMainMessage(activity,"后台下载中，请勿关闭应用。打开通知权限查看下载进度～");

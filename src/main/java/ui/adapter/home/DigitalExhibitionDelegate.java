@@ -20,7 +20,7 @@ public class DigitalExhibitionDelegate extends ItemViewBinder {
 
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new DigitalExhibitionHolder(inflater.inflate(R.layout.list_item_digital_exhibition_layout, parent, false));
     }
 
@@ -29,7 +29,7 @@ public class DigitalExhibitionDelegate extends ItemViewBinder {
      * listener is set again on each bind, which replaces any handler a recycled holder had.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         DigitalExhibitionHolder holder = (DigitalExhibitionHolder) viewHolder;
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent();

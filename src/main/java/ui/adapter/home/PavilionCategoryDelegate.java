@@ -31,12 +31,12 @@ public class PavilionCategoryDelegate extends ItemViewBinder {
 
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PavilionCategoryHolder(inflater.inflate(R.layout.list_item_pavilion_category, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PavilionCategoryHolder holder = (PavilionCategoryHolder) viewHolder;
         PavilionCategoryBean item = (PavilionCategoryBean) object;
         holder.title.setText(item.getName());

@@ -6,6 +6,7 @@ import com.ralvalor.wenbo.adapter.viewbinder.HomePagePavilionCategoryViewBinder;
 import com.ralvalor.wenbo.bean.HomePagePavilionCategoryBean;
 import com.ralvalor.wenbo.bean.PavilionCategoryBean;
 import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
+import com.ralvalor.wenbo.ui.fragment.HomePageFragmentClickListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -42,12 +43,12 @@ public class PavilionCategorySelectListener implements ItemActionListener {
             bean.getList().get(selectedPosition).setSelected(false);
             // The listener must be the home page fragment's click listener. Any other type throws
             // ClassCastException here.
-            HomePageFragment.HomePageFragmentClickListener listener = (HomePageFragment.HomePageFragmentClickListener) binder.listener;
+            HomePageFragmentClickListener listener = (HomePageFragmentClickListener) binder.listener;
             // Only reload the home page when a different category was picked
-            if (item.getId() != listener.this$0.selectedCategory.getId()) {
-                HomePageFragment fragment = listener.this$0;
-                fragment.selectedCategory = item;
-                HomePageFragment.loadCategoryData(fragment, true);
+            if (item.getId() != listener.fragment.selectedPavilionCategory.getId()) {
+                HomePageFragment fragment = listener.fragment;
+                fragment.selectedPavilionCategory = item;
+                HomePageFragment.loadPavilionList(fragment, true);
             }
             // The old entry is redrawn before selectedPosition is overwritten, so it loses its
             // highlight.

@@ -29,7 +29,7 @@ public class HomePageNewsModuleViewBinder extends ItemViewBinder {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         ModuleViewHolder holder = (ModuleViewHolder) viewHolder;
         HomepageColumnModule item = (HomepageColumnModule) object;
         // A new adapter and layout manager are created on every bind, so the inner list is rebuilt
@@ -38,8 +38,8 @@ public class HomePageNewsModuleViewBinder extends ItemViewBinder {
 
         SmallCoverViewBinder viewBinder = new SmallCoverViewBinder(false, true);
 
-        multiTypeAdapter.a(NewsBean.class, viewBinder);
-        multiTypeAdapter.a(item.getList());
+        multiTypeAdapter.register(NewsBean.class, viewBinder);
+        multiTypeAdapter.setItems(item.getList());
         RecyclerView mRecyclerView = holder.mRecyclerView;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(multiTypeAdapter);
@@ -57,7 +57,7 @@ public class HomePageNewsModuleViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_item_homepage_news_module, parent, false);
         return new ModuleViewHolder(view);
     }

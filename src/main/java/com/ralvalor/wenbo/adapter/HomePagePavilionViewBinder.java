@@ -28,13 +28,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class HomePagePavilionViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.list_item_homepage_pavilion, parent, false);
         return new PavilionViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object object) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         PavilionViewHolder holder = (PavilionViewHolder) viewHolder;
         PavilionBean item = (PavilionBean) object;
         holder.tvLocation.setText(item.getLocation());

@@ -1,7 +1,7 @@
 package com.ralvalor.wenbo.common;
 
-import a.l.a.b_2;
-import a.u.a_2;
+import androidx.fragment.app.DialogFragment;
+import app.util.AppGlobals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,7 +33,7 @@ import app.ui.callback.MainPrivacyListener;
  * Consent dialog. Agreeing stores "policy" as true, starts the SDKs and notifies the activity.
  * Declining exits the app.
  */
-public class PrivacyAgreementDialog extends b_2 {
+public class PrivacyAgreementDialog extends DialogFragment {
     @BindView(R.id.tv_privacy_content)
     public TextView tvPrivacyContent;
     @BindView(R.id.tv_agree)
@@ -70,7 +70,7 @@ public class PrivacyAgreementDialog extends b_2 {
                 MainPrivacyListener listener = (MainPrivacyListener) policyListener;
                 MobSDK.submitPolicyGrantResult(true, null);
                 UMConfigure.init(listener.activity, "YOUR_UMENG_APP_KEY", "Umeng", 1, "");
-                SharedPreferences.Editor editor = a_2.c().preferences.edit();
+                SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
                 editor.putBoolean("policy", true);
                 editor.apply();
                 listener.activity.onPolicyAgreed();
@@ -87,7 +87,7 @@ public class PrivacyAgreementDialog extends b_2 {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        PrefsCleaner prefs = a_2.f();
+        PrefsCleaner prefs = AppGlobals.getConfigPrefs();
         // Stored in seconds, e.g. 1234567890123 ms becomes 1234567890.
         long timestamp = System.currentTimeMillis() / 1000L;
         SharedPreferences.Editor editor = prefs.preferences.edit();

@@ -24,7 +24,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class BannerViewBinder extends ItemViewBinder<HomePageBannerBean, BannerViewBinder.BannerViewHolder> {
 
     @Override
-    public BannerViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public BannerViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new BannerViewHolder(inflater.inflate(R.layout.list_item_museum_banner_layout, parent, false));
     }
 
@@ -33,26 +33,26 @@ public class BannerViewBinder extends ItemViewBinder<HomePageBannerBean, BannerV
      * updating it in place.
      */
     @Override
-    public void a(BannerViewHolder holder, HomePageBannerBean item) {
+    public void onBindViewHolder(BannerViewHolder holder, HomePageBannerBean item) {
         BannerPagerAdapter adapter = new BannerPagerAdapter();
         adapter.banners = item.getList();
-        adapter.b();
+        adapter.notifyDataSetChanged();
         holder.lvpBanner.setAdapter(adapter);
         // The offscreen page limit comes from adapter.a(), read after the banners are set and b()
         // has run.
-        holder.lvpBanner.setOffscreenPageLimit(adapter.a());
+        holder.lvpBanner.setOffscreenPageLimit(adapter.getCount());
     }
 
     /**
      * The attach and detach hooks only log and keep no state.
      */
     @Override
-    public void b(BannerViewHolder holder) {
+    public void onViewDetachedFromWindow(BannerViewHolder holder) {
         Log.d("test", "onViewDetachedFromWindow BannerViewHolder");
     }
 
     @Override
-    public void a(BannerViewHolder holder) {
+    public void onViewAttachedToWindow(BannerViewHolder holder) {
         Log.d("test", "onViewAttachedToWindow BannerViewHolder");
     }
 

@@ -16,11 +16,13 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.FansFollowBean;
 import com.ralvalor.wenbo.ui.activity.FansFollowActivity;
-import com.ralvalor.wenbo.ui.activity.FansFollowActivity$FollowActionHandler;
 import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity;
 
 import app.api.service.ApiClient;
 import app.ui.callback.FansFollowCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.ItemViewBinder;
 
@@ -58,7 +60,7 @@ public class FansFollowViewBinder extends ItemViewBinder<FansFollowBean, FansFol
      * class, which calls the two-argument onBindViewHolder.
      */
     @Override
-    public void onBindViewHolder(@NonNull FansFollowViewHolder holder, @NonNull FansFollowBean item, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull FansFollowViewHolder holder, @NonNull FansFollowBean item, @NonNull List<?> payloads) {
         if (payloads.size() > 0) {
             bindItem(holder, item);
         } else {
@@ -84,12 +86,12 @@ public class FansFollowViewBinder extends ItemViewBinder<FansFollowBean, FansFol
                 // The position is read at click time, not captured at bind, so the bean is taken
                 // from the activity's dataList at the row's current place.
                 int position = holder.getLayoutPosition();
-                FansFollowActivity$FollowActionHandler handler = (FansFollowActivity$FollowActionHandler) listener;
-                FansFollowBean bean = handler.this$0.dataList.get(position);
-                FansFollowActivity activity = handler.this$0;
+                FansFollowActivity.FollowActionHandler handler = (FansFollowActivity.FollowActionHandler) listener;
+                FansFollowBean bean = handler.activity.dataList.get(position);
+                FansFollowActivity activity = handler.activity;
                 // Toggle: 2 unfollows an already followed user, 1 follows
-                ApiClient.getCommonService().followUser(bean.getUserId(), bean.getFollowed() == 1 ? 2 : 1).b(e.b.p.a_2.c)
-                        .a(e.b.j.a.a_2.a()).a(activity.bindToLifecycle()).a(new FansFollowCallback(activity, bean, position));
+                ApiClient.getCommonService().followUser(bean.getUserId(), bean.getFollowed() == 1 ? 2 : 1).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(new FansFollowCallback(activity, bean, position));
             }
         });
 
@@ -98,11 +100,11 @@ public class FansFollowViewBinder extends ItemViewBinder<FansFollowBean, FansFol
         holder.civAvatar.setOnClickListener(v -> {
             if(listener != null){
                 int position = holder.getLayoutPosition();
-                FansFollowActivity$FollowActionHandler handler = (FansFollowActivity$FollowActionHandler) listener;
+                FansFollowActivity.FollowActionHandler handler = (FansFollowActivity.FollowActionHandler) listener;
                 Intent intent = new Intent();
-                intent.setClass(handler.this$0, PersonalHomepageActivity.class);
-                intent.putExtra("userId", handler.this$0.dataList.get(position).getUserId());
-                handler.this$0.startActivity(intent);
+                intent.setClass(handler.activity, PersonalHomepageActivity.class);
+                intent.putExtra("userId", handler.activity.dataList.get(position).getUserId());
+                handler.activity.startActivity(intent);
             }
         });
     }

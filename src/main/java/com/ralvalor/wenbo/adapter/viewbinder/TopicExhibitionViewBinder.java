@@ -26,13 +26,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class TopicExhibitionViewBinder extends ItemViewBinder<TopicExhibitionBean, TopicExhibitionViewBinder.TEViewHolder> {
 
     @Override
-    public TopicExhibitionViewBinder.TEViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public TopicExhibitionViewBinder.TEViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new TopicExhibitionViewBinder.TEViewHolder(inflater.inflate(R.layout.list_item_topic_exhibition,
                 parent, false));
     }
 
     @Override
-    public void a(TopicExhibitionViewBinder.TEViewHolder holder, TopicExhibitionBean item) {
+    public void onBindViewHolder(TopicExhibitionViewBinder.TEViewHolder holder, TopicExhibitionBean item) {
         holder.civCover.setImageURI(item.getAliCoverUrl());
         holder.tvTitle.setText(item.getTitle());
         // The listener is replaced on each bind, so a recycled holder opens the bean bound last.

@@ -11,10 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.ralvalor.framework.common.BaseActivity;
 
 import com.ralvalor.wenbo.R;
 
+import app.login.token.TokenResultHandler;
+import app.login.ui.AuthPage;
+import app.login.ui.AuthViewDelegate;
 import app.skin.UserManager;
 import app.util.StatusBarHelper;
 
@@ -101,9 +106,40 @@ public class BaseWenBoActivity extends BaseActivity {
         startActivity(new Intent(this, activityClass));
     }
 
-    /** True when a user is logged in, i.e. the stored user has a token. */
+    /** The one-key login of the login gate, while its page is open. */
+    public PhoneNumberAuthHelper phoneNumberAuthHelper;
+
+    /**
+     * The login gate: true when a user is logged in, i.e. the stored user has a token; otherwise
+     * the login starts and this returns false.
+     */
     public boolean checkLogin() {
-        return UserManager.getInstance().hasToken();
+        if (UserManager.getInstance().hasToken()) {
+            return true;
+        }
+        startLogin();
+        return false;
+    }
+
+    /**
+     * Opens the one-key login page (the app's own part of it is AuthViewDelegate); its token result
+     * goes to TokenResultHandler, which logs in with the token or falls back to LoginActivity.
+     */
+    public void startLogin() {
+        phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, new TokenResultHandler(this));
+        phoneNumberAuthHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder()
+                .setLayout(R.layout.one_key_login_page, new AuthViewDelegate(new AuthPage(this, phoneNumberAuthHelper)))
+                .build());
+        showLoading(getString(R.string.loading));
+        phoneNumberAuthHelper.getLoginToken(this, 5000);
+    }
+
+    /** Closes the one-key login page. */
+    public void closeLoginPage() {
+        if (phoneNumberAuthHelper != null) {
+            phoneNumberAuthHelper.quitLoginPage();
+        }
+        hideLoading();
     }
 
     public void showLoading(String message) {

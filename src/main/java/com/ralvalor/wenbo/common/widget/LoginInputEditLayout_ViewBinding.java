@@ -5,52 +5,53 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.ClearEditText;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.LoginActivity;
-import com.ralvalor.wenbo.ui.activity.LoginActivity$CaptchaClickListener;
 
 import app.api.service.ApiClient;
 import app.ui.widget.LoginCountdownSubscriber;
 import app.ui.callback.LoginCallback;
 
-import e.b.j.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class LoginInputEditLayout_ViewBinding implements Unbinder {
   public LoginInputEditLayout_ViewBinding(final LoginInputEditLayout target, View source) {
     View view;
-    view = c_2.a(source, R.id.tv_verification, "field 'tvVerification' and method 'onVerificationCodeClick'");
-    target.tvVerification = c_2.a(view, R.id.tv_verification, "field 'tvVerification'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.tv_verification, "field 'tvVerification' and method 'onVerificationCodeClick'");
+    target.tvVerification = Utils.castView(view, R.id.tv_verification, "field 'tvVerification'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         if (target.captchaClickListener != null) {
-          boolean b = LoginActivity.checkMobileNum(((LoginActivity$CaptchaClickListener) target.captchaClickListener).this$0);
+          boolean b = ((LoginActivity.CaptchaClickListener) target.captchaClickListener).activity.validateMobile();
           if (b) {
             target.tvVerification.setEnabled(false);
-            LoginActivity activity = ((LoginActivity$CaptchaClickListener) target.captchaClickListener).this$0;
+            LoginActivity activity = ((LoginActivity.CaptchaClickListener) target.captchaClickListener).activity;
             activity.editLayoutMobile.cetInput.requestFocus();
             ApiClient.getCommonService().sendSMS(activity.editLayoutMobile.getContent(), 1)
-                    .b(e.b.p.a_2.c)
-                    .a(a_2.a())
-                    .a(activity.a())
-                    .a(new LoginCallback(activity));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.<org.json.JSONObject>bindToLifecycle())
+                    .subscribe(new LoginCallback(activity));
             // 60 秒倒计时
-            e.b.d_2.a(1L, 1L, TimeUnit.SECONDS)
-                    .a(60L)
-                    .a(a_2.a())
-                    .a(new LoginCountdownSubscriber(target));
+            Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                    .take(60L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoginCountdownSubscriber(target));
           }
         }
       }
     });
-    target.dividingLine = c_2.a(source, R.id.dividing_line, "field 'dividingLine'");
-    target.cetInput = c_2.b(source, R.id.cet_input, "field 'cetInput'", ClearEditText.class);
+    target.dividingLine = Utils.findRequiredView(source, R.id.dividing_line, "field 'dividingLine'");
+    target.cetInput = Utils.findRequiredViewAsType(source, R.id.cet_input, "field 'cetInput'", ClearEditText.class);
   }
 
   public void unbind() {

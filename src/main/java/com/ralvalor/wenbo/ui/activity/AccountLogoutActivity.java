@@ -1,5 +1,6 @@
 package com.ralvalor.wenbo.ui.activity;
 
+import links.WebLinks;
 import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 
 		WebView.setWebContentsDebuggingEnabled(true);//打开调试
 		// The user must tick cbAgree below this page before onLogoutClick goes on.
-		mWebView.loadUrl("https://museum.museum-app.example/h5/cancellation");
+		mWebView.loadUrl(WebLinks.H5_BASE + "/cancellation");
 		mWebView.requestFocusFromTouch();
 		// Pinch zoom is on; built-in controls are enabled but their on-screen buttons are hidden.
 		mWebView.getSettings().setSupportZoom(true);//支持放大，缩小

@@ -16,14 +16,15 @@ import com.ralvalor.wenbo.bean.FansFollowBean;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import a.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -57,7 +58,7 @@ public class FansFollowActivity extends BaseTopBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_follow);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // A missing "isFansPage" extra yields false, so the follow list is shown; the field's
         // initial true never survives this line.
         fansPage = getIntent().getBooleanExtra("isFansPage", false);
@@ -68,21 +69,20 @@ public class FansFollowActivity extends BaseTopBarActivity {
         }
         // Both gestures go through loadData: the first handler with refresh=true, the second with
         // refresh=false.
-        refreshLayout.a0 = smartRefreshLayout -> loadData(true);
-        refreshLayout.a((d.j.a.b.g.b_2) smartRefreshLayout -> loadData(false));
+        refreshLayout.setOnRefreshListener(smartRefreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) smartRefreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
-        adapter.a(dataList);
+        adapter.setItems(dataList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter.a(FansFollowBean.class, new FansFollowViewBinder(new FansFollowViewBinder.OnFollowActionListener() {
-        }));
+        adapter.register(FansFollowBean.class, new FansFollowViewBinder(new FollowActionHandler(this)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public int getStatusBarColor() {
-        return ContextCompat.a(this, R.color.default_top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.default_top_bar_background_color);
     }
 
     /**
@@ -98,10 +98,10 @@ public class FansFollowActivity extends BaseTopBarActivity {
         }
         (fansPage ? ApiClient.getCommonService().fetchUserFansList(page, 10)
                 : ApiClient.getCommonService().fetchUserFollowList(page, 10))
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.a())
-                .a(a())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
 
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -113,25 +113,39 @@ public class FansFollowActivity extends BaseTopBarActivity {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // New rows are appended to the same list instance the adapter was given.
                         dataList.addAll(list);
-                        adapter.a(dataList);
+                        adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
-                        showErrorMessage(ex.getMessage());
+                        showToast(ex.getMessage());
                     }
                 });
+    }
+
+    /** Lets FansFollowCallback show a message on this screen. */
+    public static void showMessage(FansFollowActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    /** The rows' follow and avatar listener: FansFollowViewBinder reaches this screen through it. */
+    public static class FollowActionHandler implements FansFollowViewBinder.OnFollowActionListener {
+        public final FansFollowActivity activity;
+
+        public FollowActionHandler(FansFollowActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -31,11 +31,15 @@ import app.util.AppGlobals;
 import app.api.service.ApiClient;
 import app.ui.callback.LauncherCallback;
 
-import d.d.g.e.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
-import e.b.d_2;
-import e.b.g_2;
-import e.b.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import skin.support.SkinCompatManager;
 
 import java.io.File;
 import java.util.Locale;
@@ -57,15 +61,17 @@ public class LauncherActivity extends BaseWenBoActivity {
     @BindView(R.id.civ_launch_ad)
     public CustomImageView civLaunchAd;
 
-    public b_2 disposable;
+    public Disposable disposable;
     public BannerInfo bannerInfo;
     public NormalViewStub normalStub;
     public ShareViewStub shareStub;
     public HolidaysShareViewStub holidaysShareStub;
     public LunarCalendarBean lunarCalendar;
 
+    @BindView(R.id.vb_normal)
+    public ViewStub vbNormal;
     @BindView(R.id.vb_share)
-    public ViewStub vbNormal, vbShare;
+    public ViewStub vbShare;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,10 +100,10 @@ public class LauncherActivity extends BaseWenBoActivity {
                     AppGlobals.getConfigPrefs().remove("skin");
                 }
             }
-            n.a.a_2.k.a("", new n.a.a_2.b_2() {
+            SkinCompatManager.getInstance().loadSkin("wenbo.skin", new SkinCompatManager.SkinLoaderListener() {
             }, Integer.MAX_VALUE - 1);
         } else {
-            n.a.a_2.k.a("", null, -1);
+            SkinCompatManager.getInstance().loadSkin("", null, -1);
         }
 
 
@@ -124,10 +130,10 @@ public class LauncherActivity extends BaseWenBoActivity {
         // 2-second countdown starts either way.
         if (AppGlobals.getConfigPrefs().preferences.contains("privacy_show_timestamp")) {
             ApiClient.getCommonService().fetchLauncherAD()
-                    .b(e.b.p.a_2.c)
-                    .a(e.b.j.a.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(new LauncherCallback(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new LauncherCallback(this));
         }
         // First, non-ad countdown. Its completion decides between showing the banner and opening
         // MainActivity.
@@ -140,8 +146,8 @@ public class LauncherActivity extends BaseWenBoActivity {
     public void onDestroy() {
         // disposable stays null when onCreate returned early, hence the null check.
         super.onDestroy();
-        if (disposable != null && !disposable.a())
-            disposable.c();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
     /**
@@ -149,20 +155,20 @@ public class LauncherActivity extends BaseWenBoActivity {
      * replacing the previous one.
      */
     public final void startCountdown(int durationSecond, boolean isAd) {
-        d_2
-                .a(0L, 1L, TimeUnit.SECONDS)
-                .a(durationSecond)
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(new g_2() {
+        Observable
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .take(durationSecond)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                         Log.d("interval", "onSubscribe");
                     }
 
                     @Override
-                    public void a(Object value) {
+                    public void onNext(Object value) {
                         Long aLong = (Long) value;
                         Log.d("onNext ", "aLong " + aLong);
 
@@ -217,8 +223,8 @@ public class LauncherActivity extends BaseWenBoActivity {
         // Banner types 0 and 13 ignore taps. Other types open MainActivity with the banner as the
         // "ad" extra.
         if (!String.valueOf(0).equals(bannerInfo.getType()) && !String.valueOf(13).equals(bannerInfo.getType())) {
-            if (disposable != null && !disposable.a())
-                disposable.c();
+            if (disposable != null && !disposable.isDisposed())
+                disposable.dispose();
 
             Intent intent = new Intent();
             intent.setClass(LauncherActivity.this, MainActivity.class);
@@ -233,8 +239,8 @@ public class LauncherActivity extends BaseWenBoActivity {
      * Skip button: opens MainActivity without the banner extra.
      */
     public void onJumpClick(View v) {
-        if (disposable != null && !disposable.a())
-            disposable.c();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
 
         Intent intent = new Intent();
         intent.setClass(LauncherActivity.this, MainActivity.class);
@@ -257,7 +263,6 @@ public class LauncherActivity extends BaseWenBoActivity {
 
     }
 
-    @Override
     public boolean canSwipeBack() {
         return true;
     }
@@ -346,7 +351,7 @@ public class LauncherActivity extends BaseWenBoActivity {
             viewStub.setLayoutResource(R.layout.launcher_share_layout);
             View inflate = viewStub.inflate();
             ButterKnife.bind(this, inflate);
-            civShareCover.getHierarchy().a(q_2.g);
+            civShareCover.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             civShareCover.setImageURI(bannerInfo.getBannerCoverUrl());
             // %02d pads the day, so 5 shows as "05". The month below is not padded, so month 3
             // shows as "/3".
@@ -397,8 +402,8 @@ public class LauncherActivity extends BaseWenBoActivity {
             viewStub.setLayoutResource(R.layout.launcher_normal_ad_layout);
             View view = viewStub.inflate();
             ButterKnife.bind(this, view);
-            civLauncher.getHierarchy().a(q_2.h);
-            civLauncher.getHierarchy().d(2).a(new PointF(0.0f, 0.0f));
+            civLauncher.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
+            civLauncher.getHierarchy().setActualImageFocusPoint(new PointF(0.0f, 0.0f));
             civLauncher.setImageURI(bannerInfo.getBannerCoverUrl());
 
             tvWeek.setText(lunarCalendar.getWeek());
@@ -413,14 +418,14 @@ public class LauncherActivity extends BaseWenBoActivity {
             // Hides this layout before the share page takes vbShare. Setting shareStub also stops
             // the countdown's completion from opening MainActivity.
             vbNormal.setVisibility(View.GONE);
-            if (disposable != null && !disposable.a())
-                disposable.a();
+            if (disposable != null && !disposable.isDisposed())
+                disposable.dispose();
             shareStub = new ShareViewStub(vbShare);
         }
 
         public void onJumpClick() {
-            if (disposable != null && !disposable.a())
-                disposable.a();
+            if (disposable != null && !disposable.isDisposed())
+                disposable.dispose();
             navigateToMain();
         }
     }

@@ -31,8 +31,8 @@ public class LauncherActivity_ViewBinding implements Unbinder {
     viewIvShare = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
-        if (target.disposable != null && !target.disposable.a()) {
-          target.disposable.a();
+        if (target.disposable != null && !target.disposable.isDisposed()) {
+          target.disposable.dispose();
         }
         // Builds the holiday share page in vbShare. Setting holidaysShareStub stops the
         // countdown's completion from opening MainActivity.

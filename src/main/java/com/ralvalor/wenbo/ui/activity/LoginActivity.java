@@ -33,15 +33,14 @@ import app.api.service.ApiClient;
 import app.skin.UserManager;
 import app.ui.callback.LoginRegisterCallback;
 
-import e.b.Observable;
-import e.b.j.a.AndroidSchedulers;
-import e.b.k.Disposable;
-import e.b.l.Action;
-import e.b.l.Consumer;
-import e.b.m.b.Functions;
-import e.b.m.b.ObjectHelper;
-import e.b.m.e.b.ObservableDoOnLifecycle;
-import e.b.p.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -97,7 +96,7 @@ public class LoginActivity extends BaseWenBoActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         isFromLauncher = getIntent().getBooleanExtra("isFromLauncher", false);
-        editLayoutMobile.setOnCaptchaClickListener(new LoginInputEditLayout.OnCaptchaClickListener() {
+        editLayoutMobile.setOnCaptchaClickListener(new CaptchaClickListener(this) {
             @Override
             public void requestCaptcha(final LoginInputEditLayout editLayoutMobile) {
                 validateMobile();
@@ -155,11 +154,11 @@ public class LoginActivity extends BaseWenBoActivity {
                 ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                 // The request runs on Schedulers.c and the result is delivered on the main thread.
                 // It is dropped once bindToLifecycle ends the activity's lifecycle.
-                new ObservableDoOnLifecycle<>(observable, onSubscribe, onDispose)
-                        .b(Schedulers.c)
-                        .a(AndroidSchedulers.mainThread())
+                observable.doOnLifecycle(onSubscribe, onDispose)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .a(new LoginRegisterCallback(LoginActivity.this));
+                        .subscribe(new LoginRegisterCallback(LoginActivity.this));
 
             }
 
@@ -241,13 +240,12 @@ public class LoginActivity extends BaseWenBoActivity {
         }
     }
 
-    @Override
     public boolean allowSwipeBack() {
         return true;
     }
 
     @Override
-    public boolean isImmersiveStatusBar() {
+    public boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -276,5 +274,27 @@ public class LoginActivity extends BaseWenBoActivity {
             intent.putExtra("title", getString(R.string.privacy_rule));
         }
         startActivity(intent);
+    }
+
+    /** These static forwards let the login callbacks show a message on this screen. */
+    public static void showLoginMessage(LoginActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showLoginMessageAlt(LoginActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showThirdPartyMessage(LoginActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    /** The code button's listener: LoginInputEditLayout_ViewBinding reaches this screen through it. */
+    public abstract static class CaptchaClickListener implements LoginInputEditLayout.OnCaptchaClickListener {
+        public final LoginActivity activity;
+
+        public CaptchaClickListener(LoginActivity activity) {
+            this.activity = activity;
+        }
     }
 }

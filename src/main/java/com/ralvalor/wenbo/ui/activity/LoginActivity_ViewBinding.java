@@ -17,15 +17,14 @@ import com.ralvalor.wenbo.common.widget.LoginInputEditLayout;
 import app.api.service.ApiClient;
 import app.ui.callback.LoginSuccessCallback;
 
-import e.b.Observable;
-import e.b.j.a.AndroidSchedulers;
-import e.b.k.Disposable;
-import e.b.l.Action;
-import e.b.l.Consumer;
-import e.b.m.b.Functions;
-import e.b.m.b.ObjectHelper;
-import e.b.m.e.b.ObservableDoOnLifecycle;
-import e.b.p.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -99,11 +98,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
                     ObjectHelper.requireNonNull(onDispose, "onDispose is null");
                     // Request on Schedulers.c, result on the main thread, dropped when the
                     // activity's lifecycle ends.
-                    new ObservableDoOnLifecycle<>(observable, onSubscribe, onDispose)
-                            .b(Schedulers.c)
-                            .a(AndroidSchedulers.mainThread())
+                    observable.doOnLifecycle(onSubscribe, onDispose)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose(target.bindToLifecycle())
-                            .a(new LoginSuccessCallback(target));
+                            .subscribe(new LoginSuccessCallback(target));
                 }
             }
         });

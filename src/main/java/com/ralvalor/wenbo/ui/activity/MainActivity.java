@@ -1,9 +1,8 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import a.l.a.BackStackRecord;
-import a.l.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,8 +40,8 @@ import app.ui.callback.MainCallback;
 import app.ui.callback.MainPrivacyListener;
 import app.ui.callback.MainUpdateVersionListener;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.p.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 
@@ -76,7 +75,7 @@ public class MainActivity extends SkinActivity {
     public View selectedBottomItem;
 
     @Override
-    public boolean isImmersiveStatusBar() {
+    public boolean isImmersiveEnabled() {
         return true;
     }
 
@@ -99,10 +98,10 @@ public class MainActivity extends SkinActivity {
         EventBus.getDefault().register(this);
         //获取皮肤包
         ApiClient.getCommonService().fetchSkinPackage()
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .a(new MainCallback(MainActivity.this));
+                .subscribe(new MainCallback(MainActivity.this));
         // 检查是否有启动广告，如果有启动广告，将广告实体传递进来
         if (this.getIntent().hasExtra("ad")) {
             // The ad opens one second after creation. The extra is read again inside the runnable,
@@ -110,13 +109,13 @@ public class MainActivity extends SkinActivity {
             tvMuseum.postDelayed(() -> {
                 BannerInfo bannerInfo = getIntent().getParcelableExtra("ad");
                 if (bannerInfo != null) {
-                    a_2.a(bannerInfo, MainActivity.this);
+                    AppGlobals.openBanner(bannerInfo, MainActivity.this);
                 }
             }, 1000);
         }
         // A missing key means the privacy dialog has not been handled yet. That dialog cannot be
         // dismissed, and the version check only runs in the else branch.
-        if (!a_2.f().prefs.contains("privacy_show_timestamp")) {
+        if (!AppGlobals.getConfigPrefs().preferences.contains("privacy_show_timestamp")) {
             // 首次打开APP，显示服务协议
             PrivacyAgreementDialog agreementDialog = new PrivacyAgreementDialog();
             agreementDialog.policyListener = new MainPrivacyListener(this);
@@ -193,7 +192,7 @@ public class MainActivity extends SkinActivity {
     public static void showSignInTaskIfNeeded(MainActivity mainActivity) {
         if (UserManager.getInstance().hasToken()) {
             //检查是否需要弹窗提醒
-            long lastShowTime = a_2.c().prefs.getLong("lastShowTime", 0);
+            long lastShowTime = AppGlobals.getConfigPrefs().preferences.getLong("lastShowTime", 0);
             Calendar lastShowDay = Calendar.getInstance();
             lastShowDay.setTimeInMillis(lastShowTime);
             // 是否显示弹窗
@@ -207,7 +206,7 @@ public class MainActivity extends SkinActivity {
                 signInTaskDialogFragment.show(mainActivity.getSupportFragmentManager(), "SignInTask");
             }
             // 更新时间
-            SharedPreferences.Editor editor = a_2.c().prefs.edit();
+            SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
             editor.putLong("lastShowTime", today.getTimeInMillis());
             editor.apply();
         }
@@ -253,16 +252,16 @@ public class MainActivity extends SkinActivity {
     public final void switchFragment(Fragment fragment) {
         // Does nothing when the requested fragment is already current.
         if (currentFragment == null || currentFragment != fragment) {
-            FragmentTransaction fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                fragmentTransaction.b(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
             // isAdded guards against attaching the same instance to fl_container twice.
             if (!fragment.isAdded()) {
-                fragmentTransaction.a(R.id.fl_container, fragment);
+                fragmentTransaction.add(R.id.fl_container, fragment);
             }
-            fragmentTransaction.d(fragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
             // Visibility hints are swapped so each fragment can tell whether its tab is showing.
             fragment.setUserVisibleHint(true);
             if (currentFragment != null) {
@@ -277,29 +276,29 @@ public class MainActivity extends SkinActivity {
      */
     public void checkAppVersion() {
         ApiClient.getCommonService().checkVersionUpdate()
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         int notice = jsonObject.optInt("notice");
                         String newVersion = jsonObject.optString("new_version");
                         // 保存新版本号
                         if (!TextUtils.isEmpty(newVersion)) {
-                            SharedPreferences.Editor editor = a_2.c().prefs.edit();
+                            SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
                             editor.putString("new_version", newVersion);
                             editor.apply();
                         } else {
                             // 清理缓存
-                            a_2.c().remove("new_version");
-                            a_2.c().remove("ignore_version");
+                            AppGlobals.getConfigPrefs().remove("new_version");
+                            AppGlobals.getConfigPrefs().remove("ignore_version");
                         }
                         // Shown at most once per calendar day. For example, if it was shown at
                         // 09:00 and the app is relaunched the same afternoon, shouldShow is false
                         // and the sign-in check runs instead.
                         if (notice == 1) {
-                            long vLastShowTime = a_2.c().prefs.getLong("vLastShowTime", 0);
+                            long vLastShowTime = AppGlobals.getConfigPrefs().preferences.getLong("vLastShowTime", 0);
                             Calendar instanceTime = Calendar.getInstance();
                             instanceTime.setTimeInMillis(vLastShowTime);
                             Calendar instanceNow = Calendar.getInstance();
@@ -316,7 +315,7 @@ public class MainActivity extends SkinActivity {
                                 versionDialog.listener = new MainUpdateVersionListener(MainActivity.this, versionDialog, apkUrl);
                                 versionDialog.show(getSupportFragmentManager(), "");
                                 // 记录弹出弹框的时间
-                                SharedPreferences.Editor editor = a_2.c().prefs.edit();
+                                SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
                                 editor.putLong("vLastShowTime", instanceNow.getTimeInMillis());
                                 editor.apply();
                                 // Returning here skips the sign-in dialog on any pass where the
@@ -334,5 +333,15 @@ public class MainActivity extends SkinActivity {
                         showSignInTaskIfNeeded(MainActivity.this);
                     }
                 });
+    }
+
+    /** The privacy agreement was accepted on first run: the update check runs now (then the sign-in popup). */
+    public void onPolicyAgreed() {
+        checkAppVersion();
+    }
+
+    /** Lets the tab host's listeners show a message on it. */
+    public static void showMainMessage(MainActivity activity, String message) {
+        activity.showToast(message);
     }
 }

@@ -28,7 +28,7 @@ import app.api.service.ApiClient;
 import app.skin.UserManager;
 import app.ui.callback.PersonalHomepageCallback;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -77,7 +77,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
     @Override
     public void onShareClick() {
         ReportDialog exitDialog = new ReportDialog(this);
-        exitDialog.reportListener = new ReportDialog.ReportListener() {
+        exitDialog.listener = new PersonalHomepageBlacklistHelper(this) {
         };
         exitDialog.show();
     }
@@ -95,7 +95,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                 .followUser(userId, op)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -115,7 +115,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -145,13 +145,13 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalHomepageCallback(PersonalHomepageActivity.this));
         //上拉加载更多、下拉刷新
-        refreshLayout.a((b_2) layout -> loadVideos(false));
-        refreshLayout.a0 = layout -> loadVideos(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadVideos(false));
+        refreshLayout.setOnRefreshListener(layout -> loadVideos(true));
 
         //视频列表
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(NewsBean.class, new StoryViewBinder(position -> {
+        adapter.register(NewsBean.class, new StoryViewBinder(position -> {
             Intent intent = new Intent();
             intent.setClass(PersonalHomepageActivity.this, PlayVideoActivity.class);
             intent.putParcelableArrayListExtra("list", videoList);
@@ -162,7 +162,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
             intent.putExtra("userId",userId);
             startActivity(intent);
         }));
-        adapter.a(videoList);
+        adapter.setItems(videoList);
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
         recyclerView.addItemDecoration(new GridSpacingDecoration(this,3,3));
         adapter.notifyDataSetChanged();
@@ -196,18 +196,18 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // Results are appended on both paths. On a refresh the list was already
                         // emptied in loadVideos.
                         videoList.addAll(list);
-                        adapter.a(videoList);
+                        adapter.setItems(videoList);
                         adapter.notifyDataSetChanged();
                     }
                     @Override
@@ -218,11 +218,44 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                         if (isRecoverable(e)) {
                             statusView.showNetError();
                         }
-                        showMessage(e.getMessage());
-                        refreshLayout.c();
-                        refreshLayout.a();
+                        showToast(e.getMessage());
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
 
+    /** These static forwards let the page's callbacks show a message on it. */
+    public static void showProfileError(PersonalHomepageActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showBlacklistSuccess(PersonalHomepageActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showBlacklistError(PersonalHomepageActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showBlockSuccess(PersonalHomepageActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showBlockError(PersonalHomepageActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    /** The report sheet's listener: ReportDialog and BlacklistCallback reach this page through it. */
+    public static class PersonalHomepageBlacklistHelper implements ReportDialog.ReportListener {
+        public final PersonalHomepageActivity activity;
+
+        public PersonalHomepageBlacklistHelper(PersonalHomepageActivity activity) {
+            this.activity = activity;
+        }
+
+        public PersonalHomepageActivity getActivity() {
+            return activity;
+        }
+    }
 }

@@ -1,8 +1,7 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import a.b.a.r;
-
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 
@@ -12,7 +11,7 @@ public class SkinActivity extends BaseWenBoActivity {
     @Override
     public AppCompatDelegate getDelegate() {
         // One delegate per activity, cached weakly in a shared map
-        WeakReference<AppCompatDelegate> reference = r.f0.get(this);
+        WeakReference<AppCompatDelegate> reference = SkinAppCompatDelegateImpl.sDelegateMap.get(this);
         AppCompatDelegate delegate;
         if (reference == null) {
             delegate = null;
@@ -22,8 +21,8 @@ public class SkinActivity extends BaseWenBoActivity {
         // A missing entry and a cleared weak reference are treated alike: a new delegate is built
         // and stored again under this activity.
         if (delegate == null) {
-            delegate = new r(this, getWindow(), this);
-            r.f0.put(this, new WeakReference<>(delegate));
+            delegate = new SkinAppCompatDelegateImpl(this, this);
+            SkinAppCompatDelegateImpl.sDelegateMap.put(this, new WeakReference<>(delegate));
         }
         return delegate;
     }

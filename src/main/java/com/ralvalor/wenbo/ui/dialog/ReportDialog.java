@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity;
-import com.ralvalor.wenbo.ui.activity.PersonalHomepageBlacklistHelper;
+import com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity.PersonalHomepageBlacklistHelper;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
 
 import app.api.service.ApiClient;
@@ -20,6 +20,7 @@ import app.util.AppGlobals;
 import app.core.common.dialog.BaseDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Action sheet on a user's homepage. The listener must be a PersonalHomepageBlacklistHelper,
@@ -69,10 +70,10 @@ public class ReportDialog extends BaseDialog {
                 if (helper.activity.checkLogin()) {
                     ApiClient.getCommonService()
                             .pullbackUser(helper.activity.userId)
-                            .b(e.b.p.a_2.c)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(helper.activity.bindToLifecycle())
-                            .a(new BlacklistCallback(helper));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(helper.activity.bindToLifecycle())
+                            .subscribe(new BlacklistCallback(helper));
                 }
             } else if (view.getId() == R.id.tv_cancel) {
                 // 取消：只关闭弹窗
@@ -82,10 +83,10 @@ public class ReportDialog extends BaseDialog {
                 // The result goes to BlockCallback, bound to the activity's lifecycle.
                 ApiClient.getCommonService()
                         .blockUser(userId, 1)
-                        .b(e.b.p.a_2.c)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(activity.bindToLifecycle())
-                        .a(new BlockCallback(activity));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(activity.bindToLifecycle())
+                        .subscribe(new BlockCallback(activity));
             }
         }
         // Runs on every click. This is the only effect of tv_cancel.

@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,9 +43,9 @@ public class DiscoveryFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         ButterKnife.bind(this, rootView);
-        container.setPadding(0, a_2.g(), 0, 0);
+        container.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
         // titles and fragments must stay the same length and order for the pager adapter.
         titles.add("文博故事");
         fragments.add(new WenWuStoryFragment());

@@ -13,7 +13,6 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
-import com.ralvalor.wenbo.ui.activity.SearchActivity;
 
 /**
  * Binds the discovery fields by id and wires the search icon.
@@ -31,7 +30,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // opens the search screen
         Intent intent = new Intent();
-        intent.setClass(target.getContext(), SearchActivity.class);
+        intent.setClassName(target.getContext(), "com.ralvalor.wenbo.ui.activity.SearchActivity");
         // Started from the fragment, not its activity, with the fragment's current context.
         target.startActivity(intent);
       }

@@ -47,7 +47,8 @@ import app.fragment.callback.HomePageBannerCallback;
 import app.fragment.callback.HomePageMoreCallback;
 import app.fragment.callback.HomePagePavilionCallback;
 
-import e.b.d_2;
+import io.reactivex.Observable;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -105,20 +106,20 @@ public class HomePageFragment extends BaseFragment2 {
 
   @SuppressLint("CheckResult")
   @Override
-  public void loadData() {
+  public void lazyLoad() {
     statusView.showLoading();
-    refreshLayout.A = false;
+    refreshLayout.setEnableRefresh(false);
     CommonService service = ApiClient.getCommonService();
-    final d_2<JSONObject> req1 = service.fetchBannerList();
+    final Observable<JSONObject> req1 = service.fetchBannerList();
     HashMap map = new HashMap<>();
     // Categories are requested as one page of up to 100 entries, and no later category page is
     // fetched.
     map.put("page", 1);
     map.put("page_size", 100);
-    final d_2<JSONObject> req2 = service.fetchPavilionCategory(map);
+    final Observable<JSONObject> req2 = service.fetchPavilionCategory(map);
 
     // Combines the banner and pavilion category responses into one item list
-    req1.a(req2,
+    req1.zipWith(req2,
         (jsonObject, jsonObject2) -> {
           // The banner comes first only if it has entries. The category bean is therefore at index
           // 0 with no banner, or index 1 with one.
@@ -142,10 +143,10 @@ public class HomePageFragment extends BaseFragment2 {
           data.add(pavilionCategory);
           return data;
         })
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(FragmentEvent.DESTROY))
-        .a(new CallbackObserver<List<Object>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+        .subscribe(new CallbackObserver<List<Object>>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
           public void onSuccess(List<Object> o) {
@@ -166,7 +167,7 @@ public class HomePageFragment extends BaseFragment2 {
             // appended in a fixed order: news, then topic exhibitions, then FunModule.
             ApiClient.getCommonService()
                 .fetchTopicExhibitionRecommend()
-                .a(ApiClient.getCommonService().fetchRecommendNews(1, 1), (top, news) -> {
+                .zipWith(ApiClient.getCommonService().fetchRecommendNews(1, 1), (top, news) -> {
                   List<Object> data2 = new ArrayList<>();
                   List<NewsBean> newsBeans = GsonHelper
                       .fromJsonArray(news.optJSONArray("list"), NewsBean.class);
@@ -190,10 +191,10 @@ public class HomePageFragment extends BaseFragment2 {
 
                   return data2;
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new HomePageMoreCallback(HomePageFragment.this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new HomePageMoreCallback(HomePageFragment.this));
           }
 
           @Override
@@ -204,7 +205,7 @@ public class HomePageFragment extends BaseFragment2 {
             if (ApiException.isNetworkError(e)) {
               statusView.showNetError();
             } else {
-              showMessage(e.getMessage());
+              showToast(e.getMessage());
             }
           }
         });
@@ -212,10 +213,10 @@ public class HomePageFragment extends BaseFragment2 {
     // The float ad list loads independently of the combined request and does not wait for it.
     ApiClient.getCommonService()
         .fetchFloatAdList()
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new HomePageBannerCallback(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new HomePageBannerCallback(this));
   }
 
 
@@ -241,10 +242,10 @@ public class HomePageFragment extends BaseFragment2 {
   @Override
   public void initView(View rootView) {
     ButterKnife.bind(this, rootView);
-    refreshLayout.A = false;
+    refreshLayout.setEnableRefresh(false);
     // The listener attached here appends the next daily-museum page (isRefresh false). It does not
     // reload from page 1.
-    refreshLayout.a((d.j.a.b.g.b_2) rl -> {
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) rl -> {
       loadDailyMuseum(false);
     });
 
@@ -252,7 +253,7 @@ public class HomePageFragment extends BaseFragment2 {
     adapter.register(HomePageBannerBean.class, new BannerViewBinder());
     adapter.register(HomePagePavilionCategoryBean.class,
         new HomePagePavilionCategoryViewBinder(
-            new HomePagePavilionCategoryViewBinder.CategoryCallback() {
+            new HomePageFragmentClickListener(this) {
             }));
     adapter.register(FunModule.class,
         new DigitalExhibitionDelegate()
@@ -303,10 +304,10 @@ public class HomePageFragment extends BaseFragment2 {
 
     ApiClient.getCommonService()
         .fetchDailyMuseum(page, 10, 1)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindUntilEvent(FragmentEvent.DESTROY))
-        .a(new CallbackObserver<JSONObject>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+        .subscribe(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
           public void onSuccess(JSONObject s) {
@@ -323,12 +324,12 @@ public class HomePageFragment extends BaseFragment2 {
             }
 
             if (isRefresh) {
-              refreshLayout.a();
+              refreshLayout.finishRefresh();
             } else {
               if (rows.size() > 0) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
               } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
               }
             }
 
@@ -344,11 +345,11 @@ public class HomePageFragment extends BaseFragment2 {
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();
-            showMessage(e.getMessage());
+            showToast(e.getMessage());
 
             // On failure, both completion calls run regardless of isRefresh.
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
           }
         });
   }
@@ -375,10 +376,10 @@ public class HomePageFragment extends BaseFragment2 {
         .fetchPavilionList(
             params
         )
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(fragment.bindToLifecycle())
-        .a(new HomePagePavilionCallback(fragment));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(fragment.bindToLifecycle())
+        .subscribe(new HomePagePavilionCallback(fragment));
   }
 
 }

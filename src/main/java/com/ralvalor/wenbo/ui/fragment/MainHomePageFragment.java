@@ -1,6 +1,6 @@
 package com.ralvalor.wenbo.ui.fragment;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 
 import android.graphics.Color;
 import android.view.View;
@@ -60,7 +60,7 @@ public class MainHomePageFragment extends BaseFragment2 {
   public PagerFragmentAdapter pagerAdapter;
 
   @Override
-  public void loadData() {
+  public void lazyLoad() {
 
   }
 
@@ -72,14 +72,14 @@ public class MainHomePageFragment extends BaseFragment2 {
   @Override
   public void initView(View rootView) {
     ButterKnife.bind(this, rootView);
-    flTabLayout.setPadding(0, a_2.g(), 0, 0);
+    flTabLayout.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
     // The loading state stays until MainHomeTabsCallback handles the tab list.
     mStatusView.showLoading();
     ApiClient.getCommonService()
         .fetchTabList()
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new MainHomeTabsCallback(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new MainHomeTabsCallback(this));
 
   }
 
@@ -113,8 +113,8 @@ public class MainHomePageFragment extends BaseFragment2 {
       int tabSelectedColor = Color.parseColor(item.getTabSelectedColor());
       for (int i = 0; i < fragment.mTabLayout.getTabCount(); i++) {
         TabLayout.Tab tab = fragment.mTabLayout.getTabAt(i);
-        TextView textView = tab.e.findViewById(R.id.tv_item);
-        View dividLine = tab.e.findViewById(R.id.dividing_line);
+        TextView textView = tab.getCustomView().findViewById(R.id.tv_item);
+        View dividLine = tab.getCustomView().findViewById(R.id.dividing_line);
         // Only the selected tab gets the selected color, size 19 text and a visible divider in
         // that color.
         if (i == index) {

@@ -14,7 +14,6 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.common.widget.StatusView;
-import com.ralvalor.wenbo.ui.activity.SearchActivity;
 
 /**
  * Every lookup is required, so a missing id fails when the view is bound.
@@ -45,7 +44,7 @@ public class MainHomePageFragment_ViewBinding implements Unbinder {
     viewSearch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        fragment.launchActivity(SearchActivity.class);
+        fragment.startActivity(new android.content.Intent().setClassName(fragment.requireContext(), "com.ralvalor.wenbo.ui.activity.SearchActivity"));
       }
     });
     fragment.ivTabBackground = Utils

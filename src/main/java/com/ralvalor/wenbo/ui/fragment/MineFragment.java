@@ -37,7 +37,6 @@ import com.ralvalor.wenbo.ui.activity.AboutUsActivity;
 import com.ralvalor.wenbo.ui.activity.AccountSettingsActivity;
 import com.ralvalor.wenbo.ui.activity.FansFollowActivity;
 import com.ralvalor.wenbo.ui.activity.FeedBackActivity;
-import com.ralvalor.wenbo.ui.activity.MsgNoticeActivity;
 import com.ralvalor.wenbo.ui.activity.MyCollectActivity;
 import com.ralvalor.wenbo.ui.activity.MyStoryActivity;
 import com.ralvalor.wenbo.ui.activity.PrivacySettingsActivity;
@@ -108,7 +107,7 @@ public class MineFragment extends BaseFragment2 {
      * thread, because both callbacks touch adapters and views.
      */
     public final void loadUserInfo() {
-        ApiClient.create(CommonService.class).fetchUserInfo().subscribeOn(Schedulers.io())
+        ApiClient.getCommonService().fetchUserInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject dataJson) {
@@ -145,7 +144,7 @@ public class MineFragment extends BaseFragment2 {
                         refreshProfile(MineFragment.this);
                     }
                 }
-                showError(t.getMessage());
+                showToast(t.getMessage());
             }
         });
     }
@@ -163,7 +162,7 @@ public class MineFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initData() {
+    public void lazyLoad() {
 
     }
 
@@ -252,10 +251,10 @@ public class MineFragment extends BaseFragment2 {
             case R.id.iv_task_center:
                 TaskRewardHelper.reportEvent("个人中心页面[任务中心]入口转化量");
                 MobclickAgent.onEvent(getContext(), "mine_task_click");
-                openActivity(TaskCenterActivity.class);
+                launchActivity(TaskCenterActivity.class);
                 break;
             case R.id.ctl_exchange:
-                openActivity(ScoreMallActivity.class);
+                launchActivity(ScoreMallActivity.class);
                 break;
             default:
                 break;
@@ -277,7 +276,7 @@ public class MineFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
         myFunAdapter = new MultiTypeAdapter();
         List<ProfileCenterFunBean> myFunItems = new ArrayList<>();
@@ -338,29 +337,29 @@ public class MineFragment extends BaseFragment2 {
         switch (item.getId()) {
             case 1:
                 MobclickAgent.onEvent(getContext(), "mine_mystory_click");
-                openActivity(MyStoryActivity.class);
+                launchActivity(MyStoryActivity.class);
                 break;
             case 2:
                 MobclickAgent.onEvent(getContext(), "mine_mycollect_click");
-                openActivity(MyCollectActivity.class);
+                launchActivity(MyCollectActivity.class);
                 break;
             case 3:
                 MobclickAgent.onEvent(getContext(), "mine_message_click");
-                openActivity(MsgNoticeActivity.class);
+                startActivity(new Intent().setClassName(requireContext(), "com.ralvalor.wenbo.ui.activity.MsgNoticeActivity"));
                 break;
             case 4:
                 MobclickAgent.onEvent(getContext(), "mine_account_setting_click");
-                openActivity(AccountSettingsActivity.class);
+                launchActivity(AccountSettingsActivity.class);
                 break;
             case 5:
-                openActivity(PrivacySettingsActivity.class);
+                launchActivity(PrivacySettingsActivity.class);
                 break;
             case 6:
                 MobclickAgent.onEvent(getContext(), "mine_aboutus_click");
-                openActivity(AboutUsActivity.class);
+                launchActivity(AboutUsActivity.class);
                 break;
             case 7:
-                openActivity(FeedBackActivity.class);
+                launchActivity(FeedBackActivity.class);
                 break;
             default:
                 break;

@@ -46,8 +46,9 @@ public class WebFragment extends BaseFragment2 implements CustomWebView.JsToNati
     public String webUrl;
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
+        CookieSyncManager.createInstance(view.getContext());
         EventBus.getDefault().register(this);
         mWebView.requestFocusFromTouch();
         mWebView.getSettings().setSupportZoom(true);
@@ -157,7 +158,7 @@ public class WebFragment extends BaseFragment2 implements CustomWebView.JsToNati
             case "login":
                 // The host activity must be MainActivity, or this cast throws.
                 MainActivity activity = (MainActivity) getActivity();
-                activity.requireLogin();
+                activity.checkLogin();
                 break;
         }
         return false;

@@ -140,6 +140,6 @@ public class PlayVideoActivityTest extends AccountTestSupport {
         }
         assertTrue(!((com.like.LikeButton) fragment.mRecyclerView.getChildAt(0).findViewById(R.id.lb_like)).isLiked());
         assertEquals(likes, story(grid.get(0).getId()).get("like_cnt").getAsInt());
-        assertNull("no request, so no error toast", org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertEquals("no request, so only the login's toast", "一键登录失败切换到其他登录方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -89,7 +89,7 @@ public class WenWuStoryFragmentTest extends AccountTestSupport {
         TestServer.await(() -> fragment.newsList.size() == visibleStories());
         host.findViewById(R.id.iv_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(com.ralvalor.wenbo.ui.activity.LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         int me = login("13800000001").getId();
         fragment.refreshLayout.autoRefresh();

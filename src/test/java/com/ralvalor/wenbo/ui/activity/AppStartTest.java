@@ -1,0 +1,70 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralvalor.wenbo.bean.UserInfo;
+import com.ralvalor.wenbo.museum.bean.CollectionBean;
+import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.util.AppGlobals;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import stubserver.TestServer;
+
+/**
+ * The app from its start: the manifest's launcher intent opens LauncherActivity, whose countdowns
+ * (on a test clock) lead to MainActivity with the home page loaded from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest extends AccountTestSupport {
+    @After
+    public void closeMain() {
+        ShellSupport.closeMain();
+    }
+
+    @After
+    public void resetClock() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void launcherOpensMainWithTheHomePage() throws Exception {
+        hold(new UserInfo());
+        AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        TestServer.await(() -> launcher.bannerInfo != null);
+        for (int second = 0; second < 8 && !launcher.isFinishing(); second++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = ShellSupport.startMain(next);
+        TestServer.await(() -> main.homePageFragment.pagerAdapter != null);
+        HomePageFragment home = (HomePageFragment) main.homePageFragment.tabFragments.get(0);
+        TestServer.await(() -> home.items.stream().anyMatch(o -> o instanceof CollectionBean));
+        assertTrue(main.currentFragment == main.homePageFragment);
+    }
+}
