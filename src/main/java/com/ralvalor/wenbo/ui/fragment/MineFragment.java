@@ -37,6 +37,7 @@ import com.ralvalor.wenbo.ui.activity.AboutUsActivity;
 import com.ralvalor.wenbo.ui.activity.AccountSettingsActivity;
 import com.ralvalor.wenbo.ui.activity.FansFollowActivity;
 import com.ralvalor.wenbo.ui.activity.FeedBackActivity;
+import com.ralvalor.wenbo.ui.activity.MsgNoticeActivity;
 import com.ralvalor.wenbo.ui.activity.MyCollectActivity;
 import com.ralvalor.wenbo.ui.activity.MyStoryActivity;
 import com.ralvalor.wenbo.ui.activity.PrivacySettingsActivity;
@@ -345,7 +346,7 @@ public class MineFragment extends BaseFragment2 {
                 break;
             case 3:
                 MobclickAgent.onEvent(getContext(), "mine_message_click");
-                startActivity(new Intent().setClassName(requireContext(), "com.ralvalor.wenbo.ui.activity.MsgNoticeActivity"));
+                launchActivity(MsgNoticeActivity.class);
                 break;
             case 4:
                 MobclickAgent.onEvent(getContext(), "mine_account_setting_click");

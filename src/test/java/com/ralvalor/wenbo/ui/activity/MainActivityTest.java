@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.bean.BannerInfo;
 import com.ralvalor.wenbo.bean.TaskBean;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.common.PrivacyAgreementDialog;
@@ -29,13 +30,15 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
 import app.util.AppGlobals;
+import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 /** The tab shell against the stand-in server. */
@@ -55,7 +58,7 @@ public class MainActivityTest extends AccountTestSupport {
     /** First run: the privacy agreement, then the update check, then the day's sign-in popup, which signs in. */
     @Test
     public void privacyThenUpdateThenSignIn() throws Exception {
-        login("13800001501");
+        UserInfo me = login("13800001501");
         MainActivity activity = ShellSupport.startMain(null);
         PrivacyAgreementDialog privacy = (PrivacyAgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("privacy");
         assertNotNull(privacy);
@@ -75,17 +78,23 @@ public class MainActivityTest extends AccountTestSupport {
         tap(signIn.tvSignIn);
         TestServer.await(() -> !signIn.isAdded());
         String today = LocalDate.now().toString();
-        assertEquals(1, stubserver.StoreRecords.count("signs", s -> s.get("day").getAsString().equals(today)
-                && s.get("uid").getAsLong() == Long.parseLong(String.valueOf(app.skin.UserManager.getInstance().userInfo.getId()))));
+        assertEquals(1, StoreRecords.count("signs", s -> s.get("day").getAsString().equals(today) && s.get("uid").getAsLong() == me.getId()));
     }
 
-    /** The five tabs, the server's home tabs, the skin pack download and the task events' routing. */
+    /** The launch banner handed on is routed; the five tabs, the server's home tabs, the skin pack download and the task events' routing. */
     @Test
     public void tabsHomeTabsSkinAndTaskRouting() throws Exception {
         hold(new UserInfo());
         AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
-        MainActivity activity = ShellSupport.startMain(null);
+        BannerInfo ad = new BannerInfo();
+        ad.setType("6");
+        ad.jumpValue = "1";
+        MainActivity activity = ShellSupport.startMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ad", ad));
         assertTrue(activity.currentFragment == activity.homePageFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent routed = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity", routed.getComponent().getClassName());
+        assertEquals(1, routed.getIntExtra("id", -1));
         TestServer.await(() -> activity.homePageFragment.pagerAdapter != null);
         List<Fragment> tabs = activity.homePageFragment.tabFragments;
         assertEquals(5, tabs.size());
