@@ -33,8 +33,7 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Object data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
 
         // The cast holds only if fromJsonArray returns an ArrayList. Local entries are added to
         // this same list below.
@@ -57,8 +56,8 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
         typedArray.recycle();
 
         com.drakeet.multitype.MultiTypeAdapter adapter = new com.drakeet.multitype.MultiTypeAdapter();
-        adapter.a(fragment.pavilionCategories);
-        adapter.a(PavilionCategoryBean.class, new PavilionCategoryDelegate(new PavilionClickListener(this)));
+        adapter.setItems(fragment.pavilionCategories);
+        adapter.register(PavilionCategoryBean.class, new PavilionCategoryDelegate(new PavilionClickListener(this)));
         fragment.rcvPavilion.setLayoutManager(new LinearLayoutManager(fragment.getContext(), RecyclerView.HORIZONTAL, false));
         // The decoration is added only once, so repeated loads do not stack the spacing.
         if (fragment.rcvPavilion.getItemDecorationCount() == 0) {
