@@ -64,6 +64,11 @@ public final class AppGlobals {
         return configPrefs;
     }
 
+    /** A preferences store of its own name (e.g. the search history). */
+    public static PrefsCleaner getConfigPrefs(String name) {
+        return new PrefsCleaner(appContext.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
     public static String getAppVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import a.u.a_2;
+import app.util.AppGlobals;
 import module.flowlayout.decoration.FlowSpacingDecoration;
 
 /**
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseWenBoActivity {
     public List<Fragment> resultFragments = new ArrayList<>();
 
     @Override public int getStatusBarColor() {
-        return a.h.b.a_2.a(this, R.color.status_bar_color);
+        return androidx.core.content.ContextCompat.getColor(this, R.color.status_bar_color);
     }
 
     // 强制影藏键盘
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseWenBoActivity {
             List<String> historyList = null;
             // History is one comma-joined string under "history"; an empty string loads as an
             // empty list.
-            String history = a_2.c("SearchHistory").preferences
+            String history = AppGlobals.getConfigPrefs("SearchHistory").preferences
                                          .getString("history", "");
             if (!TextUtils.isEmpty(history)) {
                 // Arrays.asList gives a fixed-size list, so entries are copied into an ArrayList;
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseWenBoActivity {
                 search(str);
                 hideSoftInput();
             };
-            rcvSearchHistory.addItemDecoration(new FlowSpacingDecoration(a_2.a(5.0F)));
+            rcvSearchHistory.addItemDecoration(new FlowSpacingDecoration(AppGlobals.dp2px(5.0F)));
             // Clearing empties the shared list in place and saves an empty string.
             ivClearHistory.setOnClickListener(v -> {
                 SearchActivity.this.historyList.clear();
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseWenBoActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        butterknife.ButterKnife.a(this);
+        butterknife.ButterKnife.bind(this);
 
         loadSearchHistory();
 
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseWenBoActivity {
 
     // 存储历史记录
     public final void saveSearchHistory() {
-        SharedPreferences sp = a_2.c("SearchHistory").preferences;
+        SharedPreferences sp = AppGlobals.getConfigPrefs("SearchHistory").preferences;
         String str = "";
         // 集合转换为字符串存储
         if (historyList != null) {
@@ -249,6 +249,7 @@ public class SearchActivity extends BaseWenBoActivity {
         if ((index = historyList.indexOf(key)) == -1 || index != 0) {
             historyList.remove(key);
             historyList.add(0, key);
+            if (historyList.size() > 10) historyList.remove(10);
         }
         saveSearchHistory();
 
@@ -278,29 +279,25 @@ public class SearchActivity extends BaseWenBoActivity {
             vpContainer.setAdapter(adapter);
             // A limit of 5 with 5 pages keeps every result page alive while switching tabs.
             vpContainer.setOffscreenPageLimit(5);
-            adapter.b();
+            adapter.refresh();
             // 关联ViewPager
             tabLayout.setupWithViewPager(vpContainer);
             // 设置自定义界面
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.g_2 tab = tabLayout.b(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab == null) { continue; }
                 View view = LayoutInflater.from(this)
                                           .inflate(R.layout.default_tab_layout_item, null);
                 TextView tv = view.findViewById(R.id.tv_item);
-                tv.setText(tab.b);
+                tv.setText(tab.getText());
                 tv.setTextColor(tabLayout.getTabTextColors());
-                tab.e = view;
-                tab.a();
+                tab.setCustomView(view);
             }
             SearchTabListener tabListener = new SearchTabListener(this);
-            // The contains check keeps the listener from being added twice.
-            if (!tabLayout.E.contains(tabListener)) {
-                tabLayout.E.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
 
             // The first tab is styled as selected here: bold text and a visible dividing line.
-            View firstTabView = tabLayout.b(0).e;
+            View firstTabView = tabLayout.getTabAt(0).getCustomView();
             if (firstTabView != null) {
                 TextView tv = firstTabView.findViewById(R.id.tv_item);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -36,7 +36,8 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import d.j.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -69,9 +70,9 @@ public class SearchResultFragment extends BaseFragment2 {
 
     @Override
     public void initView(View view) {
-        ButterKnife.a(this, view);
-        refreshLayout.a((b_2) refreshLayout -> fetchResults(type, false));
-        refreshLayout.A = false;
+        ButterKnife.bind(this, view);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> fetchResults(type, false));
+        refreshLayout.setEnableRefresh(false);
 
         adapter = new MultiTypeAdapter();
         // type is read from the arguments in onCreate, so it is fixed before the view is built.
@@ -79,7 +80,7 @@ public class SearchResultFragment extends BaseFragment2 {
         switch (type) {
 
             case 5:
-                adapter.a(com.ralvalor.wenbo.column.bean.NewsBean.class, new WenBoStoryViewBinder(false,
+                adapter.register(com.ralvalor.wenbo.column.bean.NewsBean.class, new WenBoStoryViewBinder(false,
                         position -> {
                             // The fragment may already be detached when the click arrives.
                             if (getContext() == null) return;
@@ -100,11 +101,11 @@ public class SearchResultFragment extends BaseFragment2 {
                 break;
 
             case 4:
-                adapter.a(NewsBean.class)
-                        .a(new SmallCoverViewBinder(false),
+                adapter.register(NewsBean.class)
+                        .to(new SmallCoverViewBinder(false),
                                 new BigCoverViewBinder(false),
                                 new MultiImageViewBinder(false))
-                        .a((position, item) -> {
+                        .withJavaClassLinker((position, item) -> {
                             if (item.getType() == 3 && item.getImageList() != null && item.getImageList().size() > 1) {
                                 return MultiImageViewBinder.class;
                             }
@@ -116,17 +117,17 @@ public class SearchResultFragment extends BaseFragment2 {
                 break;
 
             case 3:
-                adapter.a(CollectionBean.class, new CollectionChannelViewBinder());
+                adapter.register(CollectionBean.class, new CollectionChannelViewBinder());
                 break;
 
             case 1:
-                adapter.a(PavilionBean.class, new PavilionViewBinder());
+                adapter.register(PavilionBean.class, new PavilionViewBinder());
                 break;
             default:
-                adapter.a(ExhibitionBean.class, new NewExhibitionViewBinder());
+                adapter.register(ExhibitionBean.class, new NewExhibitionViewBinder());
         }
 
-        adapter.a(items);
+        adapter.setItems(items);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
         // Types 5, 3 and 2 use two-column grids. All other types use a vertical list.
@@ -152,12 +153,12 @@ public class SearchResultFragment extends BaseFragment2 {
         }
 
         if (type != 4 && type != 5) {
-            mRecyclerView.setPadding(0, a.u.a_2.a(12.0F), 0, 0);
+            mRecyclerView.setPadding(0, AppGlobals.dp2px(12.0F), 0, 0);
         }
     }
 
     @Override
-    public void refreshData() {
+    public void lazyLoad() {
         fetchResults(type, true);
     }
 
@@ -211,10 +212,10 @@ public class SearchResultFragment extends BaseFragment2 {
                 : pageType == 3 ? ApiClient.getCommonService().searchCollectionByKey(keyword, page, 10)
                 : pageType == 1 ? ApiClient.getCommonService().searchPavilionByKey(keyword, page, 10)
                 : ApiClient.getCommonService().searchExhibitionByKey(keyword, page, 10))
-                .b(e.b.p.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new CallbackObserver<JSONObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CallbackObserver<JSONObject>() {
                     // Both a cleared list and an appended page go through one full refresh.
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
@@ -271,32 +272,32 @@ public class SearchResultFragment extends BaseFragment2 {
                             if (size == 0) {
                                 statusView.showDataError("\u641c\u7d22\u65e0\u7ed3\u679c"); //默认文案
                             }
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (size == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
-                        adapter.a(items);
+                        adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        SearchResultFragment.this.showDataError(t.getMessage());
+                        SearchResultFragment.this.showToast(t.getMessage());
                         if (isRecoverable(t)) {
                             statusView.showNetError();
                         }
 
-                        SearchResultFragment.this.showDataError(t.getMessage());
+                        SearchResultFragment.this.showToast(t.getMessage());
                         if (reload) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -1,0 +1,57 @@
+package com.ralvalor.wenbo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.ralvalor.wenbo.bean.PavilionBean;
+import com.ralvalor.wenbo.column.bean.NewsBean;
+import com.ralvalor.wenbo.ui.fragment.SearchResultFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.AppGlobals;
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** Search by key over the five kinds, and its history of at most ten keys. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.get();
+    }
+
+    @After
+    public void release() {
+        TestUsers.release();
+    }
+
+    @Test
+    public void searchesTheKindsAndKeepsTenKeys() throws Exception {
+        AppGlobals.getConfigPrefs("SearchHistory").preferences.edit().clear().commit();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.cetSearch.setText("故宫");
+        activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultFragment pavilions = (SearchResultFragment) activity.resultFragments.get(0);
+        TestServer.await(() -> !pavilions.items.isEmpty());
+        assertTrue(((PavilionBean) pavilions.items.get(0)).getPavilionName().contains("故宫"));
+
+        activity.vpContainer.setCurrentItem(4);
+        SearchResultFragment videos = (SearchResultFragment) activity.resultFragments.get(4);
+        TestServer.await(() -> !videos.items.isEmpty());
+        assertEquals("我在故宫看雪", ((NewsBean) videos.items.get(0)).getTitle());
+
+        for (int i = 0; i < 11; i++) activity.search("key" + i);
+        assertEquals(10, activity.historyList.size());
+        assertEquals("key10", activity.historyList.get(0));
+        String saved = AppGlobals.getConfigPrefs("SearchHistory").preferences.getString("history", "");
+        assertEquals(10, saved.split(",").length);
+    }
+}
