@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.skin.UserManager;
 import app.fragment.callback.ImageViewerDialog;
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -121,16 +120,11 @@ public class MuseumScreensTest {
     }
 
     @Test
-    public void collectionFromAPoemPagesItsImagesAndFinishesTheTask() throws Exception {
-        TestUsers.login("13900000901");
-        Intent intent = open(NewCollectionDetailActivity.class, 1).putExtra("isFromPoetryWenWu", true);
-        NewCollectionDetailActivity activity = Robolectric.buildActivity(NewCollectionDetailActivity.class, intent).setup().get();
-        TestServer.await(() -> activity.collection != null && ShadowToast.getLatestToast() != null);
+    public void collectionPagesItsImagesOpensTheViewerSharesAndFromAPoemFinishesTheTask() throws Exception {
+        NewCollectionDetailActivity activity = Robolectric.buildActivity(NewCollectionDetailActivity.class, open(NewCollectionDetailActivity.class, 1)).setup().get();
+        TestServer.await(() -> activity.images != null);
         assertEquals("千里江山图", activity.tvCollectionName.getText().toString());
         assertEquals("宋", activity.tvDynastyContent.getText().toString());
-        Toast award = ShadowToast.getLatestToast();
-        assertNotNull(award.getView().findViewById(R.id.tv_score));
-
         // Two images: only the next arrow at first, only the previous one on the last image.
         assertEquals(View.GONE, activity.ivLeft.getVisibility());
         assertEquals(View.VISIBLE, activity.ivBannerRight.getVisibility());
@@ -148,7 +142,15 @@ public class MuseumScreensTest {
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals(4, share.shareType);
         assertEquals(1, share.contentId);
-        UserManager.instance = null;
+
+        TestUsers.login("13900000901");
+        Intent fromPoem = open(NewCollectionDetailActivity.class, 1).putExtra("isFromPoetryWenWu", true);
+        NewCollectionDetailActivity relic = Robolectric.buildActivity(NewCollectionDetailActivity.class, fromPoem).setup().get();
+        TestServer.await(() -> relic.images != null && ShadowToast.getLatestToast() != null);
+        assertEquals("宋代花灯", relic.tvCollectionName.getText().toString());
+        Toast award = ShadowToast.getLatestToast();
+        assertNotNull(award.getView().findViewById(R.id.tv_score));
+        TestUsers.release();
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.ralvalor.wenbo.ui.activity.SecondPavilionActivity;
 import com.ralvalor.wenbo.ui.dialog.FilterDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.FilterExhibitionDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
+import com.ralvalor.wenbo.ui.activity.SearchActivity;
 import com.ralvalor.wenbo.ui.fragment.FilterFragment;
+import com.ralvalor.wenbo.ui.fragment.MainPavilionFragment;
 import com.ralvalor.wenbo.ui.fragment.PavilionCategoryFragment;
 import com.ralvalor.wenbo.ui.fragment.PavilionFragment;
 
@@ -139,5 +141,16 @@ public class PavilionScreensTest {
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals(7, share.shareType);
         assertEquals(1, share.contentId);
+    }
+
+    @Test
+    public void pavilionTabOpensOnCollectionsAndSearches() throws Exception {
+        MainPavilionFragment tab = host(new MainPavilionFragment(), "id", 0);
+        assertEquals(4, tab.tlCategory.getTabCount());
+        assertEquals("藏品", tab.tlCategory.getTabAt(tab.vpContainer.getCurrentItem()).getText().toString());
+        PavilionCategoryFragment collections = (PavilionCategoryFragment) tab.tabFragments.get(1);
+        TestServer.await(() -> collections.items.size() == 7);
+        click(tab.getView().findViewById(R.id.tv_search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
