@@ -9,7 +9,13 @@ import java.util.List;
  */
 public class MuseumCollectionBean {
 
+    /** The museum whose collections these are; its full list opens by this id. */
+    public int id;
     public List<CollectionBean> list;
+
+    public int getId() {
+        return id;
+    }
 
     public List<CollectionBean> getList() {
         return list;
