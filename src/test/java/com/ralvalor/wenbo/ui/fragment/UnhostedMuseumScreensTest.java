@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.CityBean;
+import com.ralvalor.wenbo.museum.ui.activity.AllPavilionActivity;
 import com.ralvalor.wenbo.museum.ui.activity.MuseumDetailActivity;
 import com.ralvalor.wenbo.museum.ui.activity.SelectCityActivity;
 import com.ralvalor.wenbo.museum.ui.fragment.CollectionFragment;
@@ -107,5 +108,25 @@ public class UnhostedMuseumScreensTest {
         View pavilionCollections = host(new PavilionCollectionFragment(), "id", 1).getView();
         assertNotNull(pavilionCollections.findViewById(R.id.recycler_view));
         assertNotNull(Robolectric.buildActivity(AllActivity.class).setup().get().refreshLayout);
+    }
+
+    @Test
+    public void museumTabFollowsThePickedCity() throws Exception {
+        MuseumFragment tab = host(new MuseumFragment(), "id", 0);
+        TestServer.await(() -> tab.popularPavilions.size() == 3 && tab.exhibitions.size() == 5 && tab.pavilionCategories != null);
+        assertEquals(4, tab.pavilionCategories.size());
+        row(tab.rcvPavilion, 0).performClick();
+        assertEquals(AllPavilionActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        click(tab.tvLocation);
+        Intent pick = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+        CityBean hangzhou = new CityBean();
+        hangzhou.setId(2);
+        hangzhou.setName("杭州");
+        tab.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("city", hangzhou));
+        TestServer.await(() -> tab.popularPavilions.size() == 1 && tab.exhibitions.size() == 1);
+        assertEquals("杭州", tab.tvLocation.getText().toString());
+        assertEquals("浙江省博物馆", tab.popularPavilions.get(0).getPavilionName());
     }
 }
