@@ -13,6 +13,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.activity.SearchActivity;
 
 /**
  * Binds the discovery fields by id and wires the search icon.
@@ -30,7 +31,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // opens the search screen
         Intent intent = new Intent();
-        intent.setClassName(target.getContext(), "com.ralvalor.wenbo.ui.activity.SearchActivity");
+        intent.setClass(target.getContext(), SearchActivity.class);
         // Started from the fragment, not its activity, with the fragment's current context.
         target.startActivity(intent);
       }

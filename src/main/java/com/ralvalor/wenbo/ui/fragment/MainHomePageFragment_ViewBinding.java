@@ -13,6 +13,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.activity.SearchActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 /**
@@ -44,7 +45,7 @@ public class MainHomePageFragment_ViewBinding implements Unbinder {
     viewSearch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        fragment.startActivity(new android.content.Intent().setClassName(fragment.requireContext(), "com.ralvalor.wenbo.ui.activity.SearchActivity"));
+        fragment.launchActivity(SearchActivity.class);
       }
     });
     fragment.ivTabBackground = Utils

@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.ui.activity.SearchActivity;
 
 /**
  * Binds the tab layout, pager and container. Every lookup is required, so a missing id fails on
@@ -36,7 +37,7 @@ public class MainPavilionFragment_ViewBinding implements Unbinder {
           @Override
           public void doClick(View v) {
             Intent intent = new Intent();
-            intent.setClassName(fragment.getContext(), "com.ralvalor.wenbo.ui.activity.SearchActivity");
+            intent.setClass(fragment.getContext(), SearchActivity.class);
             fragment.startActivity(intent);
           }
         });
