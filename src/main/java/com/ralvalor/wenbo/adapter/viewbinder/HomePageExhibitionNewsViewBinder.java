@@ -59,7 +59,7 @@ public class HomePageExhibitionNewsViewBinder extends ItemViewBinder<HomePageExh
         // image news with more than one picture use the multi-image layout
         multiTypeAdapter.register(NewsBean.class).
                 to(new SmallCoverViewBinder(false),new MultiImageViewBinder(false)).
-                withClassLinker((position, newsBean)->{
+                withJavaClassLinker((position, newsBean)->{
                     // Only type 3 with two or more images goes multi-image. A null list, a single
                     // image or any other type uses the small cover. For example, type 3 with 3
                     // images gives MultiImageViewBinder, while type 3 with 1 image gives
