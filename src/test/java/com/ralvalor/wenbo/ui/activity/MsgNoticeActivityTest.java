@@ -15,8 +15,6 @@ import com.ralvalor.wenbo.bean.MsgNoticeBean;
 import com.ralvalor.wenbo.ui.dialog.MsgNoticeReplyDialog;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,44 +33,29 @@ import stubserver.TestUsers;
 
 /** Notices of comments, likes, follows and the system; a reply from the notice; the noticed video. */
 @RunWith(RobolectricTestRunner.class)
-public class MsgNoticeActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class MsgNoticeActivityTest extends AccountTestSupport {
     /** Opens the notice's sheet from its row and taps one of the sheet's entries. */
     static void sheet(MsgNoticeActivity activity, int position, int entry) {
         TaskCenterActivityTest.row(activity.mRecyclerView, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(((MsgNoticeReplyDialog) ShadowDialog.getLatestDialog()).findViewById(entry));
+        TaskCenterActivityTest.tap(((MsgNoticeReplyDialog) ShadowDialog.getLatestDialog()).findViewById(entry));
     }
 
     @Test
     public void listsTheNoticesRepliesAndOpensTheVideo() throws Exception {
         String me = "13900001408";
-        int uid = TestUsers.login(me).getInt("id");
+        int uid = login(me).id;
         int story = ApiClient.getCommonService().createVideo(RequestBody.create(MediaType.parse("application/json"),
                 "{\"title\":\"西湖雪\",\"video_play_url\":\"/static/video/s1.mp4\"}")).blockingFirst().getInt("id");
         int mine = ApiClient.getCommonService().submitComment(1, 3, "好展", 1).blockingFirst().getId();
 
-        TestUsers.login("13900001409");
+        login("13900001409");
         ApiClient.getCommonService().submitComment(1, 4, "拍得好", story).blockingFirst();
         int reply = ApiClient.getCommonService().submitComment(2, 3, "同感", mine).blockingFirst().getId();
         ApiClient.getCommonService().commentLike(mine, 1, 3).blockingFirst();
         ApiClient.getCommonService().followUser(uid, 1).blockingFirst();
 
-        TestUsers.login(me);
+        login(me);
         UserManager.getInstance().userInfo.mobile = me;
         MsgNoticeActivity activity = Robolectric.buildActivity(MsgNoticeActivity.class).setup().get();
         TestServer.await(() -> activity.msgNotices.size() >= 5);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,20 +15,10 @@ import stubserver.TestUsers;
 
 /** My collection lists what the user starred, from user/star. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
+public class MyCollectActivityTest extends AccountTestSupport {
     @Test
     public void listsTheStarredItems() throws Exception {
-        TestUsers.login("13900001406");
+        login("13900001406");
         JsonObject news = TestUsers.records("news", n -> true).get(1);
         ApiClient.getCommonService().collectColumn(news.get("id").getAsInt(), 1, 3).blockingFirst();
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();

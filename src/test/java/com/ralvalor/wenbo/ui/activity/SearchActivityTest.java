@@ -9,8 +9,6 @@ import com.ralvalor.wenbo.bean.PavilionBean;
 import com.ralvalor.wenbo.column.bean.NewsBean;
 import com.ralvalor.wenbo.ui.fragment.SearchResultFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,21 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppGlobals;
 import stubserver.TestServer;
-import stubserver.TestUsers;
 
 /** Search by key over the five kinds, and its history of at most ten keys. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
+public class SearchActivityTest extends AccountTestSupport {
     @Test
     public void searchesTheKindsAndKeepsTenKeys() throws Exception {
         AppGlobals.getConfigPrefs("SearchHistory").preferences.edit().clear().commit();

@@ -8,29 +8,16 @@ import android.content.Intent;
 
 import com.ralvalor.wenbo.bean.RecommendPoetryBean;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TestServer;
-import stubserver.TestUsers;
 
 /** The poetry cards (nothing in the app posts ShowSecondFloor): opened by their intent. */
 @RunWith(RobolectricTestRunner.class)
-public class SecondFloorActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
+public class SecondFloorActivityTest extends AccountTestSupport {
     @Test
     public void showsTheRecommendedCardsAndMakesACardOfTheTopOne() throws Exception {
         SecondFloorActivity activity = Robolectric.buildActivity(SecondFloorActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.TaskBean;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +27,15 @@ import stubserver.TestUsers;
 
 /** The task centre against the stand-in server: sign-in, the task list, a visited task, a finished one. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskCenterActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
+public class TaskCenterActivityTest extends AccountTestSupport {
+    /** A tap as a user makes it: ButterKnife ignores a second tap until the main looper has run. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
-    static View row(RecyclerView list, int position) {
+    /** The laid-out row of a list at a position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -47,7 +43,7 @@ public class TaskCenterActivityTest {
 
     @Test
     public void opensSignedInAndATaskLeadsToItsPage() throws Exception {
-        long uid = TestUsers.login("13900001401").getLong("id");
+        long uid = login("13900001401").id;
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TestServer.await(() -> activity.signInList.size() == 7 && !activity.taskList.isEmpty());
 
@@ -69,7 +65,7 @@ public class TaskCenterActivityTest {
 
     @Test
     public void finishingATaskShowsItsRewardToast() throws Exception {
-        long uid = TestUsers.login("13900001402").getLong("id");
+        long uid = login("13900001402").id;
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         new TaskRewardHelper().completeTask(activity, "SICIDAKA", 0);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);

@@ -12,8 +12,6 @@ import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
 import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import links.WebLinks;
 import stubserver.TestServer;
-import stubserver.TestUsers;
 
 /** An H5 page on the host of the wenbo.h5.base setting, and the bridge commands the page sends. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
+public class WebViewActivityTest extends AccountTestSupport {
     @Test
     public void loadsThePageAndFollowsTheBridgeCommands() throws Exception {
-        TestUsers.login("13900001407");
+        login("13900001407");
         String url = WebLinks.H5_BASE + "/taskCenter/index.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("title", "任务").putExtra("url", url);

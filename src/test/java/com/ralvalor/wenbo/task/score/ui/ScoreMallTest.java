@@ -17,42 +17,20 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ScoreCommodity;
 import com.ralvalor.wenbo.ui.activity.TaskCenterActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
+import com.ralvalor.wenbo.ui.activity.TaskCenterActivityTest;
 import stubserver.TestServer;
 import stubserver.TestUsers;
 
 /** The points mall, an exchange and its order against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreMallTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
-
-    @After
-    public void release() {
-        TestUsers.release();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap as a user makes it: ButterKnife ignores a second tap until the main looper has run. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class ScoreMallTest extends AccountTestSupport {
     static JsonObject user(long uid) {
         return TestUsers.records("users", u -> u.get("id").getAsLong() == uid).get(0);
     }
@@ -65,7 +43,7 @@ public class ScoreMallTest {
 
     @Test
     public void mallListsTheCommoditiesAndOpensOne() throws Exception {
-        long uid = TestUsers.login("13900001403").getLong("id");
+        long uid = login("13900001403").id;
         user(uid).addProperty("score", 77);
         ScoreMallActivity activity = Robolectric.buildActivity(ScoreMallActivity.class).setup().get();
         ScoreMallFragment fragment = (ScoreMallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -73,8 +51,8 @@ public class ScoreMallTest {
         assertEquals("77", fragment.tvScore.getText().toString());
         assertTrue(fragment.commodityModules.get(0).isDiscount());
 
-        RecyclerView discount = row(fragment.mRecyclerView, 0).findViewById(R.id.recycler_view);
-        row(discount, 0).findViewById(R.id.tv_exchange).performClick();
+        RecyclerView discount = TaskCenterActivityTest.row(fragment.mRecyclerView, 0).findViewById(R.id.recycler_view);
+        TaskCenterActivityTest.row(discount, 0).findViewById(R.id.tv_exchange).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isDiscount", false));
@@ -83,20 +61,20 @@ public class ScoreMallTest {
 
     @Test
     public void exchangeIsRefusedWhenTheScoreIsShortAndSpendsItOtherwise() throws Exception {
-        long uid = TestUsers.login("13900001404").getLong("id");
+        long uid = login("13900001404").id;
         CommodityDetailActivity poor = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> poor.commodity.getName() != null);
-        tap(poor.findViewById(R.id.tv_buy_now));
+        TaskCenterActivityTest.tap(poor.findViewById(R.id.tv_buy_now));
         assertEquals("积分不足，去赚积分", poor.tvBuy.getText().toString());
-        tap(poor.tvBuy);
+        TaskCenterActivityTest.tap(poor.tvBuy);
         assertEquals(TaskCenterActivity.class.getName(), shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
 
         user(uid).addProperty("score", 150);
         CommodityDetailActivity rich = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> rich.curScore == 150);
-        tap(rich.findViewById(R.id.tv_buy_now));
+        TaskCenterActivityTest.tap(rich.findViewById(R.id.tv_buy_now));
         assertEquals("立即兑换", rich.tvBuy.getText().toString());
-        tap(rich.tvBuy);
+        TaskCenterActivityTest.tap(rich.tvBuy);
         TestServer.await(rich::isFinishing);
         Intent order = shadowOf(rich).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -107,18 +85,18 @@ public class ScoreMallTest {
 
     @Test
     public void ordersListAndOneOrderWithItsCardToCopy() throws Exception {
-        long uid = TestUsers.login("13900001405").getLong("id");
+        long uid = login("13900001405").id;
         user(uid).addProperty("score", 100);
         CommodityDetailActivity buy = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> buy.curScore == 100);
-        tap(buy.findViewById(R.id.tv_buy_now));
-        tap(buy.tvBuy);
+        TaskCenterActivityTest.tap(buy.findViewById(R.id.tv_buy_now));
+        TaskCenterActivityTest.tap(buy.tvBuy);
         TestServer.await(buy::isFinishing);
         JsonObject stored = TestUsers.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
 
         ExchangeListActivity list = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
         TestServer.await(() -> list.orderList.size() == 1);
-        row(list.mRecyclerView, 0).performClick();
+        TaskCenterActivityTest.row(list.mRecyclerView, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(stored.get("id").getAsInt(), open.getIntExtra("orderId", -1));
 
