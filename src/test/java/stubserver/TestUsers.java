@@ -11,6 +11,12 @@ public final class TestUsers {
         return com.ralvalor.wenbo.ui.activity.AccountTestSupport.login(mobile);
     }
 
+    /** Runs what the main looper holds (ButterKnife's click debounce) and signs the user out. */
+    public static void release() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.ralvalor.wenbo.ui.activity.AccountTestSupport.logout();
+    }
+
     /** The server's records of one collection that match. */
     public static List<JsonObject> records(String collection, Predicate<JsonObject> match) {
         StubServer server;

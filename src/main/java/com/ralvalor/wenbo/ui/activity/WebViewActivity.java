@@ -481,7 +481,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
                 }
                 break;
             case "login":
-                checkLogin();
+                startLogin();
                 break;
             default:
                 return false;

@@ -62,6 +62,10 @@ public class WebViewActivityTest extends AccountTestSupport {
         assertEquals("抽卡", share.title);
         assertEquals(url, share.shareUrl);
 
+        bridge.jsToNative("{\"option\":\"login\"}");
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         bridge.jsToNative("{\"option\":\"JTN_close_web\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
