@@ -17,47 +17,18 @@ import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import app.api.service.ApiClient;
-import butterknife.internal.DebouncingOnClickListener;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** The comment sheet of a story video (content type 4), shown as the story screen shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentListDialogFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.logout();
-    }
-
-    /**
-     * ButterKnife's click debouncer is static: a click of an earlier test whose re-enable was dropped
-     * with that test's main looper would swallow this test's first click.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
+public class CommentListDialogFragmentTest extends AccountTestSupport {
     static CommentListDialogFragment showSheet(int storyId) throws Exception {
         BaseWenBoActivity host = Robolectric.buildActivity(BaseWenBoActivity.class).setup().get();
         CommentListDialogFragment sheet = new CommentListDialogFragment();

@@ -23,9 +23,6 @@ import com.ralvalor.wenbo.ui.activity.VerifyMobileActivity;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,29 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.service.ApiClient;
 import app.json.GsonHelper;
-import stubserver.StubServer;
 import stubserver.TestServer;
 
 /** The reply thread of one comment: opened from a story's comment sheet, or on its own as a news article opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReplyDetailsFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestServer.get();
-    }
-
-    @After
-    public void logOut() {
-        AccountTestSupport.logout();
-    }
-
-    @Before
-    public void enableClicks() throws Exception {
-        new CommentListDialogFragmentTest().enableClicks();
-    }
-
+public class ReplyDetailsFragmentTest extends AccountTestSupport {
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : manager.getFragments()) if (type.isInstance(f)) return type.cast(f);

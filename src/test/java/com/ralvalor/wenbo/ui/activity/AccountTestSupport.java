@@ -9,6 +9,7 @@ import com.ralvalor.wenbo.bean.UserInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
@@ -17,6 +18,7 @@ import app.api.service.ApiClient;
 import app.json.GsonHelper;
 import app.skin.UserManager;
 import app.util.AppGlobals;
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
@@ -69,6 +71,17 @@ public abstract class AccountTestSupport {
     public static void logout() {
         UserManager.instance = null;
         AppGlobals.getConfigPrefs().remove("token");
+    }
+
+    /**
+     * ButterKnife's click debouncer is static: a click of an earlier test whose re-enable was dropped
+     * with that test's main looper would swallow this test's first click.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
