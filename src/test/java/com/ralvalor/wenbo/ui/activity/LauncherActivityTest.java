@@ -16,7 +16,6 @@ import com.ralvalor.wenbo.bean.BannerInfo;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +35,9 @@ import stubserver.TestServer;
 
 /** The splash: its countdowns run on a test clock; the launch banner comes from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherActivityTest {
+public class LauncherActivityTest extends AccountTestSupport {
     private final TestScheduler clock = new TestScheduler();
     private JsonObject dated;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.get();
-    }
 
     @Before
     public void setUp() {

@@ -9,26 +9,14 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** A user's taps, and the tab shell started and closed again (its fragments leave EventBus) for the shell's tests. */
 public final class ShellSupport {
     private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     public static void tap(View view) {
-        // ButterKnife drops taps while its debounce flag is off; a test that ended right after a
-        // tap, before the main looper turned it on again, leaves it off for the next test.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
