@@ -54,7 +54,9 @@ public class AppStartTest extends AccountTestSupport {
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         TestServer.await(() -> launcher.bannerInfo != null);
-        for (int second = 0; second < 8 && !launcher.isFinishing(); second++) {
+        // Each countdown subscribes on an IO thread: the clock moves a second at a time, with a pause for it.
+        for (int second = 0; second < 40 && !launcher.isFinishing(); second++) {
+            Thread.sleep(20);
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,6 +59,7 @@ public class LauncherActivityTest extends AccountTestSupport {
 
     /** The clock moves on; the countdown subscribes on an IO thread, so its first tick is waited for a little. */
     private void tick(int seconds) throws InterruptedException {
+        Thread.sleep(20);
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
