@@ -17,8 +17,6 @@ import com.ralvalor.wenbo.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,14 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AiPoetryResultActivityTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    @AfterClass
-    public static void logout() {
-        AccountTestSupport.logout();
-    }
-
+public class AiPoetryResultActivityTest extends AccountTestSupport {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void showsTheCardTakesACroppedBackgroundAndSharesTheImage() throws Exception {
-        AccountTestSupport.login("13800000072").setNickname("诗友");
+        login("13800000072").setNickname("诗友");
         HashMap<String, String> form = new HashMap<>();
         form.put("keyword", "月光");
         form.put("type", "JUEJU");
@@ -65,7 +53,7 @@ public class AiPoetryResultActivityTest {
         assertEquals(poem.getJSONArray("rows").join("\n").replace("\"", ""), activity.poetryTextView.text);
         assertEquals("诗友", activity.tvUserName.getText().toString());
         assertEquals(View.GONE, activity.ctlDefaultBackground.getVisibility());
-        TestServer.await(() -> AccountTestSupport.taskFinished("AIZUOSHI"));
+        TestServer.await(() -> taskFinished("AIZUOSHI"));
 
         activity.findViewById(R.id.tv_font_size).performClick();
         idle();

@@ -13,8 +13,6 @@ import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.ui.dialog.AnnotationTranslateDialogFragment;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +26,14 @@ import links.WebLinks;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PoetryDetailActivityTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
-
-    @AfterClass
-    public static void logout() {
-        AccountTestSupport.logout();
-    }
-
+public class PoetryDetailActivityTest extends AccountTestSupport {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void pagesNearTheEndClocksInSharesAndShowsTheAnnotation() throws Exception {
-        AccountTestSupport.login("13800000071").setNickname("诗友");
+        login("13800000071").setNickname("诗友");
         PoetryListActivity list = PoetryListActivityTest.open(104);
         TestServer.await(() -> list.poetryList.size() == 10);
         list.mRecyclerView.scrollToPosition(7);
@@ -65,7 +53,7 @@ public class PoetryDetailActivityTest {
         TestServer.await(() -> activity.poetryList.get(8).isClockIn() == 1);
         JSONObject page = ApiClient.getCommonService().fetchPoetryListBySubTag(104, 1, 10).blockingFirst();
         assertEquals(1, page.getInt("visit_count"));
-        TestServer.await(() -> AccountTestSupport.taskFinished("SICIDAKA"));
+        TestServer.await(() -> taskFinished("SICIDAKA"));
 
         activity.findViewById(R.id.iv_share).performClick();
         idle();
