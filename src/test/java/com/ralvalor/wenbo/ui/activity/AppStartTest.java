@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,7 +53,8 @@ public class AppStartTest extends AccountTestSupport {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
 
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        LauncherActivity launcher = controller.get();
         TestServer.await(() -> launcher.bannerInfo != null);
         // Each countdown subscribes on an IO thread: the clock moves a second at a time, with a pause for it.
         for (int second = 0; second < 40 && !launcher.isFinishing(); second++) {
@@ -61,6 +63,7 @@ public class AppStartTest extends AccountTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent next = shadowOf(launcher).getNextStartedActivity();
+        controller.pause().stop().destroy();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = ShellSupport.startMain(next);

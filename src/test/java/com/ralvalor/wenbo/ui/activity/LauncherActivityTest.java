@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import stubserver.TestServer;
 public class LauncherActivityTest extends AccountTestSupport {
     private final TestScheduler clock = new TestScheduler();
     private JsonObject dated;
+    private ActivityController<LauncherActivity> controller;
 
     @Before
     public void setUp() {
@@ -47,12 +49,15 @@ public class LauncherActivityTest extends AccountTestSupport {
 
     @After
     public void tearDown() throws Exception {
+        // Destroyed, the splash's views drop late image and reply callbacks instead of laying out after the test.
+        if (controller != null) controller.pause().stop().destroy();
         RxJavaPlugins.reset();
         if (dated != null) StoreRecords.remove("launchers", dated);
     }
 
     private LauncherActivity launch() throws Exception {
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity activity = controller.get();
         TestServer.await(() -> activity.bannerInfo != null);
         return activity;
     }
