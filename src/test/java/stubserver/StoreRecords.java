@@ -3,7 +3,10 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Adds and removes records of the test run's stand-in server, for a test that needs one the data file lacks. */
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Reads, adds and removes records of the test run's stand-in server, for a test that checks or needs one. */
 public final class StoreRecords {
     public static JsonObject add(String collection, String json) throws Exception {
         StubServer server = TestServer.get();
@@ -12,10 +15,16 @@ public final class StoreRecords {
         }
     }
 
-    public static int count(String collection, java.util.function.Predicate<JsonObject> match) throws Exception {
-        StubServer server = TestServer.get();
+    /** The collection's records that match, themselves: a test may read them or set a field before the app reads it. */
+    public static List<JsonObject> records(String collection, Predicate<JsonObject> match) {
+        StubServer server;
+        try {
+            server = TestServer.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         synchronized (server.lock) {
-            return server.store.where(collection, match).size();
+            return server.store.where(collection, match);
         }
     }
 

@@ -36,7 +36,7 @@ public class FansFollowPersonalHomepageTest extends AccountTestSupport {
     }
 
     private static long follows(long uid, long target) throws Exception {
-        return StoreRecords.count("follows", f -> f.get("uid").getAsLong() == uid && f.get("target").getAsLong() == target);
+        return StoreRecords.records("follows", f -> f.get("uid").getAsLong() == uid && f.get("target").getAsLong() == target).size();
     }
 
     /** The follow list shows whom the user follows; its toggle unfollows; the avatar opens that user's page. */
@@ -79,6 +79,6 @@ public class FansFollowPersonalHomepageTest extends AccountTestSupport {
         tap(sheet.findViewById(R.id.tv_shield_user));
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, StoreRecords.count("blacks", b -> b.get("uid").getAsLong() == me.getId() && b.get("target").getAsLong() == 1));
+        assertEquals(1, StoreRecords.records("blacks", b -> b.get("uid").getAsLong() == me.getId() && b.get("target").getAsLong() == 1).size());
     }
 }

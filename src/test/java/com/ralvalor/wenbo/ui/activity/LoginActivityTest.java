@@ -61,7 +61,7 @@ public class LoginActivityTest extends AccountTestSupport {
         tap(activity.findViewById(R.id.tv_qq));
         TestServer.await(activity::isFinishing);
         assertTrue(UserManager.getInstance().hasToken());
-        assertEquals(1, StoreRecords.count("users", u -> u.has("third_key") && u.get("third_key").getAsString().startsWith("QQ:")));
+        assertEquals(1, StoreRecords.records("users", u -> u.has("third_key") && u.get("third_key").getAsString().startsWith("QQ:")).size());
     }
 
     /** The login gate: with no user, the one-key login reports no gateway and LoginActivity opens. */
@@ -90,6 +90,6 @@ public class LoginActivityTest extends AccountTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManager.getInstance().hasToken());
         assertEquals(0, BoxStoreHolder.boxStore.boxFor(UserInfo.class).count());
-        assertEquals(0, StoreRecords.count("users", u -> u.get("id").getAsInt() == user.getId()));
+        assertEquals(0, StoreRecords.records("users", u -> u.get("id").getAsInt() == user.getId()).size());
     }
 }

@@ -78,7 +78,7 @@ public class MainActivityTest extends AccountTestSupport {
         tap(signIn.tvSignIn);
         TestServer.await(() -> !signIn.isAdded());
         String today = LocalDate.now().toString();
-        assertEquals(1, StoreRecords.count("signs", s -> s.get("day").getAsString().equals(today) && s.get("uid").getAsLong() == me.getId()));
+        assertEquals(1, StoreRecords.records("signs", s -> s.get("day").getAsString().equals(today) && s.get("uid").getAsLong() == me.getId()).size());
     }
 
     /** The launch banner handed on is routed; the five tabs, the server's home tabs, the skin pack download and the task events' routing. */

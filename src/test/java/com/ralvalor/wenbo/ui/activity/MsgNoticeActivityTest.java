@@ -29,7 +29,7 @@ import app.skin.UserManager;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.TestServer;
-import stubserver.TestUsers;
+import stubserver.StoreRecords;
 
 /** Notices of comments, likes, follows and the system; a reply from the notice; the noticed video. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class MsgNoticeActivityTest extends AccountTestSupport {
             if (f instanceof SendCommentDialogFragment) send = (SendCommentDialogFragment) f;
         send.etComment.setText("谢谢");
         send.getView().findViewById(R.id.tv_send).performClick();
-        TestServer.await(() -> !TestUsers.records("comments", c -> c.get("content").getAsString().equals("谢谢")
+        TestServer.await(() -> !StoreRecords.records("comments", c -> c.get("content").getAsString().equals("谢谢")
                 && c.get("create_uid").getAsInt() == uid && c.has("reply_to") && c.get("reply_to").getAsInt() == reply).isEmpty());
 
         sheet(activity, storyRow, R.id.tv_view_original);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.service.ApiClient;
 import stubserver.TestServer;
-import stubserver.TestUsers;
+import stubserver.StoreRecords;
 
 /** My collection lists what the user starred, from user/star. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +19,7 @@ public class MyCollectActivityTest extends AccountTestSupport {
     @Test
     public void listsTheStarredItems() throws Exception {
         login("13900001406");
-        JsonObject news = TestUsers.records("news", n -> true).get(1);
+        JsonObject news = StoreRecords.records("news", n -> true).get(1);
         ApiClient.getCommonService().collectColumn(news.get("id").getAsInt(), 1, 3).blockingFirst();
         MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         TestServer.await(() -> activity.newsList.size() == 1);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.stat.TaskRewardHelper;
 import stubserver.TestServer;
-import stubserver.TestUsers;
+import stubserver.StoreRecords;
 
 /** The task centre against the stand-in server: sign-in, the task list, a visited task, a finished one. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class TaskCenterActivityTest extends AccountTestSupport {
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TestServer.await(() -> activity.signInList.size() == 7 && !activity.taskList.isEmpty());
 
-        assertEquals(1, TestUsers.records("signs", s -> s.get("uid").getAsLong() == uid).size());
+        assertEquals(1, StoreRecords.records("signs", s -> s.get("uid").getAsLong() == uid).size());
         assertEquals("5", activity.tvScore.getText().toString());
         assertEquals("已连续签到1天", activity.tvSignDay.getText().toString());
 
@@ -59,7 +59,7 @@ public class TaskCenterActivityTest extends AccountTestSupport {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(task.getLink(), next.getStringExtra("url"));
         assertTrue(next.getStringExtra("url").endsWith("/static/h5/lottery.html"));
-        TestServer.await(() -> TestUsers.records("task_progress", p -> p.get("uid").getAsLong() == uid
+        TestServer.await(() -> StoreRecords.records("task_progress", p -> p.get("uid").getAsLong() == uid
                 && p.get("no").getAsString().equals(task.getNo()) && p.has("visited")).size() == 1);
     }
 
@@ -71,7 +71,7 @@ public class TaskCenterActivityTest extends AccountTestSupport {
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("5", ((TextView) toast.getView().findViewById(R.id.tv_score)).getText().toString());
-        assertEquals(1, TestUsers.records("task_progress", p -> p.get("uid").getAsLong() == uid
+        assertEquals(1, StoreRecords.records("task_progress", p -> p.get("uid").getAsLong() == uid
                 && p.get("no").getAsString().equals("SICIDAKA") && p.get("finished").getAsInt() == 1).size());
     }
 }

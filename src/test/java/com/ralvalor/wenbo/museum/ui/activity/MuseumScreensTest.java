@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.fragment.callback.ImageViewerDialog;
 import stubserver.TestServer;
-import stubserver.TestUsers;
+import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 
 /** Museum, exhibition and collection screens opened by their intents against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,14 +143,14 @@ public class MuseumScreensTest {
         assertEquals(4, share.shareType);
         assertEquals(1, share.contentId);
 
-        TestUsers.login("13900000901");
+        AccountTestSupport.login("13900000901");
         Intent fromPoem = open(NewCollectionDetailActivity.class, 1).putExtra("isFromPoetryWenWu", true);
         NewCollectionDetailActivity relic = Robolectric.buildActivity(NewCollectionDetailActivity.class, fromPoem).setup().get();
         TestServer.await(() -> relic.images != null && ShadowToast.getLatestToast() != null);
         assertEquals("宋代花灯", relic.tvCollectionName.getText().toString());
         Toast award = ShadowToast.getLatestToast();
         assertNotNull(award.getView().findViewById(R.id.tv_score));
-        TestUsers.release();
+        AccountTestSupport.logout();
     }
 
     @Test

@@ -26,13 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.activity.TaskCenterActivityTest;
 import stubserver.TestServer;
-import stubserver.TestUsers;
+import stubserver.StoreRecords;
 
 /** The points mall, an exchange and its order against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallTest extends AccountTestSupport {
     static JsonObject user(long uid) {
-        return TestUsers.records("users", u -> u.get("id").getAsLong() == uid).get(0);
+        return StoreRecords.records("users", u -> u.get("id").getAsLong() == uid).get(0);
     }
 
     static Intent commodity(int id) {
@@ -79,7 +79,7 @@ public class ScoreMallTest extends AccountTestSupport {
         Intent order = shadowOf(rich).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(50, user(uid).get("score").getAsLong());
-        JsonObject stored = TestUsers.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
+        JsonObject stored = StoreRecords.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
         assertEquals(stored.get("id").getAsInt(), order.getIntExtra("orderId", -1));
     }
 
@@ -92,7 +92,7 @@ public class ScoreMallTest extends AccountTestSupport {
         TaskCenterActivityTest.tap(buy.findViewById(R.id.tv_buy_now));
         TaskCenterActivityTest.tap(buy.tvBuy);
         TestServer.await(buy::isFinishing);
-        JsonObject stored = TestUsers.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
+        JsonObject stored = StoreRecords.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
 
         ExchangeListActivity list = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
         TestServer.await(() -> list.orderList.size() == 1);
