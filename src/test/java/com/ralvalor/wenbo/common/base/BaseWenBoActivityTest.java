@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import com.ralvalor.wenbo.bean.UserInfo;
+import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 
-import java.lang.reflect.Field;
 
 import app.base.AppManager;
 import app.skin.UserManager;
@@ -30,26 +30,14 @@ public class BaseWenBoActivityTest {
         observer.assertComplete();
     }
 
-    /**
-     * The user store is held without opening ObjectBox (its JVM native library exists for x86-64
-     * only), so that the rule runs on every machine.
-     */
-    private static void storeUser(UserInfo user) throws Exception {
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        UserManager manager = (UserManager) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(UserManager.class);
-        manager.userInfo = user;
-        UserManager.instance = manager;
-    }
-
     @Test
     public void loginCheckFollowsTheStoredUsersToken() throws Exception {
         BaseWenBoActivity activity = Robolectric.buildActivity(BaseWenBoActivity.class).setup().get();
-        storeUser(new UserInfo());
+        AccountTestSupport.hold(new UserInfo());
         assertFalse(activity.checkLogin());
         UserInfo user = new UserInfo();
         user.setRealToken("token-1");
-        storeUser(user);
+        AccountTestSupport.hold(user);
         assertTrue(activity.checkLogin());
         UserManager.instance = null;
     }

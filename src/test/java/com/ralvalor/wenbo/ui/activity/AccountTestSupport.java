@@ -1,8 +1,6 @@
 package com.ralvalor.wenbo.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.ralvalor.wenbo.bean.UserInfo;
 
@@ -79,15 +77,22 @@ public abstract class AccountTestSupport {
      */
     @Before
     public void enableClicks() throws Exception {
+        armClicks();
+    }
+
+    public static void armClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
 
-    /** Also runs what the main looper holds: ButterKnife's debounce re-enables clicks there, for the next test. */
+    /**
+     * Lets replies under way land and runs what the main looper holds (ButterKnife's debounce re-enables
+     * clicks there, for the next test), then signs out.
+     */
     @After
-    public void release() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void release() throws InterruptedException {
+        TestServer.settle();
         logout();
     }
 }

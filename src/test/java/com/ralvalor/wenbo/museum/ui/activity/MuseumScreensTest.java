@@ -24,9 +24,7 @@ import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 import com.ralvalor.wenbo.ui.dialog.SummaryDialogFragment;
 import com.ralvalor.wenbo.ui.fragment.FilterFragment;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,9 +62,7 @@ public class MuseumScreensTest {
      * the main looper, which a test before this one may have left unrun, so it is armed first.
      */
     public static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AccountTestSupport.armClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
