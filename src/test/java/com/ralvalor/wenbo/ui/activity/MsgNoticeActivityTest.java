@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest;
 import com.ralvalor.wenbo.bean.MsgNoticeBean;
 import com.ralvalor.wenbo.ui.dialog.MsgNoticeReplyDialog;
 import com.ralvalor.wenbo.ui.dialog.SendCommentDialogFragment;
@@ -36,9 +37,9 @@ import stubserver.StoreRecords;
 public class MsgNoticeActivityTest extends AccountTestSupport {
     /** Opens the notice's sheet from its row and taps one of the sheet's entries. */
     static void sheet(MsgNoticeActivity activity, int position, int entry) {
-        TaskCenterActivityTest.row(activity.mRecyclerView, position).performClick();
+        MuseumScreensTest.row(activity.mRecyclerView, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TaskCenterActivityTest.tap(((MsgNoticeReplyDialog) ShadowDialog.getLatestDialog()).findViewById(entry));
+        ShellSupport.tap(((MsgNoticeReplyDialog) ShadowDialog.getLatestDialog()).findViewById(entry));
     }
 
     @Test

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.wenbo.R;
+import com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest;
 import com.ralvalor.wenbo.bean.TaskBean;
 
 import org.junit.Test;
@@ -28,19 +26,6 @@ import stubserver.StoreRecords;
 /** The task centre against the stand-in server: sign-in, the task list, a visited task, a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterActivityTest extends AccountTestSupport {
-    /** A tap as a user makes it: ButterKnife ignores a second tap until the main looper has run. */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The laid-out row of a list at a position. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void opensSignedInAndATaskLeadsToItsPage() throws Exception {
         long uid = login("13900001401").id;
@@ -54,7 +39,7 @@ public class TaskCenterActivityTest extends AccountTestSupport {
         int link = 0;
         while (!"LINK".equals(activity.taskList.get(link).getType())) link++;
         TaskBean task = activity.taskList.get(link);
-        row(activity.mTaskRecyclerView, link).findViewById(R.id.tv_task_status).performClick();
+        MuseumScreensTest.row(activity.mTaskRecyclerView, link).findViewById(R.id.tv_task_status).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(task.getLink(), next.getStringExtra("url"));

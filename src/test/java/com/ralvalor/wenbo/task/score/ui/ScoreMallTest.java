@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
-import com.ralvalor.wenbo.ui.activity.TaskCenterActivityTest;
+import com.ralvalor.wenbo.museum.ui.activity.MuseumScreensTest;
+import com.ralvalor.wenbo.ui.activity.ShellSupport;
 import stubserver.TestServer;
 import stubserver.StoreRecords;
 
@@ -51,8 +52,8 @@ public class ScoreMallTest extends AccountTestSupport {
         assertEquals("77", fragment.tvScore.getText().toString());
         assertTrue(fragment.commodityModules.get(0).isDiscount());
 
-        RecyclerView discount = TaskCenterActivityTest.row(fragment.mRecyclerView, 0).findViewById(R.id.recycler_view);
-        TaskCenterActivityTest.row(discount, 0).findViewById(R.id.tv_exchange).performClick();
+        RecyclerView discount = MuseumScreensTest.row(fragment.mRecyclerView, 0).findViewById(R.id.recycler_view);
+        MuseumScreensTest.row(discount, 0).findViewById(R.id.tv_exchange).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isDiscount", false));
@@ -64,17 +65,17 @@ public class ScoreMallTest extends AccountTestSupport {
         long uid = login("13900001404").id;
         CommodityDetailActivity poor = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> poor.commodity.getName() != null);
-        TaskCenterActivityTest.tap(poor.findViewById(R.id.tv_buy_now));
+        ShellSupport.tap(poor.findViewById(R.id.tv_buy_now));
         assertEquals("积分不足，去赚积分", poor.tvBuy.getText().toString());
-        TaskCenterActivityTest.tap(poor.tvBuy);
+        ShellSupport.tap(poor.tvBuy);
         assertEquals(TaskCenterActivity.class.getName(), shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
 
         user(uid).addProperty("score", 150);
         CommodityDetailActivity rich = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> rich.curScore == 150);
-        TaskCenterActivityTest.tap(rich.findViewById(R.id.tv_buy_now));
+        ShellSupport.tap(rich.findViewById(R.id.tv_buy_now));
         assertEquals("立即兑换", rich.tvBuy.getText().toString());
-        TaskCenterActivityTest.tap(rich.tvBuy);
+        ShellSupport.tap(rich.tvBuy);
         TestServer.await(rich::isFinishing);
         Intent order = shadowOf(rich).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
@@ -89,14 +90,14 @@ public class ScoreMallTest extends AccountTestSupport {
         user(uid).addProperty("score", 100);
         CommodityDetailActivity buy = Robolectric.buildActivity(CommodityDetailActivity.class, commodity(2)).setup().get();
         TestServer.await(() -> buy.curScore == 100);
-        TaskCenterActivityTest.tap(buy.findViewById(R.id.tv_buy_now));
-        TaskCenterActivityTest.tap(buy.tvBuy);
+        ShellSupport.tap(buy.findViewById(R.id.tv_buy_now));
+        ShellSupport.tap(buy.tvBuy);
         TestServer.await(buy::isFinishing);
         JsonObject stored = StoreRecords.records("orders", o -> o.get("uid").getAsLong() == uid).get(0);
 
         ExchangeListActivity list = Robolectric.buildActivity(ExchangeListActivity.class).setup().get();
         TestServer.await(() -> list.orderList.size() == 1);
-        TaskCenterActivityTest.row(list.mRecyclerView, 0).performClick();
+        MuseumScreensTest.row(list.mRecyclerView, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(stored.get("id").getAsInt(), open.getIntExtra("orderId", -1));
 
