@@ -136,15 +136,16 @@ class TEDetailActivity : BaseWenBoActivity() {
                         data.collectionBean = bean
                         wrappers.add(data)
                     }
-                    // loadedCount is the size before the append, so it is where the new pages
-                    // start. It is 1 after the first load, because the exhibition sits at index 0.
-                    loadedCount = banners.size
+                    // loadedCount is the size after the append; the new pages start at the old size.
+                    // The exhibition sits at index 0.
+                    val start = banners.size
                     banners.addAll(wrappers)
+                    loadedCount = banners.size
                     if (isRefresh) {
                         adapter.notifyDataSetChanged()
                     } else {
                         // The range starts at the old size and covers only the appended pages.
-                        adapter.notifyItemRangeChanged(loadedCount, wrappers.size)
+                        adapter.notifyItemRangeChanged(start, wrappers.size)
                     }
                 }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.ralvalor.wenbo.bean.TopicExhibitionBean;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.ui.TECollectionDetailActivity;
 import com.ralvalor.wenbo.ui.TEDetailActivity;
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,31 @@ public class TopicExhibitionTest extends CultureTestSupport {
         row(activity.imageRecyclerView, 0).findViewById(com.ralvalor.wenbo.R.id.banner_cover).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    /** A topic of 12 collections shows its intro and the first 10; swiping on asks for page 2, so the 11th is reached. */
+    @Test
+    public void swipingReachesCollectionsPastTheFirstPage() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            StoreRecords.add("theme_collections", "{\"id\": " + (700 + i) + ", \"themeId\": 70, \"name\": \"藏品" + i + "\"}");
+        }
+        try {
+            TopicExhibitionBean topic = new TopicExhibitionBean();
+            topic.setId(70);
+            TEDetailActivity detail = Robolectric.buildActivity(TEDetailActivity.class,
+                    new Intent().putExtra("data", topic)).setup().get();
+            TestServer.await(() -> detail.adapter.getRealCount() == 11);
+            for (int page = 1; page <= 10; page++) {
+                detail.banner.setCurrentItem(page);
+            }
+            TestServer.await(() -> detail.adapter.getRealCount() == 13);
+            detail.banner.setCurrentItem(11);
+            assertEquals(11, detail.banner.getCurrentItem());
+            assertEquals("藏品11", detail.adapter.getData(11).getCollectionBean().getCollectionName());
+        } finally {
+            for (JsonObject record : StoreRecords.records("theme_collections", r -> r.get("themeId").getAsInt() == 70)) {
+                StoreRecords.remove("theme_collections", record);
+            }
+        }
     }
 }
