@@ -115,7 +115,7 @@ public class PlayVideoFragment extends BaseFragment2 {
             page = getArguments().getInt("page", 1) + 1;
             videoList = getArguments().getParcelableArrayList("list");
             userId = getArguments().getInt("userId", 0);
-            if (userId == UserManager.getInstance().userInfo.getId()) {
+            if (UserManager.getInstance().hasToken() && userId == UserManager.getInstance().userInfo.getId()) {
                 isSelfVideo = true;
             }
             // Every item before the first id equal to targetId moves to previousVideos, and that

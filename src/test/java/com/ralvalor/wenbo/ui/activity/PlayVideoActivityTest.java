@@ -125,12 +125,25 @@ public class PlayVideoActivityTest extends AccountTestSupport {
         assertTrue(server.records("stories").stream().noneMatch(s -> s.get("id").getAsInt() == mine.get(0).getId()));
     }
 
-    /** Without a login a like is taken back on the row and never reaches the server. */
+    /** Signed out, a story from the grid is nobody's own: the share sheet offers report and the avatar opens the author's page; a like is taken back on the row and never reaches the server. */
     @Test
-    public void likeWithoutLoginSendsNothing() throws Exception {
+    public void signedOutViewerReportsAndVisitsButLikesNothing() throws Exception {
         hold(new com.ralvalor.wenbo.bean.UserInfo());
         ArrayList<NewsBean> grid = firstStoryPage(0);
         PlayVideoFragment fragment = open(new Intent().putParcelableArrayListExtra("list", grid).putExtra("id", grid.get(0).getId()));
+        View row = fragment.mRecyclerView.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_follow_level).getVisibility());
+        row.findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_share_report).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_share_delete).getVisibility());
+        sheet.dismiss();
+        row.findViewById(R.id.up_avatar).performClick();
+        Intent homepage = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("com.ralvalor.wenbo.ui.activity.PersonalHomepageActivity", homepage.getComponent().getClassName());
+        assertEquals(grid.get(0).getUserId(), homepage.getIntExtra("userId", 0));
+
         int likes = story(grid.get(0).getId()).get("like_cnt").getAsInt();
         View like = fragment.mRecyclerView.getChildAt(0).findViewById(R.id.lb_like);
         like.performClick();
