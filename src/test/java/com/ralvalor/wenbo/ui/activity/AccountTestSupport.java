@@ -32,11 +32,16 @@ public abstract class AccountTestSupport {
         server = TestServer.get();
     }
 
-    /** Keeps the saved user in memory: the store's JVM native library exists for x86-64 only. */
+    /** Keeps the saved or cleared user in memory: the store's JVM native library exists for x86-64 only. */
     static class MemoryUserManager extends UserManager {
         @Override
         public void saveUser(UserInfo user) {
             userInfo = user;
+        }
+
+        @Override
+        public void clear() {
+            userInfo = new UserInfo();
         }
     }
 

@@ -19,18 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.download.BoxStoreHolder;
 import app.skin.UserManager;
 import stubserver.StoreRecords;
 import stubserver.TestServer;
 
-/** Login and account deletion save and clear the user through the ObjectBox store (its JVM native library exists for x86-64 only). */
+/** Login and account deletion save and clear the user that UserManager holds (in memory here, as in the other tests). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AccountTestSupport {
 
-    private static LoginActivity open() {
-        UserManager.instance = null;
-        UserManager.getInstance().clear();
+    private static LoginActivity open() throws Exception {
+        hold(new UserInfo());
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -50,7 +48,6 @@ public class LoginActivityTest extends AccountTestSupport {
         TestServer.await(activity::isFinishing);
         assertEquals(mobile, UserManager.getInstance().userInfo.getMobile());
         assertTrue(UserManager.getInstance().hasToken());
-        assertEquals(1, BoxStoreHolder.boxStore.boxFor(UserInfo.class).count());
     }
 
     /** Third-party login through the ShareSDK stand-in's account, at user/thirdLogin. */
@@ -77,10 +74,7 @@ public class LoginActivityTest extends AccountTestSupport {
     /** Deleting the account: user/del, then the stored user is cleared and the app goes home. */
     @Test
     public void deletingTheAccountClearsTheUser() throws Exception {
-        UserManager.instance = null;
         UserInfo user = login("13800001802");
-        UserManager.instance = null;
-        UserManager.getInstance().saveUser(user);
         AccountLogoutActivity activity = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
         activity.cbAgree.setChecked(true);
         tap(activity.findViewById(R.id.bt_logout));
@@ -89,7 +83,7 @@ public class LoginActivityTest extends AccountTestSupport {
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManager.getInstance().hasToken());
-        assertEquals(0, BoxStoreHolder.boxStore.boxFor(UserInfo.class).count());
+        assertEquals(0, UserManager.getInstance().userInfo.getId());
         assertEquals(0, StoreRecords.records("users", u -> u.get("id").getAsInt() == user.getId()).size());
     }
 }

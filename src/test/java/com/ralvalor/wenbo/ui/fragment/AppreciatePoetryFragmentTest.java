@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PoetryInfoBean;
 import com.ralvalor.wenbo.museum.ui.activity.NewCollectionDetailActivity;
+import com.ralvalor.wenbo.ui.activity.AccountTestSupport;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 import com.ralvalor.wenbo.ui.activity.WenKuActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppreciatePoetryFragmentTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        TestServer.get();
-    }
+public class AppreciatePoetryFragmentTest extends AccountTestSupport {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,6 +34,7 @@ public class AppreciatePoetryFragmentTest {
 
     @Test
     public void showsAPoemTheLibraryStripAndRelicsAndSwitchesThePoem() throws Exception {
+        hold(new com.ralvalor.wenbo.bean.UserInfo());
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppreciatePoetryFragment fragment = new AppreciatePoetryFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
