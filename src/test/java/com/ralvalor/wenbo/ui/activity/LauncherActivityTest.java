@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -39,12 +40,20 @@ import stubserver.TestServer;
 public class LauncherActivityTest extends AccountTestSupport {
     private final TestScheduler clock = new TestScheduler();
     private JsonObject dated;
+    private List<JsonObject> setAside;
     private ActivityController<LauncherActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
+        // A day of data.json's dated cards (e.g. 01-01) would serve that card: it is set aside, so each test sees its own.
+        setAside = StoreRecords.records("launchers", r -> r.get("date").getAsString().equals(today()));
+        for (JsonObject record : setAside) StoreRecords.remove("launchers", record);
+    }
+
+    private static String today() {
+        return LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
     }
 
     @After
@@ -53,6 +62,7 @@ public class LauncherActivityTest extends AccountTestSupport {
         if (controller != null) controller.pause().stop().destroy();
         RxJavaPlugins.reset();
         if (dated != null) StoreRecords.remove("launchers", dated);
+        for (JsonObject record : setAside) StoreRecords.add("launchers", record.toString());
     }
 
     private LauncherActivity launch() throws Exception {
@@ -98,7 +108,7 @@ public class LauncherActivityTest extends AccountTestSupport {
     /** Today's holiday card (type 13) shows the share icon; with no tap the countdowns end in MainActivity. */
     @Test
     public void holidayCardSharesAndCountsDown() throws Exception {
-        dated = StoreRecords.add("launchers", "{\"date\":\"" + LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"))
+        dated = StoreRecords.add("launchers", "{\"date\":\"" + today()
                 + "\",\"jump_type\":\"13\",\"cover_image_url2\":\"/static/img/holiday.png\",\"title\":\"节日\"}");
         LauncherActivity activity = launch();
         assertEquals(View.VISIBLE, activity.ivShare.getVisibility());
@@ -115,7 +125,7 @@ public class LauncherActivityTest extends AccountTestSupport {
     /** Tapping an image banner opens MainActivity with the banner, which routes it on. */
     @Test
     public void tappingTheBannerOpensMainWithIt() throws Exception {
-        dated = StoreRecords.add("launchers", "{\"date\":\"" + LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"))
+        dated = StoreRecords.add("launchers", "{\"date\":\"" + today()
                 + "\",\"jump_type\":\"8\",\"jump_value\":\"/static/web/day.html\",\"cover_image_url2\":\"/static/img/day.png\",\"title\":\"今日\"}");
         LauncherActivity activity = launch();
         tick(2);
