@@ -310,7 +310,13 @@ final class Api {
             if (!k.isEmpty() && searchIn.length > 0)
                 rows.removeIf(o -> Arrays.stream(searchIn).noneMatch(f -> str(o, f).toLowerCase().contains(k)));
             if (order != null) rows = sorted(rows, order);
-            if (r.str("is_random").equals("1")) Collections.shuffle(rows, random);
+            if (r.str("is_random").equals("1")) {
+                // One order for a listing across its pages: the shuffle is seeded by the request without its
+                // page fields and the app's per-request stamp (t, request_id, sign).
+                Map<String, List<String>> listing = new TreeMap<>(r.params);
+                listing.keySet().removeAll(List.of("page", "page_size", "pageSize", "limit", "t", "request_id", "sign"));
+                Collections.shuffle(rows, new Random((r.path + listing).hashCode()));
+            }
             return rows;
         }
     }

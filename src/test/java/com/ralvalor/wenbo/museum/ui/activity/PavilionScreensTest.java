@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.ExhibitionBean;
 import com.ralvalor.wenbo.museum.bean.CollectionBean;
@@ -36,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 /** The pavilion tab's pages, the all-pavilion screens and the JingPin museum against the stand-in server. */
@@ -73,6 +78,22 @@ public class PavilionScreensTest {
         click(filter.rootView.findViewById(R.id.tv_sure));
         TestServer.await(() -> fragment.items.size() == 1);
         assertEquals("富春山居图（剩山图）", ((CollectionBean) fragment.items.get(0)).getName());
+    }
+
+    /** The collections page asks for them in random order; its pages keep one order, so load-more adds each once. */
+    @Test
+    public void collectionsPageLoadsMoreWithoutRepeats() throws Exception {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 8; i++) added.add(StoreRecords.add("collections", "{\"name\": \"瓦当" + i + "\", \"city\": 1}"));
+        try {
+            PavilionCategoryFragment fragment = page(2);
+            TestServer.await(() -> fragment.items.size() == 10);
+            fragment.refreshLayout.autoLoadMore();
+            TestServer.await(() -> fragment.items.size() == 15);
+            assertEquals(15, fragment.items.stream().map(c -> ((CollectionBean) c).getId()).distinct().count());
+        } finally {
+            for (JsonObject record : added) StoreRecords.remove("collections", record);
+        }
     }
 
     @Test
