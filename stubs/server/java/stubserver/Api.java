@@ -6,7 +6,9 @@ import static stubserver.Store.obj;
 import static stubserver.Store.str;
 
 import com.google.gson.*;
+import com.ibm.icu.util.ChineseCalendar;
 import java.security.SecureRandom;
+
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -463,19 +465,32 @@ final class Api {
         return o;
     }
 
-    /** Today's date info; the ganzhi year/day and zodiac are computed, lunar month/day come from the launcher record. */
+    /** Today's date info, computed: the lunar date (ICU's Chinese calendar), its ganzhi year, month and day, the zodiac. */
     private JsonObject dayInfo() {
-        JsonObject t = store.single("launcher").getAsJsonObject("day_info");
-        JsonObject o = t == null ? new JsonObject() : Store.copy(t);
+        JsonObject o = new JsonObject();
         LocalDate d = LocalDate.now();
         String stems = "甲乙丙丁戊己庚辛壬癸", branches = "子丑寅卯辰巳午未申酉戌亥", animals = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
-        int y = Math.floorMod(d.getYear() - 4, 60);
+        ChineseCalendar lunar = new ChineseCalendar(Date.from(d.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()));
+        int y = lunar.get(ChineseCalendar.YEAR) - 1; // 0 is 甲子 in the 60-year cycle
+        int month = lunar.get(ChineseCalendar.MONTH), dom = lunar.get(ChineseCalendar.DAY_OF_MONTH); // month 0 is 正月
         long day = Math.floorMod(ChronoUnit.DAYS.between(LocalDate.of(1949, 10, 1), d), 60L); // 1949-10-01 was a 甲子 day
+        String monthName = (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + "正二三四五六七八九十冬腊".charAt(month);
+        String digits = "一二三四五六七八九十";
+        String dayName = dom <= 10 ? "初" + digits.charAt(dom - 1) : dom < 20 ? "十" + digits.charAt(dom - 11)
+                : dom == 20 ? "二十" : dom < 30 ? "廿" + digits.charAt(dom - 21) : "三十";
+        String ganzhiYear = "" + stems.charAt(y % 10) + branches.charAt(y % 12);
         o.addProperty("gregorian_year", d.getYear());
         o.addProperty("gregorian_month", d.getMonthValue());
         o.addProperty("gregorian_day", d.getDayOfMonth());
-        o.addProperty("ganzhi_year", "" + stems.charAt(y % 10) + branches.charAt(y % 12));
+        o.addProperty("lunar_year_chinese", ganzhiYear);
+        o.addProperty("lunar_month_chinese", monthName + "月");
+        o.addProperty("lunar_day_chinese", dayName);
+        o.addProperty("month", monthName);
+        o.addProperty("day", dayName);
+        o.addProperty("ganzhi_year", ganzhiYear);
         o.addProperty("animal", "" + animals.charAt(y % 12));
+        // 正月 is a 寅 month; its stem follows the year's (甲 and 己 years begin with 丙寅); a leap month repeats the one before.
+        o.addProperty("ganzhi_month", "" + stems.charAt((y % 10 * 2 + 2 + month) % 10) + branches.charAt((month + 2) % 12));
         o.addProperty("ganzhi_day", "" + stems.charAt((int) (day % 10)) + branches.charAt((int) (day % 12)));
         o.addProperty("week_name", "星期" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1));
         return o;
