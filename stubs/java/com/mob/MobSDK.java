@@ -1,10 +1,8 @@
-// Stand-in for MobTech's MobSDK (not served): keeps the user's privacy-policy grant that ShareSDK waits for.
+// Stand-in for MobTech's MobSDK (not served): takes the user's privacy-policy grant; the ShareSDK stand-in reaches
+// no service, so nothing here waits for it.
 package com.mob;
 
 public class MobSDK {
-    private static volatile boolean policyGranted;
-
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
     }
 }

@@ -12,10 +12,6 @@ public final class HtmlBuilder {
         return new StringBuilder(start);
     }
 
-    public static String join(String text, Object value) {
-        return text + value;
-    }
-
     public static String concat(String... parts) {
         StringBuilder builder = new StringBuilder();
         for (String part : parts) builder.append(part);

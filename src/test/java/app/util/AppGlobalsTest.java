@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -10,16 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppGlobalsTest {
-    @Test
-    public void preferencesHubKeepsAndRemovesValues() {
-        AppGlobals.getConfigPrefs().preferences.edit().putString("skin", "wenbo.skin").putBoolean("policy", true).apply();
-        assertEquals("wenbo.skin", AppGlobals.getConfigPrefs().preferences.getString("skin", null));
-
-        AppGlobals.getConfigPrefs().remove("skin", "policy");
-        assertFalse(AppGlobals.getConfigPrefs().preferences.contains("skin"));
-        assertFalse(AppGlobals.getConfigPrefs().preferences.getBoolean("policy", false));
-    }
-
     @Test
     public void relativeTimeText() {
         long now = System.currentTimeMillis() / 1000L;

@@ -6,7 +6,6 @@ package cn.sharesdk.framework;
 import java.util.HashMap;
 
 public class Platform {
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;

@@ -43,10 +43,6 @@ public class QBadgeView extends View {
         return this;
     }
 
-    public int getBadgeNumber() {
-        return number;
-    }
-
     public QBadgeView setBadgeTextSize(float size, boolean isDpValue) {
         text.setTextSize(isDpValue ? size * getResources().getDisplayMetrics().density : size);
         return this;

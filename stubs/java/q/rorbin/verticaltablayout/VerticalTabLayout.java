@@ -49,10 +49,6 @@ public class VerticalTabLayout extends ScrollView {
         return tabStrip.getChildCount();
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
     public void setTabSelected(int position) {
         TabView tab = getTabAt(position);
         if (position == selected) {

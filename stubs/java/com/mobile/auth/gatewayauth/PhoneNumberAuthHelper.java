@@ -17,7 +17,6 @@ public class PhoneNumberAuthHelper {
     public static final String CODE_GATEWAY_UNAVAILABLE = "600008";
     private static PhoneNumberAuthHelper instance;
     private TokenResultListener listener;
-    private AuthRegisterXmlConfig xmlConfig;
 
     private PhoneNumberAuthHelper() {
     }
@@ -32,12 +31,8 @@ public class PhoneNumberAuthHelper {
         this.listener = listener;
     }
 
+    /** Takes the app's login page; no page is shown, as no gateway answers. */
     public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
-        this.xmlConfig = config;
-    }
-
-    public void removeAuthRegisterXmlConfig() {
-        this.xmlConfig = null;
     }
 
     /** Asks for a login token; the login page would show first, but no gateway answers here. */

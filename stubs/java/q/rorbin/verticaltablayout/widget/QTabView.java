@@ -29,10 +29,6 @@ public class QTabView extends TabView {
         return title;
     }
 
-    public TextView getTitleView() {
-        return titleView;
-    }
-
     private void refresh() {
         titleView.setText(title.content);
         titleView.setTextColor(checked ? title.colorSelected : title.colorNormal);

@@ -4,15 +4,10 @@ package com.mobile.auth.gatewayauth.ui;
 import android.view.View;
 
 public abstract class AbstractPnsViewDelegate {
-    private View rootView;
-
     public abstract void onViewCreated(View view);
 
+    /** The login page's view of this id; the stand-in never builds the page (every token request fails first), so none. */
     public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
-    }
-
-    public View getRootView() {
-        return rootView;
+        return null;
     }
 }
