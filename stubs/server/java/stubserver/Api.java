@@ -8,7 +8,6 @@ import static stubserver.Store.str;
 import com.google.gson.*;
 import com.ibm.icu.util.ChineseCalendar;
 import java.security.SecureRandom;
-
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
