@@ -46,7 +46,7 @@ public class EditVideoActivityTest {
     public void previewReadsTheClipAndNextHandsItToPublish() throws Exception {
         String path = clip("edit.mp4");
         EditVideoActivity activity = open(path);
-        TestServer.await(() -> activity.editKit.getEditDuration() == 16000);
+        TestServer.await(() -> activity.editKit.getEditDuration() == 16000 && activity.editKit.videoWidth != 0);
         assertEquals(720, activity.editKit.videoWidth);
 
         activity.findViewById(R.id.iv_next).performClick();
