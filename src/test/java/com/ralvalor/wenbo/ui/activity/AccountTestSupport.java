@@ -11,12 +11,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import app.api.service.ApiClient;
 import app.json.GsonHelper;
 import app.skin.UserManager;
 import app.util.AppGlobals;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 import stubserver.TestServer;
 
@@ -92,12 +95,26 @@ public abstract class AccountTestSupport {
     }
 
     /**
-     * Lets replies under way land and runs what the main looper holds (ButterKnife's debounce re-enables
-     * clicks there, for the next test), then signs out.
+     * The app's timed Rx work (the SMS codes' 60-second countdowns, the players' progress ticks) runs on
+     * this clock, which {@link #release()} moves on: on a real one a countdown's ticks outlived their test,
+     * and one that reached the main looper in a later test's set-up laid out this test's window there.
+     */
+    private final TestScheduler timers = new TestScheduler();
+
+    @Before
+    public void holdTimers() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
+    }
+
+    /**
+     * Runs the countdowns to their end, lets replies under way land and runs what the main looper holds
+     * (ButterKnife's debounce re-enables clicks there, for the next test), then signs out.
      */
     @After
     public void release() throws InterruptedException {
+        timers.advanceTimeBy(60, TimeUnit.SECONDS);
         TestServer.settle();
+        RxJavaPlugins.reset();
         logout();
     }
 }
