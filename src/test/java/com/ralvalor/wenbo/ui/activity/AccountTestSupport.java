@@ -95,15 +95,16 @@ public abstract class AccountTestSupport {
     }
 
     /**
-     * The app's timed Rx work (the SMS codes' 60-second countdowns, the players' progress ticks) runs on
-     * this clock, which {@link #release()} moves on: on a real one a countdown's ticks outlived their test,
-     * and one that reached the main looper in a later test's set-up laid out this test's window there.
+     * The app's timed Rx work (the SMS codes' 60-second countdowns, the players' progress ticks, the splash's
+     * countdowns) runs on this clock, which tests and {@link #release()} move on: on a real one a countdown's
+     * ticks outlived their test, and one that reached the main looper in a later test's set-up laid out this
+     * test's window there.
      */
-    private final TestScheduler timers = new TestScheduler();
+    protected final TestScheduler clock = new TestScheduler();
 
     @Before
     public void holdTimers() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
     /**
@@ -112,7 +113,7 @@ public abstract class AccountTestSupport {
      */
     @After
     public void release() throws InterruptedException {
-        timers.advanceTimeBy(60, TimeUnit.SECONDS);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
         TestServer.settle();
         RxJavaPlugins.reset();
         logout();

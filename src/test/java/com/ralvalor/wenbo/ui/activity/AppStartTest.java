@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppGlobals;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import stubserver.TestServer;
 
 /**
@@ -38,17 +36,10 @@ public class AppStartTest extends AccountTestSupport {
         ShellSupport.closeMain();
     }
 
-    @After
-    public void resetClock() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
     public void launcherOpensMainWithTheHomePage() throws Exception {
         hold(new UserInfo());
         AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());

@@ -30,22 +30,18 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppGlobals;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 /** The splash: its countdowns run on a test clock; the launch banner comes from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest extends AccountTestSupport {
-    private final TestScheduler clock = new TestScheduler();
     private JsonObject dated;
     private List<JsonObject> setAside;
     private ActivityController<LauncherActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
         // A day of data.json's dated cards (e.g. 01-01) would serve that card: it is set aside, so each test sees its own.
         setAside = StoreRecords.records("launchers", r -> r.get("date").getAsString().equals(today()));
@@ -60,7 +56,6 @@ public class LauncherActivityTest extends AccountTestSupport {
     public void tearDown() throws Exception {
         // Destroyed, the splash's views drop late image and reply callbacks instead of laying out after the test.
         if (controller != null) controller.pause().stop().destroy();
-        RxJavaPlugins.reset();
         if (dated != null) StoreRecords.remove("launchers", dated);
         for (JsonObject record : setAside) StoreRecords.add("launchers", record.toString());
     }

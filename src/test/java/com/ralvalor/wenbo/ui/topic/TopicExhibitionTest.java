@@ -15,7 +15,6 @@ import com.ralvalor.wenbo.ui.TEDetailActivity;
 import com.ralvalor.wenbo.ui.TopicExhibitionListActivity;
 
 import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicExhibitionTest extends CultureTestSupport {
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-    }
-
     private static long chances(long uid) {
         return server.records("lottery").stream().filter(l -> l.get("uid").getAsLong() == uid)
                 .mapToLong(l -> l.get("chances").getAsLong()).sum();
@@ -47,8 +39,6 @@ public class TopicExhibitionTest extends CultureTestSupport {
      */
     @Test
     public void listEarnsOneLotteryChanceAndOpensATopic() throws Exception {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         UserInfo user = login("13800000150");
         ActivityController<TopicExhibitionListActivity> controller = Robolectric.buildActivity(TopicExhibitionListActivity.class,
                 new Intent().putExtra("isFromTask", true)).setup();
