@@ -36,6 +36,17 @@ public class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAda
         return fragments.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = fragments.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
+    }
+
     /** Shows the current fragments and titles. */
     public void refresh() {
         notifyDataSetChanged();
