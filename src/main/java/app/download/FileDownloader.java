@@ -54,6 +54,11 @@ public class FileDownloader {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onError();
+                        return;
+                    }
                     is = response.body().byteStream();
                     //得到需要下载的文件总大小
                     long total = response.body().contentLength();
