@@ -39,7 +39,7 @@ public class ImagePicker {
 
     /**
      * Content URIs are looked up through the DATA column, and other URIs use their path as is. A
-     * null cursor returns without calling the callback, and the path passed on may be null.
+     * null cursor, or one with no row or no data, returns without calling the callback.
      */
     public final void resolvePath(Uri u) {
         String path = null;
@@ -48,9 +48,16 @@ public class ImagePicker {
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
+            }
             cursor.close();
+            if (path == null) {
+                return;
+            }
         } else {
             path = u.getPath();
         }
