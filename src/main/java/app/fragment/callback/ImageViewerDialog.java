@@ -71,12 +71,12 @@ public class ImageViewerDialog extends DialogFragment implements View.OnClickLis
         int currentPosition = getArguments().getInt("position", 0);
         // A missing or empty list leaves the pager without an adapter and the page labels unset.
         if (imageList != null && imageList.size() > 0) {
-            imageList.get(0).getSrc();
             // An out-of-range position falls back to the first image: with five images, -1 or 7
             // opens page 1.
             if (currentPosition < 0 || currentPosition > imageList.size() - 1) {
                 currentPosition = 0;
             }
+            currentImageSrc = imageList.get(currentPosition).getSrc();
             vpImage.setAdapter(new ImagePagerAdapter(imageList, ImageViewerDialog.this));
             vpImage.setCurrentItem(currentPosition);
             vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
