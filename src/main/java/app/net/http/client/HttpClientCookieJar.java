@@ -79,7 +79,7 @@ public class HttpClientCookieJar implements ClearableCookieJar {
             if (ck.matches(url)) {
                 cookies.add(ck);
             } else if (domain.startsWith(".")) {
-                if (url.host().contains(domain)) {
+                if (url.host().endsWith(domain)) {
                     cookies.add(ck);
                 }
             }
