@@ -36,7 +36,7 @@ public class FileMediaDataSource implements IMediaDataSource {
             return 0;
         }
 
-        return file.read(buffer, 0, size);
+        return file.read(buffer, offset, size);
     }
 
     @Override
