@@ -3,6 +3,7 @@ package app.web.pager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
@@ -15,6 +16,13 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     public InfinitePagerAdapter(PagerAdapter wrapped) {
         this.wrapped = wrapped;
+        // getCount follows the wrapped count (0 or Integer.MAX_VALUE), so its changes must reach the pager.
+        wrapped.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                InfinitePagerAdapter.this.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -39,8 +47,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reports Integer.MAX_VALUE regardless of the real count, even when that count is 0.
-        return Integer.MAX_VALUE;
+        // Reports Integer.MAX_VALUE whenever the wrapped adapter has pages, and 0 when it has none.
+        return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     public int getRealCount() {
