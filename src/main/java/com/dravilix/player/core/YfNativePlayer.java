@@ -1349,6 +1349,9 @@ public final class YfNativePlayer extends AbstractMediaCloudPlayer {
     public static void postInfoFromNative(Object weakThiz, int what,
                                           int arg1, int arg2) {
         YfNativePlayer player = (YfNativePlayer) ((WeakReference) weakThiz).get();
+        if (player == null) {
+            return;
+        }
         if (what == MEDIA_BUFFERING_TIME_UPDATE) {
             if (player.mNetworkRecorder != null) {
                 player.mNetworkRecorder.onFrameAvailable();
