@@ -113,6 +113,9 @@ public class NetworkJitterRecorder {
     public void startRecord() {
         mRunning = true;
         mStartTime = SystemClock.elapsedRealtime();
+        if (mTimer == null) {
+            mTimer = new Handler();
+        }
         mTimer.postDelayed(resetTimer, mPeriod);
 
     }
