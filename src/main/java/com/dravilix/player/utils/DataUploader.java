@@ -215,7 +215,15 @@ public class DataUploader {
     public static void uploadPlayed(String vid, long timestamp, long position, long id, String type, int speed) {
         if (UPLOAD_DATA) {
             postToServer("played", "client.device.example", "played", getUid(), getVid(vid), speed, timestamp, position, id,
-                    Integer.getInteger(type), getKeyHash(vid));
+                    parseType(type), getKeyHash(vid));
+        }
+    }
+
+    private static Integer parseType(String type) {
+        try {
+            return Integer.valueOf(type);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
