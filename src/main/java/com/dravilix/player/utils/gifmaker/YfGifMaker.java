@@ -195,10 +195,11 @@ public class YfGifMaker {
 				if (mOnGenerateGifListener != null) {
 					mOnGenerateGifListener.onGenerateGifFail("not support gif");
 				}
+				return;
 			}
 		}
-		// Later calls return early until a successful write clears this flag at the end of
-		// stopRecordGif.
+		// Later calls return early until stopRecordGif clears this flag once it finishes or
+		// fails.
 		mIsRecordGifStart = true;
 	}
 	
@@ -208,6 +209,7 @@ public class YfGifMaker {
 		// A fresh callback is built on the next start because of the null check there.
 		mGifCallback = null;
 		if (mBitmaps.isEmpty()) {
+			mIsRecordGifStart = false;
 			sendMessage(GIF_FAIL, "data is null");
 			return;
 		}
@@ -233,6 +235,8 @@ public class YfGifMaker {
 					gifEncoder.finish();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mBitmaps.clear();
+					mIsRecordGifStart = false;
 					sendMessage(GIF_FAIL, e.getMessage());
 					return;
 				}
@@ -261,12 +265,14 @@ public class YfGifMaker {
 				} catch (IOException e) {
 					Log.w(TAG, "createGif: ---->" + e.getMessage());
 					e.printStackTrace();
+					mBitmaps.clear();
+					mIsRecordGifStart = false;
 					sendMessage(GIF_FAIL, e.getMessage());
 					return;
 				}
 				Log.d(TAG, "createGif: ----> end");
 				sendMessage(GIF_SUCCESS, path);
-				// Frames are cleared only after a successful write.
+				// Frames are cleared after every run, successful or not.
 				mBitmaps.clear();
 				mIsRecordGifStart = false;
 			}
