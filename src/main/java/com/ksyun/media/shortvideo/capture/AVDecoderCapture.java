@@ -275,7 +275,7 @@ public class AVDecoderCapture {
                             if(mSpeed!=1) {
                                 // A base of 0 counts as unset, so the first video frame with a
                                 // nonzero pts becomes the base and passes through unchanged. The
-                                // base is never cleared here, so it carries over to later runs.
+                                // base is cleared when a run starts or a new source is set.
                                 if (mBasePts == 0)
                                     mBasePts = frame.pts;
                                 else {
@@ -357,13 +357,13 @@ public class AVDecoderCapture {
     }
 
     /**
-     * Rescales mMediaInfo.duration in place by 1/speed, e.g. 10000 ms at speed 2 becomes 5000 ms.
+     * Returns mMediaInfo.duration rescaled by 1/speed, e.g. 10000 ms at speed 2 becomes 5000 ms.
      * Returns 0 before the media is prepared.
      */
     public int getDuration(){
         if(mMediaInfo!=null) {
             if(mSpeed!=1)
-                mMediaInfo.duration= (int) (1.0f / mSpeed * mMediaInfo.duration);
+                return (int) (1.0f / mSpeed * mMediaInfo.duration);
             return mMediaInfo.duration;
         }
         return 0;
@@ -400,6 +400,7 @@ public class AVDecoderCapture {
 
     public void setDataSource(String url) {
         mDecoderUrl = url;
+        mBasePts = 0;
         mAVDemuxerCapture.setDataSource(url);
     }
 
@@ -462,7 +463,7 @@ public class AVDecoderCapture {
         if (mAudioDecodeMethod == method) {
             return;
         }
-        if (mVideoDecoder.isDecoding()) {
+        if (mAudioDecoder.isDecoding()) {
             throw new IllegalStateException("Cannot set decode method while composing!");
         }
 
@@ -535,6 +536,7 @@ public class AVDecoderCapture {
     }
 
     public void start() {
+        mBasePts = 0;
         mAVDemuxerCapture.start();
         started=true;
     }
