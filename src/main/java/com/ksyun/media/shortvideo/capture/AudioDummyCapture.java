@@ -78,7 +78,7 @@ public class AudioDummyCapture {
                         format = new AudioBufFormat(
                                 1,
                                 sampleRate,
-                                MONO_CHANNELS);
+                                channels / 2);
                         srcPin.onFormatChanged(format);
                         break;
                     case MSG_EOS:
@@ -87,6 +87,11 @@ public class AudioDummyCapture {
                         frame.flags |= 4;
                         srcPin.onFrameAvailable(frame);
                         thread.quit();
+                        // quit() drops fills queued behind EOS; release their callers.
+                        synchronized (lock) {
+                            done = true;
+                            lock.notifyAll();
+                        }
                         break;
                     case MSG_FILL:
                         AVFrameBase audioFrame;
@@ -130,7 +135,10 @@ public class AudioDummyCapture {
     public void fillFramesUntil(long untilTimestamp) {
         if (thread != null) {
             Message msg = handler.obtainMessage(MSG_FILL, untilTimestamp);
-            handler.sendMessage(msg);
+            if (!handler.sendMessage(msg)) {
+                // The handler thread has quit, so nothing will release the wait below.
+                return;
+            }
         }
         synchronized (lock) {
             while (!done) {
