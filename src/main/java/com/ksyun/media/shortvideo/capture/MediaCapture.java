@@ -400,6 +400,7 @@ public class MediaCapture {
 
         // This is closed before parsing starts, so a key list already opened for an earlier source
         // cannot release the wait in the prepare callback.
+        keyList = null;
         keyListReady.close();
         AVDemuxParser.parseAV(dataSource,
                 new AVDemuxParser.AVDemuxerParserListener() {
@@ -735,6 +736,7 @@ public class MediaCapture {
                     // decoded positions again.
                     if (seekPts != Long.MIN_VALUE) {
                         if (workMode == FORWARD_PLAY_MODE && frame.pts < seekPts) {
+                            unlockFrame(frame);
                             return;
                         }
 
@@ -793,6 +795,7 @@ public class MediaCapture {
                         // is 130 behind and is dropped, while one at 4880 is kept.
                         if (stc - frame.pts > MAX_DROP_DELAY) {
                             Log.d(TAG, "drop video:" + stcMgt.getCurrentStc() + "~" + frame.pts);
+                            unlockFrame(frame);
                             return;
                         }
                     }
@@ -817,6 +820,15 @@ public class MediaCapture {
 
                 // The most recent frame is kept so queueLastFrame can send it again.
                 lastFrame = frame;
+            }
+
+            private void unlockFrame(final ImgTexFrame frame) {
+                glRender.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        glRender.getFboManager().unlock(frame.textureId);
+                    }
+                });
             }
         }
 
