@@ -741,9 +741,10 @@ public class MediaPlayerCapture implements SurfaceTexture.OnFrameAvailableListen
         player.setOnInfoListener(internalInfoListener);
         player.setOnErrorListener(internalErrorListener);
 
-        prepareSource(datasource);
-        // Cleared after prepareSource; callbacks arriving while stopped is true are dropped.
+        // Cleared before prepareSource, which sets it again if the source cannot be opened;
+        // callbacks arriving while stopped is true are dropped.
         stopped = false;
+        prepareSource(datasource);
         rotation = 0;
     }
 
@@ -758,6 +759,9 @@ public class MediaPlayerCapture implements SurfaceTexture.OnFrameAvailableListen
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            stopped = true;
+            internalErrorListener.onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN,
+                    IMediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
