@@ -469,6 +469,9 @@ public class ComposeKit {
       } else {
         imgTexToBuf.setOutputColorFormat(3);
         publisher.setVideoOnly(false);
+        if (videoCodecId == 3) {
+          mediaCapture.getAudioSrcPin().connect(audioFilterMgt.getSinkPin());
+        }
         fileType = FILE_TYPE_MP4;
       }
     }
