@@ -221,10 +221,11 @@ public abstract class EditBase {
                     // 清除合成数据
                     resetPreviewState();
                     // && binds tighter than ||. The composed file is reported as final when there
-                    // is neither title nor tail, or when it is a GIF; otherwise it still goes
+                    // is neither title nor tail, or when it is not an MP4; otherwise it still goes
                     // through the merge.
                     if (TextUtils.isEmpty(tailUrl) && TextUtils.isEmpty(titleUrl) ||
-                         FileUtils.getMimeType(new File(info)).equals(FileUtils.MIME_TYPE_GIF)) {
+                         !(FileUtils.getMimeType(new File(info)).equals(FileUtils.MIME_TYPE_MP4) ||
+                           FileUtils.getMimeType(new File(info)).equals(FileUtils.MIME_TYPE_EXT_MP4))) {
                         postInfo(3, info);
                     }else {
                         startMerge(info);
@@ -235,6 +236,7 @@ public abstract class EditBase {
                     break;
                 case 3:
                     postInfo(4, info);
+                    copyFilterFromComposeKitToEditKit();
                     clearComposeState();
                     break;
                 default:
@@ -255,6 +257,7 @@ public abstract class EditBase {
             updateStats(true, what);
             // 回调错误
             postError(what, extra);
+            copyFilterFromComposeKitToEditKit();
             // 清除合成数据
             clearComposeState();
         }
@@ -1640,24 +1643,23 @@ public abstract class EditBase {
         imgFilters.clear();
         extraImgFilters.clear();
         if(AuthInfoManager.getInstance().checkAuthFeature(AuthInfoManager.FEA_EFFECT_FILTER)) {
-            if (timerEffects == null || timerEffects.size() <= 0) {
-                return;
-            }
-            for (TimerEffectInfo info : timerEffects.values()) {
-                ImgFilterBase filterBase = ((TimerEffectFilter)info.effectData).filter;
-                if (composeKit.getImgTexFilterMgt().getFilter().contains(filterBase)) {
-                    composeKit.getImgTexFilterMgt().replaceFilter(filterBase, null, false);
-                }
-                if (filterBase instanceof ImgTexFilterBase) {
-                    ((ImgTexFilterBase)filterBase).setGLRender(getGLRender());
-                }
-                if (filterBase instanceof ImgBeautyProFilter) {
-                    ((ImgBeautyProFilter) filterBase).setGLRender(getGLRender());
-                }
-                if (filterBase instanceof ImgBeautySmoothFilter){
-                    ((ImgBeautySmoothFilter) filterBase).setGLRender(getGLRender());
-                }
+            if (timerEffects != null && timerEffects.size() > 0) {
+                for (TimerEffectInfo info : timerEffects.values()) {
+                    ImgFilterBase filterBase = ((TimerEffectFilter)info.effectData).filter;
+                    if (composeKit.getImgTexFilterMgt().getFilter().contains(filterBase)) {
+                        composeKit.getImgTexFilterMgt().replaceFilter(filterBase, null, false);
+                    }
+                    if (filterBase instanceof ImgTexFilterBase) {
+                        ((ImgTexFilterBase)filterBase).setGLRender(getGLRender());
+                    }
+                    if (filterBase instanceof ImgBeautyProFilter) {
+                        ((ImgBeautyProFilter) filterBase).setGLRender(getGLRender());
+                    }
+                    if (filterBase instanceof ImgBeautySmoothFilter){
+                        ((ImgBeautySmoothFilter) filterBase).setGLRender(getGLRender());
+                    }
 
+                }
             }
         }
         List<ImgFilterBase> cameraFilters = composeKit.getImgTexFilterMgt().getFilter();
@@ -1770,7 +1772,7 @@ public abstract class EditBase {
             // must set gl render for compose imgTexfilter
             for(int i = 0; i < imgFilters.size(); i++) {
                 if (imgFilters.get(i) instanceof ImgTexFilterBase) {
-                    ((ImgTexFilter) imgFilters.get(i)).setGLRender(composeKit.getGLRender());
+                    ((ImgTexFilterBase) imgFilters.get(i)).setGLRender(composeKit.getGLRender());
                 }
                 if (imgFilters.get(i) instanceof ImgBeautyProFilter) {
                     ((ImgBeautyProFilter) imgFilters.get(i)).setGLRender(composeKit.getGLRender());
@@ -2059,7 +2061,7 @@ public abstract class EditBase {
     }
 
     /**
-     * Filters of active effects leave the preview manager under the activeEffects lock. All
+     * Filters of all timer effects leave the preview manager under the activeEffects lock. All
      * effects and events are then cleared and the cursor reset.
      */
     public void removeAllTimeEffectFilter() {
@@ -2068,8 +2070,8 @@ public abstract class EditBase {
         }
         updatingEffects = true;
         synchronized (activeEffects) {
-            for(TimerEffectConfig config : activeEffects.values()) {
-                ImgFilterBase filter = ((TimerEffectFilter)config.effectData).filter;
+            for(TimerEffectInfo info : timerEffects.values()) {
+                ImgFilterBase filter = ((TimerEffectFilter)info.effectData).filter;
                 if (imgTexFilterMgt.getFilter().contains(filter)) {
                     imgTexFilterMgt.replaceFilter(filter, null);
                 }
