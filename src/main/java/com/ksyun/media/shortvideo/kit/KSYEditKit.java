@@ -194,7 +194,7 @@ public class KSYEditKit extends EditBase {
     }
 
     @Override
-    public boolean setTimeEffectType(int timeEffectType, EditBase.TimeEffectParams params) {
+    public synchronized boolean setTimeEffectType(int timeEffectType, EditBase.TimeEffectParams params) {
         if (!AuthInfoManager.getInstance().checkAuthFeature(AuthInfoManager.FEA_TIME_EFFECT)) {
             Log.w(TAG, " you do not have permission for time effect");
             return false;
@@ -334,15 +334,17 @@ public class KSYEditKit extends EditBase {
         public void onVideoPtsChanged(long ts) {
             drawStickerAt(ts);
             applyTimerEffects(ts);
-            switch (playMode) {
-                case 3:
-                    //慢放
-                    onSlowPtsChanged(KSYEditKit.this, ts);
-                    break;
-                case 2:
-                    //重复
-                    onRepeatPtsChanged(KSYEditKit.this, ts);
-                    break;
+            synchronized (KSYEditKit.this) {
+                switch (playMode) {
+                    case 3:
+                        //慢放
+                        onSlowPtsChanged(KSYEditKit.this, ts);
+                        break;
+                    case 2:
+                        //重复
+                        onRepeatPtsChanged(KSYEditKit.this, ts);
+                        break;
+                }
             }
         }
     };
