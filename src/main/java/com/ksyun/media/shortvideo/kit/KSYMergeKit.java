@@ -472,9 +472,8 @@ public class KSYMergeKit {
                         mediaMerge.release();
                         postError(ERROR_MERGE_FAILED, what, msg);
 
-                        // Cleanup on merge failure is the same as on success, including the state
-                        // reset to idle.
-                        deleteSourceFiles(mergedFiles);
+                        // On merge failure the state is reset to idle and the inputs are kept.
+                        state = STATE_IDLE;
                     }
                 });
                 easyMergeKit.start(mergedFiles, outputFile);
