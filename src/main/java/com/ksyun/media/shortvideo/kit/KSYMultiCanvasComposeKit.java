@@ -192,8 +192,10 @@ public class KSYMultiCanvasComposeKit extends BaseComposeKit {
     public void stop() {
         stop2();
         // Pictures have no decoder, so their held frames are cleared separately.
-        for (PictureCapture pictureCapture : imageCaptures) {
-            pictureCapture.clearFrame();
+        if (imageCaptures != null) {
+            for (PictureCapture pictureCapture : imageCaptures) {
+                pictureCapture.clearFrame();
+            }
         }
     }
 
@@ -203,7 +205,11 @@ public class KSYMultiCanvasComposeKit extends BaseComposeKit {
      * @return progress
      */
     public float getProgress() {
-        float percents = sources.get(longestIndex).decoder.getProgress();
+        int index = longestIndex;
+        if (index < 0) {
+            return 0.f;
+        }
+        float percents = sources.get(index).decoder.getProgress();
         return percents > 100.f?100.f:percents;
     }
 
