@@ -129,7 +129,11 @@ public class KSYMultiEditKit {
                             finishTransition(transitionInfo);
                         } else{
                             switchPlayer();
-                            advanceIndex();
+                            if (filterMgt.getFilter().contains(transitionInfo.filter)) {
+                                finishTransition(transitionInfo);
+                            } else {
+                                advanceIndex();
+                            }
                         }
                     }
                 }
@@ -245,7 +249,9 @@ public class KSYMultiEditKit {
 
     public void pausePreview() {
         preview.onPause();
-        players[activeIndex].getMediaPlayer().pause();
+        if (players[activeIndex].getMediaPlayer() != null) {
+            players[activeIndex].getMediaPlayer().pause();
+        }
         MediaPlayerCapture inactivePlayer = players[1 - activeIndex];
         // otherPlayerPaused is set only if the inactive player was actually playing, so
         // resumePreview restarts just that case.
@@ -276,7 +282,9 @@ public class KSYMultiEditKit {
 
     public void resumePreview() {
         preview.onResume();
-        players[activeIndex].getMediaPlayer().start();
+        if (players[activeIndex].getMediaPlayer() != null) {
+            players[activeIndex].getMediaPlayer().start();
+        }
         if (otherPlayerPaused) {
             otherPlayerPaused = false;
             MediaPlayerCapture other = players[1 - activeIndex];
