@@ -112,7 +112,7 @@ public class KSYRemuxKit {
     public void start(String srcUrl, String desUrl) {
         this.srcUrl = srcUrl;
         this.desUrl = desUrl;
-        if (!TextUtils.isEmpty(this.desUrl))
+        if (!separateOutputs && !TextUtils.isEmpty(this.desUrl))
             publisher.setUrl(this.desUrl);
         demuxer.setOnInfoListener(demuxInfoListener);
         demuxer.setOnErrorListener(demuxErrorListener);
@@ -125,8 +125,10 @@ public class KSYRemuxKit {
      *  在setSrcUrl,setDesUrl后使用
      */
     public void start() {
-        if (!TextUtils.isEmpty(desUrl))
+        if (!separateOutputs && !TextUtils.isEmpty(desUrl))
             publisher.setUrl(desUrl);
+        demuxer.setOnInfoListener(demuxInfoListener);
+        demuxer.setOnErrorListener(demuxErrorListener);
         if (!TextUtils.isEmpty(srcUrl)) {
             demuxer.setDataSource(srcUrl);
         }
@@ -257,7 +259,7 @@ public class KSYRemuxKit {
                 postInfo(INFO_DEMUXER_STARTED, msg);
             } else if (type == 1) {
                 postInfo(INFO_DEMUXER_STOPPED, msg);
-            } else if (type == 2) {
+            } else if (type == 2 && publisher != null) {
                 // Bitrates and frame rate of the source are copied to the publisher once the
                 // demuxer reports its media info.
                 publisher.setAudioBitrate(dmx.getMediaInfo().audioBitrate);
