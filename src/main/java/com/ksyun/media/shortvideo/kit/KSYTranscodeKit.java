@@ -215,7 +215,7 @@ public class KSYTranscodeKit {
 
                 // When both target sides are set, setTargetResolution has already sized the scale
                 // filter.
-                if (targetWidth == 0 && targetHeight == 0) {
+                if (targetWidth == 0 || targetHeight == 0) {
                      imgTexScaleFilter.setTargetSize(encodeWidth, encodeHeight);
                 }
 
@@ -443,9 +443,9 @@ public class KSYTranscodeKit {
 
         // The pins must be disconnected while videoEncoder still holds the old instance, because
         // the getters cast the current field. The surface encoder takes textures straight from the
-        // scale filter, so ImgTexToBuf is left out of the graph. Only methods 3 and 2 rewire;
-        // switching from 1 only changes the field.
-        if (videoEncodeMethod == 3) {//软编切硬编
+        // scale filter, so ImgTexToBuf is left out of the graph. Rewiring follows the encoder's
+        // actual type, so switching from 1 rewires only when the new method needs the other one.
+        if (videoEncoder instanceof AVCodecVideoEncoder && method == 2) {//软编切硬编
             imgTexScaleFilter.getSrcPin().disconnect(imgTexToBuf.getSinkPin(), false);
             imgTexToBuf.getSrcPin().disconnect(getAvcVideoEncoder().mSinkPin, false);
             getAvcVideoEncoder().mSrcPin.disconnect(publisher.getVideoSink(), false);
@@ -457,7 +457,7 @@ public class KSYTranscodeKit {
 
             imgTexScaleFilter.getSrcPin().connect(getSurfaceEncoder().mSinkPin);
             getSurfaceEncoder().mSrcPin.connect(publisher.getVideoSink());
-        } else if (videoEncodeMethod == 2) {//硬编切软编
+        } else if (videoEncoder instanceof MediaCodecSurfaceEncoder && method != 2) {//硬编切软编
             imgTexScaleFilter.getSrcPin().disconnect(getSurfaceEncoder().mSinkPin, false);
             getSurfaceEncoder().mSrcPin.disconnect(publisher.getVideoSink(), false);
 
