@@ -151,7 +151,7 @@ public class KSYMVFilterInfo {
                 }
 
                 if(params.containsKey(BEAUTY_PARAM_RUDDY)) {
-                    beautySoftFilter.setWhitenRatio((float) params.get(BEAUTY_PARAM_RUDDY));
+                    beautySoftFilter.setRuddyRatio((float) params.get(BEAUTY_PARAM_RUDDY));
                 }
 
                 return beautySoftFilter;
@@ -173,7 +173,7 @@ public class KSYMVFilterInfo {
                 }
 
                 if(params.containsKey(BEAUTY_PARAM_RUDDY)) {
-                    beautyProFilter.setWhitenRatio((float) params.get(BEAUTY_PARAM_RUDDY));
+                    beautyProFilter.setRuddyRatio((float) params.get(BEAUTY_PARAM_RUDDY));
                 }
 
                 return beautyProFilter;
