@@ -140,6 +140,9 @@ public class KSYMVInfo {
         if(!TextUtils.isEmpty(mvPath)) {
             String path = mvPath + File.separator + CONFIG_FILE_NAME;
             String config = getMVConfigString(path);
+            if (config == null) {
+                return;
+            }
 
             try {
                 JSONObject obj = new JSONObject(config);
