@@ -282,7 +282,13 @@ public class MVManager {
                     releaseFrame(frameInfo);
                 }
             }
+            if (durationTimer != null) {
+                durationTimer.cancel();
+                durationTimer = null;
+            }
             audioCapture.stop();
+            mvCapture.stop();
+            playFlags = 0;
             startTime.set(NO_TIME);
             currentKey.set(NO_TIME);
         }
@@ -383,7 +389,7 @@ public class MVManager {
                 }
             };
             durationTimer = new Timer();
-            durationTimer.schedule(durationTask, 0, info.duration);
+            durationTimer.schedule(durationTask, info.duration, info.duration);
         }
     }
 
