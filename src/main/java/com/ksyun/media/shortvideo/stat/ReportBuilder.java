@@ -47,15 +47,20 @@ public class ReportBuilder {
     }
 
     /**
-     * Returns null when the context is null, when READ_PHONE_STATE is not granted, or when no
-     * telephony service is returned. The device id is never read without the permission.
+     * Returns null when the context is null, when READ_PHONE_STATE is not granted, when no
+     * telephony service is returned, or when the platform refuses the read. The device id is
+     * never read without the permission.
      */
     public static String getDeviceId(Context context) {
         String deviceId = null;
         if (context != null && hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                deviceId = tm.getDeviceId();
+                try {
+                    deviceId = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    deviceId = null;
+                }
             }
         }
         return deviceId;
