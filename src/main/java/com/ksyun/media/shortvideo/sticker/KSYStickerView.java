@@ -78,10 +78,10 @@ public class KSYStickerView extends View {
     //    return the key is sticker id
     public synchronized int addSticker(KSYStickerInfo info, StickerHelpBoxInfo helpInfo) {
         // Only applies in reverse mode with a nonzero base. The phantom start time is left as is,
-        // because base minus Long.MIN_VALUE would overflow. This maps the start point alone,
-        // without subtracting the duration as the other timing paths do.
+        // because base minus Long.MIN_VALUE would overflow. This uses the same mirror mapping as
+        // the other timing paths: base - (start + duration).
         if (reversePlay && reverseBaseTime != 0 && info.startTime != PHANTOM_START_TIME) {
-            info.startTime = reverseBaseTime - info.startTime;
+            info.startTime = reverseBaseTime - (info.startTime + info.duration);
         }
         final StickerItem item = new StickerItem(helpInfo);
         item.attachView(info, this);
@@ -121,6 +121,8 @@ public class KSYStickerView extends View {
 
     // build the map of timeline -> stickers' state
     public void configSticker() {
+        stickerEvents.clear();
+        stickerUsingState = 0;
         for (int key : stickers.keySet()) {
             StickerItem item = stickers.get(key);
             // Types are OR-ed as bits. Bitmap plus text gives 0x03, and animated adds 0x04.
