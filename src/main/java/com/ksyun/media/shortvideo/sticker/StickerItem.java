@@ -507,8 +507,8 @@ public class StickerItem {
             matrix.postScale(sx, sy, contentRect.left, contentRect.top);
             boundsRect = new RectF(contentRect);
             expandBounds();
-            srcRect = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
             if (deleteBitmap != null) {
+                srcRect = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
                 deleteHitRect = new RectF(boundsRect.left - HANDLE_OFFSET, boundsRect.top - HANDLE_OFFSET, boundsRect.left + HANDLE_OFFSET, boundsRect.top + HANDLE_OFFSET);
                 deleteRect = new RectF(deleteHitRect);
             }
@@ -536,8 +536,8 @@ public class StickerItem {
      * corners.
      */
     private void updateRects() {
-        srcRect = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
         if (deleteBitmap != null) {
+            srcRect = new Rect(0, 0, deleteBitmap.getWidth(), deleteBitmap.getHeight());
             deleteHitRect = new RectF(boundsRect.left - HANDLE_OFFSET, boundsRect.top - HANDLE_OFFSET, boundsRect.left + HANDLE_OFFSET, boundsRect.top + HANDLE_OFFSET);
             deleteRect = new RectF(deleteHitRect);
         }
@@ -613,12 +613,13 @@ public class StickerItem {
         Rect bound = new Rect();
         // The substring grows one character at a time, and the result is the prefix before the
         // first overflow; with box 100 and widths 40, 80, 120 for "a", "ab", "abc", it returns
-        // "ab". It returns null when the whole text fits or is empty.
+        // "ab". The prefix keeps at least one character even when that one overflows. It returns
+        // null when the whole text fits or is empty.
         for (int i = DEFAULT_INDEX + 1; i <= text.length(); ++i) {
             String sub = text.substring(DEFAULT_INDEX, i);
             this.textPaint.getTextBounds(sub, DEFAULT_INDEX, sub.length(), bound);
             if (boxWidth < bound.width() * scale) {
-                prefix = text.substring(DEFAULT_INDEX, i - 1);
+                prefix = text.substring(DEFAULT_INDEX, Math.max(i - 1, DEFAULT_INDEX + 1));
                 break;
             }
         }
@@ -640,8 +641,12 @@ public class StickerItem {
         canvas.drawRoundRect(this.boundsRect, 10.0f, 10.0f, this.helpBoxPaint);
         canvas.restore();
         // Both handles use srcRect, which is built from the delete bitmap's size.
-        canvas.drawBitmap(deleteBitmap, srcRect, deleteRect, null);
-        canvas.drawBitmap(rotateBitmap, srcRect, rotateRect, null);
+        if (deleteBitmap != null) {
+            canvas.drawBitmap(deleteBitmap, srcRect, deleteRect, null);
+        }
+        if (rotateBitmap != null) {
+            canvas.drawBitmap(rotateBitmap, srcRect, rotateRect, null);
+        }
     }
     private void drawTextLines(Canvas canvas, float scale, float rotation) {
         if (stickerType == 4){
@@ -712,13 +717,13 @@ public class StickerItem {
             // Fitting runs once per text change, not on every frame.
             needsRelayout = false;
         }
-        // After the loop, height holds the last line's height, and that value is the step between
+        // After the loop, height holds the tallest line's height, and that value is the step between
         // every line drawn below.
         int height = 0;
         for (int i = 0; i < lines.size(); i += 1) {
             String line = lines.get(i);
             textPaint.getTextBounds(line, DEFAULT_INDEX, line.length(), bound);
-            height = Math.max(0, bound.height());
+            height = Math.max(height, bound.height());
             if (bound.height() <= 0) {
                 bound.set(0, 0, 0, height);
             }
