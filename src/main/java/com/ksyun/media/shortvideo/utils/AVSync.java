@@ -232,7 +232,11 @@ public class AVSync {
             if (frame.buf != null) {
                 // Copies the samples into a pooled buffer so the queued frame no longer refers to
                 // frame.buf. The source is rewound so its position is left at 0.
-                ByteBuffer sampleBuffer = bufferCache.poll(frame.buf.limit());
+                FrameBufferCache cache = bufferCache;
+                if (syncThread == null || cache == null) {
+                    return;
+                }
+                ByteBuffer sampleBuffer = cache.poll(frame.buf.limit());
                 if(sampleBuffer == null) {
                     return;
                 }
