@@ -155,10 +155,7 @@ public class VideoFrameCache {
         if (mCacheMode) {
             CacheBlock block;
             while ((block = mBlockQueue.poll()) != null) {
-                ImgTexFrame frame = block.mFrameBuffer.pollFirst();
-                if (frame != null && (frame.flags & 4) != 0) {
-                    mGlRender.getFboManager().unlock(frame.textureId);
-                }
+                removeBlock(block);
             }
         }
     }
@@ -433,7 +430,7 @@ public class VideoFrameCache {
         public void onFormatChanged(Object format) {
             mFormat = (ImgTexFormat)format;
             if (mCacheMode) {
-                mFormat = new ImgTexFormat(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
+                mFormat = new ImgTexFormat(1,
                         mFormat.width, mFormat.height);
             }
             mSrcPin.onFormatChanged(mFormat);
