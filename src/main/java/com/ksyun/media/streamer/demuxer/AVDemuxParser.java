@@ -81,8 +81,11 @@ public class AVDemuxParser {
          */
         public void notifyResult(String data) {
             if (listener != null) {
-                listener.parseKeyListFinished(AVDemuxParser.getKeyFrames(parser));
-                parser.release();
+                listener.parseKeyListFinished(parser != null
+                        ? AVDemuxParser.getKeyFrames(parser) : new ArrayList<Long>());
+                if (parser != null) {
+                    parser.release();
+                }
             }
         }
     }
