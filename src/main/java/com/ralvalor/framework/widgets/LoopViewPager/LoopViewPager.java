@@ -134,7 +134,7 @@ public class LoopViewPager extends NestedViewPager {
             handler.removeCallbacks(autoScrollRunnable);
         }
 
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             setAutoScroll(autoScroll);
             scheduleAutoScroll();
         }
@@ -144,6 +144,18 @@ public class LoopViewPager extends NestedViewPager {
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDetachedFromWindow();
     }
 
     public LoopViewPager(Context context, AttributeSet attrs) {
