@@ -110,6 +110,7 @@ public class MaxViewPager extends NestedViewPager {
     @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         userPageListener = listener;
+        super.setOnPageChangeListener(listener);
     }
 
     @Override
