@@ -200,7 +200,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
             conf.setSocketTimeout(15000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
-            uploader.oss = new OSSClient(PublishVideoActivity.this, System.getProperty("wenbo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com"),
+            uploader.oss = new OSSClient(PublishVideoActivity.this, System.getProperty("wenbo.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com"),
                     credentialProvider, conf);
             String bucketName = BucketConfig.bucketName;
         }).start();
