@@ -58,7 +58,7 @@ public class CollectionViewBinder extends ItemViewBinder<CollectionBean, Collect
         holder.iv3D.setVisibility(TextUtils.isEmpty(item.getFile3d()) ? View.GONE : View.VISIBLE);
 
         // The tag strip is rebuilt only for a non-null, non-empty tag list; otherwise the
-        // RecyclerView is not touched in this bind.
+        // RecyclerView's adapter is cleared in this bind.
         if(item.getTags() != null && item.getTags().size() > 0){
             // A new TagAdapter and FlowLayoutManager are created on every bind of a tagged row.
             TagAdapter mTagAdapter = new TagAdapter(holder.itemView.getContext());
@@ -78,6 +78,8 @@ public class CollectionViewBinder extends ItemViewBinder<CollectionBean, Collect
                 mTagAdapter.dataList = new ArrayList<>();
                 mTagAdapter.notifyDataSetChanged();
             }
+        }else {
+            holder.mRecyclerView.setAdapter(null);
         }
 
         // The listener is set again on each bind so a recycled row clicks through to its current
