@@ -60,7 +60,9 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
     @NonNull
     @Override
     public MultiImageViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new MultiImageViewHolder(inflater.inflate(R.layout.list_item_multi_image_news, parent, false));
+        MultiImageViewHolder holder = new MultiImageViewHolder(inflater.inflate(R.layout.list_item_multi_image_news, parent, false));
+        holder.mRecyclerView.addOnItemTouchListener(new MultiImageTouchListener(this, holder));
+        return holder;
     }
 
     @Override
@@ -107,7 +109,6 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         });
         // 防止RecycleView嵌套滑动问题
         holder.mRecyclerView.setNestedScrollingEnabled(false);
-        holder.mRecyclerView.addOnItemTouchListener(new MultiImageTouchListener(this, holder));
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.putExtra("id", item.getId());
