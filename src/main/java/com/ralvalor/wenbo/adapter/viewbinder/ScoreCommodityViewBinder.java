@@ -46,7 +46,7 @@ public class ScoreCommodityViewBinder extends ItemViewBinder<ScoreCommodity, Sco
             holder.tvOfficePrice.setText(String.format(Locale.getDefault(), "%d积分", item.getOfficePrice()));
         } else {
             holder.tvOfficePrice.setVisibility(View.GONE);
-            holder.tvBuyPrice.setText(String.valueOf(item.getOfficePrice()));
+            holder.tvBuyPrice.setText(String.format(Locale.getDefault(), "%d积分", item.getOfficePrice()));
             holder.tvOfficePrice.setText(String.format(Locale.getDefault(), "%d积分", item.getOfficePrice()));
         }
         // The listener is replaced on every bind, and a null listener makes the click do nothing.
