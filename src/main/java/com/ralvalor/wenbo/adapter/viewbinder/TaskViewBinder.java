@@ -67,6 +67,8 @@ public class TaskViewBinder extends ItemViewBinder<TaskBean, TaskViewBinder.Task
         // Putting the constant first means a null type does not throw.
         if ("LINK".equals(item.getType())) {
             holder.tvTaskProgress.setVisibility(View.INVISIBLE);
+        } else {
+            holder.tvTaskProgress.setVisibility(View.VISIBLE);
         }
     }
 
