@@ -59,6 +59,7 @@ public class LikeMsgNoticeViewBinder extends ItemViewBinder {
 			SpannableStringBuilder style = new SpannableStringBuilder(stringBuilder);
 			style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.black)), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.tvMyComment.setText(style);
+			holder.tvMyComment.setVisibility(View.VISIBLE);
 			// 别人喜欢我的故事
 		} else if (item.getTargetType() == 1) {
 			holder.tvReplyContent.setText("赞了你的故事");
