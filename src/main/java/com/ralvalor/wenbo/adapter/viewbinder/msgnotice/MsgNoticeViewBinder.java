@@ -63,6 +63,7 @@ public class MsgNoticeViewBinder extends ItemViewBinder {
 			styleComment.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.black)),
 					0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.tvMyComment.setText(styleComment);
+			holder.tvMyComment.setVisibility(View.VISIBLE);
 			// 别人评论了我的故事
 		} else {
 			// The story branch still requires a comment on the item.
