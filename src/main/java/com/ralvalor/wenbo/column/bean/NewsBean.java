@@ -326,6 +326,8 @@ public class NewsBean implements Parcelable {
         dest.writeInt(this.isFollow);
         dest.writeInt(this.isLike);
         dest.writeInt(this.isCollected);
+        dest.writeInt(this.isSpecial);
+        dest.writeString(this.albumTitle);
     }
 
     /**
@@ -363,6 +365,8 @@ public class NewsBean implements Parcelable {
         this.isFollow = in.readInt();
         this.isLike = in.readInt();
         this.isCollected = in.readInt();
+        this.isSpecial = in.readInt();
+        this.albumTitle = in.readString();
 
     }
 
