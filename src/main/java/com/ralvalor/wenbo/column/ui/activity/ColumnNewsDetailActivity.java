@@ -241,6 +241,9 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (!refresh) {
+                    commentPage -= 1;
+                }
                 refreshLayout.finishLoadMore();
             }
         });
