@@ -358,7 +358,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
 
     @OnClick(R.id.iv_like)
     public void onLikeClick(View view) {
-        if (!checkLogin()) {
+        if (news == null || !checkLogin()) {
             return;
         }
         // Sends 1 to like and 2 to undo, chosen from the current state. The local flag flips only
@@ -388,7 +388,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
 
     @OnClick(R.id.iv_collect)
     public void onCollectClick(View view) {
-        if (!checkLogin()) {
+        if (news == null || !checkLogin()) {
             return;
         }
         ApiClient.getCommonService().collectColumn(news.getId(),
@@ -423,7 +423,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         } else {
             int relatedCount = relatedNews.size();
             int imgY = 0;
-            if (items.size() > 0) {
+            if (mRecyclerView.getChildCount() > 1) {
                 // Assumes every related row is as tall as the second child. For example, 2 rows of
                 // 240 px with the list container at 900 scroll to 1380.
                 imgY = mRecyclerView.getChildAt(1).getHeight() * relatedCount;
