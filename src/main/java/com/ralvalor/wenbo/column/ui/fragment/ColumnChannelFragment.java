@@ -58,8 +58,8 @@ public class ColumnChannelFragment extends BaseFragment2 {
     public int channelId = 0;
     public List<NewsBean> newsList = new ArrayList();
     /**
-     * Page number of the most recent request. A refresh resets it to 1 and each load-more adds one
-     * before the request, so a refresh followed by two load-mores sends 1, 2, 3.
+     * Page number of the most recent successful request. A refresh requests 1 and each load-more
+     * requests one more, so a refresh followed by two load-mores sends 1, 2, 3.
      */
     public int page = 1;
 
@@ -143,14 +143,10 @@ public class ColumnChannelFragment extends BaseFragment2 {
      * @param refresh true 刷新  false 加载
      */
     public final void loadNews(final boolean refresh) {
-        if (refresh) {
-            page = 1;
-        } else {
-            page += 1;
-        }
+        final int requestPage = refresh ? 1 : page + 1;
         (channelId == 0
-                ? ApiClient.getCommonService().fetchHotColumn(page, 10)
-                : ApiClient.getCommonService().fetchColumnListByChannelId(channelId, page, 10))
+                ? ApiClient.getCommonService().fetchHotColumn(requestPage, 10)
+                : ApiClient.getCommonService().fetchColumnListByChannelId(channelId, requestPage, 10))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -159,6 +155,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
                     public void onSuccess(JSONObject jsonObject) {
                         // Items come from the "list" array of the response.
                         List fromJsonArray = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
+                        page = requestPage;
                         statusView.setVisibility(View.GONE);
                         // The list is cleared only after a successful refresh, so a failed refresh
                         // leaves the old items on screen.
