@@ -92,6 +92,9 @@ public class BaseWenBoActivity extends BaseActivity {
     /** The page title; screens with a top bar show it there. */
     public void setTitle(String title) {
         super.setTitle(title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
     }
 
     /** The share icon of the top bar was tapped. */
