@@ -23,6 +23,7 @@ public class TextLinearLayout extends LinearLayout {
 
     public TextLinearLayout(Context context) {
         super(context);
+        initView(context);
     }
 
     public TextLinearLayout(Context context, @Nullable AttributeSet attrs) {
