@@ -273,6 +273,12 @@ public class JingPinPavilionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (reject) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            collectionPage--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         showLoadError(throwable.getMessage());
                     }
                 });
