@@ -258,6 +258,10 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();
+            if (!isRefresh) {
+              page--;
+              refreshLayout.finishLoadMore(false);
+            }
             showErrorMessage(MuseumDetailActivity.this, e.getMessage());
           }
         });
