@@ -131,6 +131,8 @@ public class CollectionFragment extends BaseFragment2 {
     if (refresh) {
       page = 1;
       collections.clear();
+      adapter.notifyDataSetChanged();
+      refreshLayout.setNoMoreData(false);
     } else {
       page += 1;
     }
@@ -164,6 +166,10 @@ public class CollectionFragment extends BaseFragment2 {
           @Override public void onError(Throwable e) {
             e.printStackTrace();
             showToast(e.getMessage());
+            if (!refresh) {
+              page -= 1;
+              refreshLayout.finishLoadMore(false);
+            }
           }
         });
   }
