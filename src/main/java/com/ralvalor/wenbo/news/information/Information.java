@@ -281,6 +281,7 @@ public class Information implements Parcelable {
         dest.writeList(this.videos);
         dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
         dest.writeInt(this.style);
+        dest.writeInt(this.isLiked);
         dest.writeStringList(this.coverList);
     }
 
@@ -307,6 +308,7 @@ public class Information implements Parcelable {
         in.readList(this.videos, Video.class.getClassLoader());
         this.isTop = in.readByte() != 0;
         this.style = in.readInt();
+        this.isLiked = in.readInt();
         this.coverList = in.createStringArrayList();
     }
 
