@@ -132,6 +132,7 @@ public class ExchangeListActivity extends BaseWenBoActivity {
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page --;
                             refreshLayout.finishLoadMore();
                         }
                     }
