@@ -15,6 +15,9 @@ public class ScoreMallActivity extends BaseWenBoActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_score_mall);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
+    if (savedInstanceState != null) {
+      return;
+    }
     // Hosts ScoreMallFragment in fl_container.
     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
     final ScoreMallFragment fragment = new ScoreMallFragment();
