@@ -159,9 +159,11 @@ public class ScoreMallFragment extends BaseFragment2 {
             tvScore.setText(String.valueOf(userScore));
           }
 
-          // On failure, only the stack trace is printed. The old modules and score stay on screen.
+          // On failure, the stack trace is printed and the refresh is finished. The old modules and
+          // score stay on screen.
           @Override public void onError(Throwable t) {
             t.printStackTrace();
+            mRefreshLayout.finishRefresh();
           }
         });
   }
