@@ -33,6 +33,7 @@ class TEDetailActivity : BaseWenBoActivity() {
 
     private var loadedCount = 0
     private var page = 1
+    private var isLoading = false
     private val pageSize = 10
     private val banners = mutableListOf<TEBannerBean>()
 
@@ -112,6 +113,8 @@ class TEDetailActivity : BaseWenBoActivity() {
      * Pages start at 1. A refresh asks for page 1, and a load more asks for the next one.
      */
     private fun loadCollections(isRefresh: Boolean) {
+        if (!isRefresh && isLoading) return
+        isLoading = true
         if (isRefresh) {
             page = 1
         } else {
@@ -126,6 +129,7 @@ class TEDetailActivity : BaseWenBoActivity() {
             .subscribe(object : CallbackObserver<JSONObject>() {
 
                 override fun onSuccess(json: JSONObject) {
+                    isLoading = false
                     val list = GsonHelper.fromJsonArray(
                         json.optJSONArray("list"),
                         TECollectionBean::class.java
@@ -145,16 +149,24 @@ class TEDetailActivity : BaseWenBoActivity() {
                         adapter.notifyDataSetChanged()
                     } else {
                         // The range starts at the old size and covers only the appended pages.
-                        adapter.notifyItemRangeChanged(start, wrappers.size)
+                        adapter.notifyItemRangeInserted(start, wrappers.size)
                     }
                 }
 
                 // Failures only show a message, and the banners are left as they are.
                 override fun onError(e: Throwable) {
+                    isLoading = false
+                    if (!isRefresh) page--
                     e.printStackTrace()
                     showToast(e.message)
                 }
 
+                // Cut off by the lifecycle (screen paused) before any reply: free the guard and
+                // give the page back, so the next swipe asks for it again.
+                override fun onComplete() {
+                    if (isLoading && !isRefresh) page--
+                    isLoading = false
+                }
             })
     }
 
