@@ -210,6 +210,7 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
                     showToast(e.message)
                     // A failed refresh leaves the current list and page number as they were.
                     if (!isRefresh) {
+                        page--
                         refreshLayout.finishLoadMore()
                     }
                 }
