@@ -2,6 +2,7 @@ package com.ralvalor.wenbo.ui.activity;
 
 import links.WebLinks;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,8 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 		ButterKnife.bind(this);
 		setTopBarTitle(R.string.delete_account);
 
-		WebView.setWebContentsDebuggingEnabled(true);//打开调试
+		if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+			WebView.setWebContentsDebuggingEnabled(true);//打开调试
 		// The user must tick cbAgree below this page before onLogoutClick goes on.
 		mWebView.loadUrl(WebLinks.H5_BASE + "/cancellation");
 		mWebView.requestFocusFromTouch();
@@ -55,7 +57,7 @@ public class AccountLogoutActivity extends BaseTopBarActivity {
 		mWebView.getSettings().setDisplayZoomControls(false);
 		// Lets the page use the width from its viewport meta tag.
 		mWebView.getSettings().setUseWideViewPort(true);
-		mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
