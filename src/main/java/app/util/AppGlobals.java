@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.webkit.CookieManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -92,6 +93,17 @@ public final class AppGlobals {
         } catch (PackageManager.NameNotFoundException e) {
             return defaultChannel;
         }
+    }
+
+    /** The view's drawing cache, or, when the view is too large for one, the view drawn into a new bitmap. */
+    public static Bitmap drawingCacheOf(View v) {
+        Bitmap cache = v.getDrawingCache();
+        if (cache != null) {
+            return cache;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static int dp2px(float dp) {

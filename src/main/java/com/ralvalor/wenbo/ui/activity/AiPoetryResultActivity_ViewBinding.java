@@ -54,7 +54,7 @@ public class AiPoetryResultActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 aiPoetryResultActivity.ctlShareContent.buildDrawingCache();
-                Bitmap drawingCache = aiPoetryResultActivity.ctlShareContent.getDrawingCache();
+                Bitmap drawingCache = AppGlobals.drawingCacheOf(aiPoetryResultActivity.ctlShareContent);
                 // Stamp the download QR code into the bottom-right corner of the shared image.
                 new Canvas(drawingCache).drawBitmap(BitmapFactory.decodeResource(aiPoetryResultActivity.getResources(), R.drawable.ic_qr_code_download_), (float) (aiPoetryResultActivity.ctlShareContent.getWidth() - AppGlobals.dp2px(113.0f)), (float) (aiPoetryResultActivity.ctlShareContent.getHeight() - AppGlobals.dp2px(100.0f)), null);
                 ShareDialog dialog = new ShareDialog(aiPoetryResultActivity);
