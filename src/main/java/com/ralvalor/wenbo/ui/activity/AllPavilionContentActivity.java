@@ -52,7 +52,9 @@ public class AllPavilionContentActivity extends BaseWenBoActivity {
         }
         // The arguments must be attached before the fragment is added.
         pavilionContentFragment.setArguments(arguments);
-        transaction.add(R.id.fl_container, pavilionContentFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_container, pavilionContentFragment);
+            transaction.commit();
+        }
     }
 }
