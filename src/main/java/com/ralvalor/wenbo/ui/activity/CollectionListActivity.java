@@ -156,6 +156,12 @@ public class CollectionListActivity extends BaseTopBarActivity {
                     public void onError(Throwable t) {
                         t.printStackTrace();
                         showToast(t.getMessage());
+                        if (isFresh) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
     }
