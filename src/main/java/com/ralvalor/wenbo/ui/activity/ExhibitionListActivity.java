@@ -106,9 +106,8 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
 
     public final void loadExhibitions(boolean refresh) {
         if (refresh) {
-            // The list is emptied before the request, so on refresh it stays blank until the reply
-            // arrives.
-            exhibitions.clear();
+            // The list is emptied when the reply arrives, so on refresh the old items stay until
+            // then.
             page = 1;
         } else {
             page++;
@@ -152,6 +151,9 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
                             }
                             refreshLayout.finishRefresh();
                         }
+                        if (refresh) {
+                            exhibitions.clear();
+                        }
                         exhibitions.addAll(newExhibitions);
                         adapter.notifyDataSetChanged();
                     }
@@ -167,6 +169,9 @@ public class ExhibitionListActivity extends BaseTopBarActivity {
                         ExhibitionListActivity.showError(ExhibitionListActivity.this, throwable.getMessage());
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (!refresh) {
+                            page--;
+                        }
                     }
                 });
     }
