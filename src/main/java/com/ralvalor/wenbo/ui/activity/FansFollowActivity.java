@@ -93,6 +93,7 @@ public class FansFollowActivity extends BaseTopBarActivity {
         if (refresh) {
             page = 1;
             dataList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -131,6 +132,11 @@ public class FansFollowActivity extends BaseTopBarActivity {
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
                         showToast(ex.getMessage());
+                        if (refresh) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
     }
