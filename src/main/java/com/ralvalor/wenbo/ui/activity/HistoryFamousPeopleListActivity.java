@@ -125,7 +125,7 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                         }
                     }
 
-                    // The page counter stays where loadData set it. a() runs only for a refresh,
+                    // A failed load-more steps the page counter back. a() runs only for a refresh,
                     // c() in both cases.
                     @Override
                     public void onError(Throwable ex) {
@@ -133,6 +133,8 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                         showToast(ex.getMessage());
                         if (refresh) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            page--;
                         }
                         refreshLayout.finishLoadMore();
                     }
