@@ -76,6 +76,7 @@ public class HotActivity extends BaseTopBarActivity {
         if (refresh) {
             page = 1;
             dataList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -115,6 +116,9 @@ public class HotActivity extends BaseTopBarActivity {
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();
+                        if (!refresh) {
+                            page--;
+                        }
                         if (isRecoverable(ex)) {
                             statusView.showNetError();
                         }
