@@ -155,6 +155,8 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                         showToast(ex.getMessage());
                         if (refresh) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            page--;
                         }
                         refreshLayout.finishLoadMore();
                     }
