@@ -85,6 +85,16 @@ public class MainActivity extends SkinActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         LinearLayout bottomNavLayout = findViewById(R.id.bottom_nav_layout);
+        // Tab fragments restored by the fragment manager are dropped; fresh ones are created below.
+        if (savedInstanceState != null) {
+            FragmentTransaction staleTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment stale : getSupportFragmentManager().getFragments()) {
+                if (stale.getId() == R.id.fl_container) {
+                    staleTransaction.remove(stale);
+                }
+            }
+            staleTransaction.commit();
+        }
         // 初始化五个Fragment
         homePageFragment = new MainHomePageFragment();
         scoreMallFragment = new ScoreMallFragment();
