@@ -106,6 +106,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         if (refresh) {
             pageNum = 1;
             msgNotices.clear();
+            adapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -149,13 +150,17 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         // A network failure switches to the network-error state, and anything else
-                        // only shows a toast. The call below runs for refresh and load-more alike.
+                        // only shows a toast. Whichever of refresh or load-more ran is then finished.
                         if (ApiException.isNetworkError(throwable)) {
                             statusLayout.showNetError();
                         } else {
                             showToast(throwable.getMessage());
                         }
-                        refreshLayout.finishRefresh();
+                        if (refresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
