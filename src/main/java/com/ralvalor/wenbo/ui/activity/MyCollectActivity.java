@@ -75,6 +75,7 @@ public class MyCollectActivity extends BaseTopBarActivity {
         if (refresh) {
             pageNum = 1;
             newsList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -115,6 +116,7 @@ public class MyCollectActivity extends BaseTopBarActivity {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     refreshLayout.finishLoadMore();
                 }
             }
