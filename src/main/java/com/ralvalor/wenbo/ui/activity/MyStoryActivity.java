@@ -135,6 +135,7 @@ public class MyStoryActivity extends BaseTopBarActivity {
         if (refresh) {
             pageNum = 1;
             videoList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
