@@ -178,6 +178,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
         if (refresh) {
             page = 1;
             videoList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
