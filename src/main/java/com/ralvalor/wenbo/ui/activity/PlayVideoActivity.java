@@ -46,7 +46,9 @@ public class PlayVideoActivity extends BaseWenBoActivity {
         tempBundle.putParcelableArrayList("list", getIntent().getParcelableArrayListExtra("list"));
 
         tempFragment.setArguments(tempBundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, tempFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, tempFragment).commit();
+        }
     }
 
     public boolean isSwipeBackEnabled() {
