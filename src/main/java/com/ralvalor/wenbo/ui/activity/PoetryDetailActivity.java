@@ -133,6 +133,9 @@ public class PoetryDetailActivity extends BaseWenBoActivity {
 
     @OnClick({R.id.tv_annotation, R.id.tv_translate})
     public void onAnnotationTranslateClick(View view) {
+        if (poetryList == null || poetryList.isEmpty()) {
+            return;
+        }
         AnnotationTranslateDialogFragment fragment = new AnnotationTranslateDialogFragment();
         // Uses the banner's current item, not currentPosition.
         int position = poetryBanner.getCurrentItem();
