@@ -40,7 +40,7 @@ public class PoetryDetailActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 ShareDialog shareDialog = new ShareDialog(target);
                 // Shows nothing when currentPosition is not a valid index into the list.
-                if (target.poetryList.size() > target.currentPosition) {
+                if (target.poetryList != null && target.poetryList.size() > target.currentPosition) {
                     PoetryInfoBean poetryInfoBean = target.poetryList.get(target.currentPosition);
                     shareDialog.title = poetryInfoBean.getPoetryName();
                     shareDialog.shareUrl = WebLinks.H5_BASE + "/poetryDetail?contentId=" + poetryInfoBean.getId();
