@@ -145,6 +145,7 @@ public class PoetryListActivity extends BaseActivity {
                     // status view with the no-data message.
                     if (reset) {
                         PoetryListActivity.this.poetryList.clear();
+                        refreshLayout.setNoMoreData(false);
                         if (poetryList.size() == 0) {
                             statusView.showDataError("暂无数据");
                         }
@@ -175,6 +176,9 @@ public class PoetryListActivity extends BaseActivity {
                 public void onError(Throwable t) {
                     t.printStackTrace();
                     showToast(t.getMessage());
+                    if (!reset) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             });
