@@ -136,6 +136,9 @@ public class PoetryWenWuListActivity extends BaseActivity {
                         showToast(e.getMessage());
                         // Both calls run on any error, whether the failed request was a refresh or
                         // a later page.
+                        if (!refresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
