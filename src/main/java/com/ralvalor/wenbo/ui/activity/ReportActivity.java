@@ -138,6 +138,9 @@ public class ReportActivity extends BaseTopBarActivity {
 
     @OnClick(R.id.bt_submit)
     public void onSubmitClick(View view) {
+        if (reportId == -1) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("action_type", String.valueOf(2));
         params.put("id", String.valueOf(reportId));
