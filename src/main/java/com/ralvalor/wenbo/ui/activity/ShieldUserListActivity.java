@@ -94,6 +94,7 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
             // A refresh clears the list before the request, so the response replaces the old rows.
             page = 1;
             shieldUsers.clear();
+            adapter.notifyDataSetChanged();
         } else {
             // The page advances before the request is sent.
             page ++;
@@ -136,6 +137,9 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
                              statusView.showNetError();
                          }
                          ShieldUserListActivity.this.showToast(e.getMessage());
+                         if (!refresh) {
+                             page--;
+                         }
 
                          refreshLayout.finishLoadMore();
                          refreshLayout.finishRefresh();
