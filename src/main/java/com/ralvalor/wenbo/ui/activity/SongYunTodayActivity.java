@@ -159,6 +159,8 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
                         SongYunTodayActivity.this.showToast(e.getMessage());
                         if (refresh) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            page -= 1;
                         }
                         refreshLayout.finishLoadMore();
                     }
