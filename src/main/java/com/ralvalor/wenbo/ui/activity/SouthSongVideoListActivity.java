@@ -139,6 +139,8 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
                         SouthSongVideoListActivity.this.showToast(e.getMessage());
                         if (refresh) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            page -= 1;
                         }
                         refreshLayout.finishLoadMore();
                     }
