@@ -31,12 +31,14 @@ public class WbColumnActivity extends BaseTopBarActivity {
         if (titleView != null) {
             titleView.setText("文博专栏");
         }
-        // A new ColumnFragment is placed in fl_container on every onCreate.
-        ColumnFragment columnFragment = new ColumnFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container, columnFragment);
-        transaction.commit();
+        // A new ColumnFragment is placed in fl_container on the first onCreate; a restored one is kept.
+        if (savedInstanceState == null) {
+            ColumnFragment columnFragment = new ColumnFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container, columnFragment);
+            transaction.commit();
+        }
     }
 
 }
