@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
             syncCookies(HttpClientHolder.getCookieStore().getCookies());
         }
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         mWebView.setWebViewClient(new WebViewClient() {
             boolean needsInit = true;
