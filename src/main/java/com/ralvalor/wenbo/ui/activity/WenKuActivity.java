@@ -30,11 +30,13 @@ public class WenKuActivity extends BaseTopBarActivity {
         if (titleView != null) {
             titleView.setText("诗词文库");
         }
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        WenKuFragment wenKuFragment = new WenKuFragment();
-        beginTransaction.add(R.id.fl_container, wenKuFragment);
-        beginTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            WenKuFragment wenKuFragment = new WenKuFragment();
+            beginTransaction.add(R.id.fl_container, wenKuFragment);
+            beginTransaction.commit();
+        }
 
     }
 }
