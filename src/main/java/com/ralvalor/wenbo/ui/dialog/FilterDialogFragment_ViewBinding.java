@@ -50,7 +50,7 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
         for (androidx.fragment.app.Fragment f : target.fragments) {
           HashMap<Integer, String> selectedList = ((FilterFragment) f).selectedIds;
           selectedList.clear();
-          target.listener.onFilter(selectedList, ((FilterFragment) f).filterType);
+          if (target.listener != null) target.listener.onFilter(selectedList, ((FilterFragment) f).filterType);
         }
         target.getDialog().dismiss();
       }
