@@ -260,6 +260,9 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 					public void onError(Throwable e) {
 						e.printStackTrace();
 						showToast(e.getMessage());
+						if (!refresh) {
+							page --;
+						}
 						refreshLayout.finishLoadMore();
 						refreshLayout.finishRefresh();
 					}
