@@ -137,6 +137,9 @@ public class CollectionChannelFragment extends BaseFragment2 {
 							statusView.showNetError();
 						}
 						showToast(e.getMessage());
+						if(!refresh){
+							pageNumber --;
+						}
 						refreshLayout.finishLoadMore();
 						refreshLayout.finishRefresh();
 					}
