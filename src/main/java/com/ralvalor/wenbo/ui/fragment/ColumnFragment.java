@@ -60,6 +60,7 @@ public class ColumnFragment extends BaseFragment2 {
         // The status view's loading callback reruns the full channel request, so a failed first
         // load can be retried from the error screen.
         statusView.setOnLoadingListener(canLoading -> { if (canLoading) loadColumnChannels(); });
+        pagerAdapter = null;
         loadColumnChannels();
     }
 
@@ -72,12 +73,12 @@ public class ColumnFragment extends BaseFragment2 {
 
                     @Override
                     public void onSuccess(JSONObject object) {
-                        titles.clear();
-                        fragments.clear();
                         statusView.setVisibility(View.GONE);
                         // The pager and tabs are built only while pagerAdapter is still null, so
-                        // only the first successful response shapes the tabs.
+                        // only the first successful response for each view shapes the tabs.
                         if (pagerAdapter == null) {
+                            titles.clear();
+                            fragments.clear();
                             List<ColumnChannelBean> list = GsonHelper.fromJsonArray(object.optJSONArray("list"), ColumnChannelBean.class);
                             titles = new ArrayList<>();
                             // titles and fragments stay index-aligned: position 0 is "全部" with
