@@ -149,6 +149,9 @@ public class DailyMuseumFragment extends BaseFragment2 {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         showToast(e.getMessage());
+                        if (!refresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
