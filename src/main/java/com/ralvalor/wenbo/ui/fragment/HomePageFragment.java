@@ -155,13 +155,17 @@ public class HomePageFragment extends BaseFragment2 {
             items.addAll(data);
 
             statusView.setVisibility(View.GONE);
-            // This needs at least one pavilion category. The first one becomes the selection that
+            // With at least one pavilion category, the first one becomes the selection that
             // loadPavilionList reads, so it must be set before that call.
-            selectedPavilionCategory = pavilionCategory.getList().get(0);
-            selectedPavilionCategory.setSelected(true);
+            if (!pavilionCategory.getList().isEmpty()) {
+              selectedPavilionCategory = pavilionCategory.getList().get(0);
+              selectedPavilionCategory.setSelected(true);
+            }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
-            loadPavilionList(HomePageFragment.this, true);
+            if (!pavilionCategory.getList().isEmpty()) {
+              loadPavilionList(HomePageFragment.this, true);
+            }
 
             // The second-stage modules are fetched only after the first stage succeeds. They are
             // appended in a fixed order: news, then topic exhibitions, then FunModule.
@@ -294,7 +298,7 @@ public class HomePageFragment extends BaseFragment2 {
 
   @SuppressLint("CheckResult")
   public final void loadDailyMuseum(final boolean isRefresh) {
-    // The page number changes before the request and stays changed if the request fails. For
+    // The page number changes before the request, and a failed load-more steps it back. For
     // example, after one refresh and two load-mores, page is 3.
     if (isRefresh) {
       page = 1;
@@ -346,6 +350,10 @@ public class HomePageFragment extends BaseFragment2 {
           public void onError(Throwable e) {
             e.printStackTrace();
             showToast(e.getMessage());
+
+            if (!isRefresh) {
+              page -= 1;
+            }
 
             // On failure, both completion calls run regardless of isRefresh.
             refreshLayout.finishLoadMore();
