@@ -131,10 +131,10 @@ public class MuseumFragment extends BaseFragment2 {
         // 最新展览
         loadRecentExhibitions();
 
-        // The child fragment is added only when a fragment manager is available. Otherwise the
-        // daily section stays empty.
-        if (getFragmentManager() != null) {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        // The child fragment is added only when the container holds none yet. Otherwise the
+        // existing daily section is kept.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_daily_fragment) == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.fl_daily_fragment, new DailyMuseumFragment());
             transaction.commit();
         }
