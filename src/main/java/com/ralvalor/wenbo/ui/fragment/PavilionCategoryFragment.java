@@ -356,6 +356,7 @@ public class PavilionCategoryFragment extends BaseFragment2 {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
