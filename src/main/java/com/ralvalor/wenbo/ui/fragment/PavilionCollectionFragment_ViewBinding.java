@@ -13,7 +13,6 @@ import butterknife.internal.Utils;
 public class PavilionCollectionFragment_ViewBinding implements Unbinder {
     public PavilionCollectionFragment_ViewBinding(PavilionCollectionFragment target, View source) {
         Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        throw null;
     }
 
     /**
