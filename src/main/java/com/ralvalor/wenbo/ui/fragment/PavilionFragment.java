@@ -136,6 +136,7 @@ public class PavilionFragment extends BaseFragment2 {
         if (refresh) {
             page = 1;
             pavilions.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -181,6 +182,7 @@ public class PavilionFragment extends BaseFragment2 {
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                         // Only errors that isRecoverable accepts switch to the network-error view.
