@@ -151,6 +151,9 @@ public class PictureOrChinaChannelFragment extends BaseFragment2 {
                             statusView.showNetError();
                         }
                         showToast(t.getMessage());
+                        if (!isPullRefresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         // Both calls run whether the failed request was a refresh or a load-more.
                         refreshLayout.finishRefresh();
