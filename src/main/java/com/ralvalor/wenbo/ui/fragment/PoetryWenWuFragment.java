@@ -133,6 +133,9 @@ public class PoetryWenWuFragment extends BaseFragment2 {
                             statusView.showNetError();
                         }
                         showToast(e.getMessage());
+                        if (!isRefresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
