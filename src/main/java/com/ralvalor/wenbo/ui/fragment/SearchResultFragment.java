@@ -195,17 +195,22 @@ public class SearchResultFragment extends BaseFragment2 {
 
     public int page = 1;
 
+    private int generation;
+
     /**
      * reload starts over at page 1 and clears items before the request; otherwise page is raised
      * before asking, so with 10 per page the second load requests page 2 (items 11–20).
      */
     public final void fetchResults(int pageType, boolean reload) {
         if (reload) {
+            generation++;
             page = 1;
             items.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
+        final int requestGeneration = generation;
 
         (pageType == 5 ? ApiClient.getCommonService().searchShortVideoByKey(keyword, page, 10)
                 : pageType == 4 ? ApiClient.getCommonService().searchContentNewsByKey(keyword, page, 10)
@@ -220,6 +225,12 @@ public class SearchResultFragment extends BaseFragment2 {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onSuccess(JSONObject data) {
+                        if (requestGeneration != generation) {
+                            if (!reload) {
+                                refreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
 
                         // Hides any earlier error or empty state before the new results are shown.
                         statusView.setVisibility(View.GONE);
@@ -288,6 +299,12 @@ public class SearchResultFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        if (requestGeneration != generation) {
+                            if (!reload) {
+                                refreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         SearchResultFragment.this.showToast(t.getMessage());
                         if (isRecoverable(t)) {
                             statusView.showNetError();
@@ -297,6 +314,7 @@ public class SearchResultFragment extends BaseFragment2 {
                         if (reload) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
