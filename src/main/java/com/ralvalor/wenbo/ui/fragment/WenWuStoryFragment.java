@@ -121,6 +121,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
         if (refresh) {
             page = 1;
             newsList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
