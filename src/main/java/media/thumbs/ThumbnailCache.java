@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.provider.MediaStore;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -18,7 +19,8 @@ import java.util.concurrent.Executors;
  */
 public class ThumbnailCache {
     public ContentResolver resolver;
-    public Map<Integer, ThumbnailCallback> cache = new HashMap<>();
+    public Map<Integer, ThumbnailCallback> cache =
+            Collections.synchronizedMap(new HashMap<Integer, ThumbnailCallback>());
     /**
      * A Handler built without a Looper uses the constructing thread's, so callbacks run on that
      * thread.
