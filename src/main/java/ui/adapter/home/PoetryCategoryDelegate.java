@@ -35,11 +35,9 @@ public class PoetryCategoryDelegate extends ItemViewBinder {
         PoetryCategoryDelegate.PoetryCategoryHolder holder = (PoetryCategoryDelegate.PoetryCategoryHolder) viewHolder;
         String item = (String) object;
         holder.categoryText.setText(item);
-        // Only position 0 is marked here. A full bind does not clear the other positions, so their
-        // state changes only through payload updates.
-        if (holder.getAdapterPosition() == 0) {
-            holder.categoryText.setSelected(true);
-        }
+        // Only position 0 is marked here. A full bind clears the other positions; later state
+        // changes come through payload updates.
+        holder.categoryText.setSelected(holder.getAdapterPosition() == 0);
         holder.categoryText.setOnClickListener(v -> {
             // The tapped item is highlighted before the listener is told its position.
             holder.categoryText.setSelected(true);
