@@ -15,6 +15,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int edgeSpacingPx;
     public int spanCount;
     public int firstPosition = 0;
+    private boolean firstPositionFound = false;
 
     public GridSpacingItemDecoration(Context context, int spacing, int spanCount) {
         this(context, spacing, 0, spanCount);
@@ -46,8 +47,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 .getSpanSize(position)
                 == 2) return;
 
-        if (firstPosition == 0) {
+        if (firstPosition == 0 && !firstPositionFound) {
             firstPosition = position;
+            firstPositionFound = true;
         }
         position -= firstPosition;
         int orientation = parent.getLayoutManager() instanceof GridLayoutManager
