@@ -72,11 +72,23 @@ public class MaxViewPager extends NestedViewPager {
             setAutoScroll(false);
         }
 
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             setAutoScroll(true);
             scheduleAutoScroll();
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDetachedFromWindow();
     }
 
     @Override
