@@ -65,7 +65,7 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     // The shared picture is the rendered share area itself, so whatever is showing
                     // there when share is tapped ends up in the image.
                     activity.ctlShareContent.buildDrawingCache();
-                    Bitmap src = activity.ctlShareContent.getDrawingCache();
+                    Bitmap src = AppGlobals.drawingCacheOf(activity.ctlShareContent);
                     // The QR code is drawn onto the cached bitmap in place, and that same bitmap
                     // goes to both save and share.
                     Canvas canvas = new Canvas(src);

@@ -39,8 +39,7 @@ public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
                 final View dragView = target.sfSecondFloor.getSelectedView();
                 dragView.findViewById(R.id.ctl_share_content)
                         .buildDrawingCache();
-                Bitmap bitmap = dragView.findViewById(R.id.ctl_share_content)
-                                        .getDrawingCache();
+                Bitmap bitmap = AppGlobals.drawingCacheOf(dragView.findViewById(R.id.ctl_share_content));
                 Bitmap qrCode = BitmapFactory.decodeResource(target.getResources(),
                                                              R.drawable.ic_qr_code_download_);
                 // The canvas draws straight onto the cache bitmap, so the same stamped bitmap goes
