@@ -30,6 +30,7 @@ public class VideoCommentPageCallback extends CallbackObserver<List<CommentBean>
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        activity.commentPage -= 1;
         activity.refreshLayout.finishLoadMore();
     }
 }

@@ -43,6 +43,7 @@ public class PoetryDetailCallback extends CallbackObserver<JSONObject> {
     public void onError(Throwable e) {
         e.printStackTrace();
         activity.showToast(e.getMessage());
+        activity.page--;
         activity.loadingMore = false;
     }
 

@@ -137,6 +137,9 @@ public class ExhibitionNewsListActivity extends BaseTopBarActivity {
                             statusView.showNetError();
                         }
                         ExhibitionNewsListActivity.showError(ExhibitionNewsListActivity.this, throwable.getMessage());
+                        if (!refresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }

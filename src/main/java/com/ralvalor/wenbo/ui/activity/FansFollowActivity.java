@@ -135,6 +135,7 @@ public class FansFollowActivity extends BaseTopBarActivity {
                         if (refresh) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }

@@ -159,6 +159,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             refreshLayout.finishLoadMore();
                         }
                     }

@@ -141,6 +141,8 @@ public class PartyHistoryVideoListActivity extends BaseWenBoActivity {
                 // second.
                 if (refresh) {
                     refreshLayout.finishRefresh();
+                } else {
+                    pageNum--;
                 }
                 refreshLayout.finishLoadMore();
             }

@@ -171,8 +171,8 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
 
     /**
      * A refresh resets to page 1 and clears the list before the request goes out. Loading more
-     * increments page first, and a failure does not undo it: with pages 1 and 2 loaded, a failed
-     * load leaves page at 3.
+     * increments page first, and a failure undoes it: with pages 1 and 2 loaded, a failed load
+     * leaves page at 2.
      */
     public final void loadVideos(boolean refresh) {
         if (refresh) {
@@ -220,6 +220,9 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                             statusView.showNetError();
                         }
                         showToast(e.getMessage());
+                        if (!refresh) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
