@@ -189,6 +189,9 @@ public class MuseumFragment extends BaseFragment2 {
      */
     public final void loadPopularPavilions() {
         popularPavilions.clear();
+        if (pavilionAdapter != null) {
+            pavilionAdapter.notifyDataSetChanged();
+        }
         ApiClient.getCommonService().fetchPopularList(currentCity.getId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).subscribe(new CallbackObserver<JSONObject>() {
