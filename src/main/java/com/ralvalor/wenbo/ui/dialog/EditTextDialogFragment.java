@@ -54,9 +54,12 @@ public class EditTextDialogFragment extends DialogFragment {
         dialog.dialogHeight = AppGlobals.dp2px(106.0F);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(dialog1 -> {
-            // Runs 200 ms after dismissal and needs the activity and its focused view at that
-            // moment.
+            // Runs 200 ms after dismissal and does nothing unless the activity and a focused view
+            // exist at that moment.
             etNickname.postDelayed(() -> {
+                if (getActivity() == null || getActivity().getCurrentFocus() == null) {
+                    return;
+                }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }, 200);
