@@ -16,7 +16,6 @@ public class FilterPavilionViewBinder$FilterPavilionViewHolder_ViewBinding imple
   public FilterPavilionViewBinder$FilterPavilionViewHolder_ViewBinding(
       FilterPavilionViewBinder$FilterPavilionViewHolder target, View source) {
     CustomImageView civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    throw null;
   }
 
   @Override

@@ -16,7 +16,6 @@ public class HomePageFunModuleViewBinder$FunModuleViewHolder_ViewBinding impleme
   public HomePageFunModuleViewBinder$FunModuleViewHolder_ViewBinding(
       HomePageFunModuleViewBinder$FunModuleViewHolder target, View source) {
     ImageView ivAIPoetry = Utils.findRequiredViewAsType(source, R.id.iv_ai_poetry, "field 'ivAIPoetry'", ImageView.class);
-    throw null;
   }
 
   @Override

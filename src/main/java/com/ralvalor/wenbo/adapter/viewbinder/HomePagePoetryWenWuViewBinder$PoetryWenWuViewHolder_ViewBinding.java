@@ -15,7 +15,6 @@ public class HomePagePoetryWenWuViewBinder$PoetryWenWuViewHolder_ViewBinding imp
   public HomePagePoetryWenWuViewBinder$PoetryWenWuViewHolder_ViewBinding(
       HomePagePoetryWenWuViewBinder$PoetryWenWuViewHolder target, View source) {
     TextView tvSeeMore = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
-    throw null;
   }
 
   @Override

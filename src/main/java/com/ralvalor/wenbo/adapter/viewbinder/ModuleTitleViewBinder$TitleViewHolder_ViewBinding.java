@@ -15,7 +15,6 @@ public class ModuleTitleViewBinder$TitleViewHolder_ViewBinding implements Unbind
   public ModuleTitleViewBinder$TitleViewHolder_ViewBinding(
       ModuleTitleViewBinder$TitleViewHolder target, View source) {
     TextView tvModuleTitle = Utils.findRequiredViewAsType(source, R.id.tv_module_title, "field 'tvModuleTitle'", TextView.class);
-    throw null;
   }
 
   @Override

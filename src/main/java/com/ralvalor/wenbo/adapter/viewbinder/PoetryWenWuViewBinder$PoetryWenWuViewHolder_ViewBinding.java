@@ -14,7 +14,6 @@ public class PoetryWenWuViewBinder$PoetryWenWuViewHolder_ViewBinding implements 
       View source) {
     // Fails when the layout has no civ_cover view of type CustomImageView.
     CustomImageView civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field 'civCover'", CustomImageView.class);
-    throw null;
   }
 
   @Override

@@ -13,7 +13,6 @@ import butterknife.internal.Utils;
 public class ExhibitionFragment_ViewBinding implements Unbinder {
     public ExhibitionFragment_ViewBinding(ExhibitionFragment target, View source) {
         Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        throw null;
     }
 
     /**
