@@ -86,4 +86,16 @@ public class MsgNoticeActivityTest extends AccountTestSupport {
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(story, video.getIntExtra("id", -1));
     }
+
+    /** A next page that fails (the session has ended) ends the load-more and gives its page back. */
+    @Test
+    public void aFailedNextPageEndsTheLoadMore() throws Exception {
+        login("13900001410");
+        MsgNoticeActivity activity = Robolectric.buildActivity(MsgNoticeActivity.class).setup().get();
+        TestServer.await(() -> !activity.refreshLayout.isRefreshing());
+        logout();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        TestServer.await(() -> !activity.refreshLayout.isLoading());
+        assertEquals(1, activity.pageNum);
+    }
 }
