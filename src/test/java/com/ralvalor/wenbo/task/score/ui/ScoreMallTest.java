@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,9 @@ public class ScoreMallTest extends AccountTestSupport {
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isDiscount", false));
         assertEquals(1, ((ScoreCommodity) next.getParcelableExtra("data")).getId());
+
+        RecyclerView normal = MuseumScreensTest.row(fragment.mRecyclerView, 1).findViewById(R.id.recycler_view);
+        assertEquals("100积分", ((TextView) MuseumScreensTest.row(normal, 0).findViewById(R.id.tv_score)).getText().toString());
     }
 
     @Test
