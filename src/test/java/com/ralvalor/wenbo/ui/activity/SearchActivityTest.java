@@ -41,4 +41,21 @@ public class SearchActivityTest extends AccountTestSupport {
         String saved = AppGlobals.getConfigPrefs("SearchHistory").preferences.getString("history", "");
         assertEquals(10, saved.split(",").length);
     }
+
+    /** A second key searched while the first key's reply is still on its way shows only the second key's results. */
+    @Test
+    public void aQuickSecondSearchShowsOnlyItsOwnResults() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.search("故宫");
+        SearchResultFragment pavilions = (SearchResultFragment) activity.resultFragments.get(0);
+        TestServer.await(() -> !pavilions.items.isEmpty());
+
+        activity.search("上海");
+        activity.search("浙江");
+        TestServer.await(() -> pavilions.items.stream().anyMatch(p -> "浙江省博物馆".equals(((PavilionBean) p).getPavilionName())));
+        TestServer.settle();
+        assertEquals(1, pavilions.items.size());
+        assertEquals(1, pavilions.adapter.getItemCount());
+        assertEquals("浙江省博物馆", ((PavilionBean) pavilions.items.get(0)).getPavilionName());
+    }
 }
