@@ -21,6 +21,7 @@ import com.ralvalor.wenbo.ui.dialog.SignInTaskDialogFragment;
 import com.ralvalor.wenbo.ui.dialog.UpdateVersionDialogFragment;
 import com.ralvalor.wenbo.ui.fragment.AppreciatePoetryFragment;
 import com.ralvalor.wenbo.ui.fragment.HomePageFragment;
+import com.ralvalor.wenbo.ui.fragment.MainHomePageFragment;
 import com.ralvalor.wenbo.ui.fragment.PartyHistoryFragment;
 import com.ralvalor.wenbo.ui.fragment.SongYunFragment;
 import com.ralvalor.wenbo.ui.fragment.WebFragment;
@@ -30,8 +31,10 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -119,5 +122,31 @@ public class MainActivityTest extends AccountTestSupport {
         EventBus.getDefault().post(task);
         assertTrue(activity.currentFragment == activity.homePageFragment);
         assertEquals(1, activity.homePageFragment.vpContainer.getCurrentItem());
+    }
+
+    /** After a rotation the shell shows one home tab, not the restored one stacked under a new one. */
+    @Test
+    public void rotationLeavesOneTabInTheContainer() throws Exception {
+        hold(new UserInfo());
+        AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity activity = controller.get();
+            int shown = 0, homes = 0;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getId() != R.id.fl_container) continue;
+                if (!f.isHidden()) shown++;
+                if (f instanceof MainHomePageFragment) homes++;
+            }
+            assertEquals(1, shown);
+            assertEquals(1, homes);
+            assertTrue(activity.currentFragment == activity.homePageFragment);
+            assertTrue(activity.homePageFragment.isVisible());
+        } finally {
+            controller.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
