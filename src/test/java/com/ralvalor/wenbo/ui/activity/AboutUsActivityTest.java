@@ -1,6 +1,8 @@
 package com.ralvalor.wenbo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.zip.ZipFile;
 
+import app.download.FileDownloader;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import links.WebLinks;
@@ -60,5 +63,17 @@ public class AboutUsActivityTest extends AccountTestSupport {
         activity.findViewById(R.id.item_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
         assertEquals(WebLinks.H5_BASE + "/download.html", ShareSDK.getPlatform(Wechat.NAME).lastShare.url);
+    }
+
+    /** A package the server does not have (404) is not offered for install and no wenbo.apk is left in Download/. */
+    @Test
+    public void aMissingPackageDoesNotOpenTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, UpdateVersionService.class).putExtra("download_url", TestServer.get().baseUrl() + "static/apk/latest");
+        Robolectric.buildService(UpdateVersionService.class, start).create().get().onHandleIntent(start);
+        TestServer.await(() -> FileDownloader.instance.client.dispatcher().runningCallsCount() == 0);
+
+        assertFalse(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "wenbo.apk").exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
