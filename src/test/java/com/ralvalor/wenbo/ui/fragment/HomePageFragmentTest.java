@@ -64,6 +64,32 @@ public class HomePageFragmentTest extends AccountTestSupport {
         }
     }
 
+    /** With no pavilion categories on the server, the home page still shows the banner, news, topics, the digital tile and the daily museum. */
+    @Test
+    public void loadsTheOtherModulesWhenTheServerHasNoPavilionCategories() throws Exception {
+        List<JsonObject> categories = StoreRecords.records("categories", r -> true);
+        for (JsonObject record : categories) StoreRecords.remove("categories", record);
+        try {
+            hold(new UserInfo());
+            AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
+            MainActivity activity = ShellSupport.startMain(null);
+            TestServer.await(() -> activity.homePageFragment.pagerAdapter != null);
+            HomePageFragment home = (HomePageFragment) activity.homePageFragment.tabFragments.get(0);
+            TestServer.await(() -> home.items.stream().anyMatch(o -> o instanceof CollectionBean));
+            List<Class<?>> expected = new ArrayList<>();
+            expected.add(HomePageBannerBean.class);
+            expected.add(HomePagePavilionCategoryBean.class);
+            expected.add(HomepageColumnModule.class);
+            expected.add(HPTopicExhibitionModuleBean.class);
+            expected.add(FunModule.class);
+            expected.add(HomePageModuleTitleBean.class);
+            expected.add(CollectionBean.class);
+            assertEquals(expected, kinds(home.items));
+        } finally {
+            for (JsonObject record : categories) StoreRecords.add("categories", record.toString());
+        }
+    }
+
     private void showHome(JsonObject third) throws Exception {
         hold(new UserInfo());
         AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
