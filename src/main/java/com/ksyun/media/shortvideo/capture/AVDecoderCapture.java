@@ -139,7 +139,7 @@ public class AVDecoderCapture {
 
     public AVDemuxerCapture.OnInfoListener mOnInfoListener = new AVDemuxerCapture.OnInfoListener() {
         @Override
-        public void onInfo(AVDemuxerCapture AVDemuxerCapture, int infoType, String infoMsg) {
+        public void onInfo(AVDemuxerCapture demuxer, int infoType, String infoMsg) {
             // demuxer info 0: started, 1: stopped, 2: prepared
             if (infoType == 0) {
                 started = true;
@@ -152,7 +152,7 @@ public class AVDecoderCapture {
                 }
                 notifyInfo(INFO_DEMUXER_STOPPED, 0);
             } else if (infoType == 2) {
-                mMediaInfo = AVDemuxerCapture.getMediaInfo();
+                mMediaInfo = demuxer.getMediaInfo();
                 // A zero video codec parameter pointer marks a file with no video stream. The
                 // demuxer's video pin is then detached from the decoder.
                 if (mMediaInfo.videoCodecParPtr == 0) {
@@ -168,7 +168,7 @@ public class AVDecoderCapture {
 
     public AVDemuxerCapture.OnErrorListener mOnErrorListener = new AVDemuxerCapture.OnErrorListener() {
         @Override
-        public void onError(AVDemuxerCapture AVDemuxerCapture, int errorType, long errorCode) {
+        public void onError(AVDemuxerCapture demuxer, int errorType, long errorCode) {
             notifyError(ERROR_DEMUXER_FAILED, errorType);
             started = false;
         }

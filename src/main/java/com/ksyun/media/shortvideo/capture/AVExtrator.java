@@ -38,10 +38,10 @@ public class AVExtrator {
 
     public AVDemuxerCapture.OnInfoListener    audioInfoListener           = new AVDemuxerCapture.OnInfoListener() {
         @Override
-        public void onInfo(AVDemuxerCapture avDemuxerCapture, int i, String msg) {
+        public void onInfo(AVDemuxerCapture avDemuxerCapture, int type, String msg) {
             // Codes 0, 1 and 2 are the demuxer's started, end-of-stream and media-info events. Any
             // other code is ignored.
-            switch (i) {
+            switch (type) {
                 // demuxer started
                 case 0: {
                     postInfo(INFO_DEMUXER_AUDIO_STARTED, 0);
@@ -73,8 +73,8 @@ public class AVExtrator {
      */
     public AVDemuxerCapture.OnInfoListener    videoInfoListener           = new AVDemuxerCapture.OnInfoListener() {
         @Override
-        public void onInfo(AVDemuxerCapture avDemuxerCapture, int i, String s) {
-            switch (i) {
+        public void onInfo(AVDemuxerCapture avDemuxerCapture, int type, String msg) {
+            switch (type) {
                 // demuxer started
                 case 0: {
                     postInfo(INFO_DEMUXER_VIDEO_STARTED, 0);
@@ -103,8 +103,8 @@ public class AVExtrator {
      */
     public AVDemuxerCapture.OnErrorListener   errorListener               = new AVDemuxerCapture.OnErrorListener() {
         @Override
-        public void onError(AVDemuxerCapture avDemuxerCapture, int i, long l) {
-            postError(ERROR_DEMUXER_FAILED, i);
+        public void onError(AVDemuxerCapture avDemuxerCapture, int type, long code) {
+            postError(ERROR_DEMUXER_FAILED, type);
         }
     };
 

@@ -114,7 +114,7 @@ public class KSYEasyMergeKit {
 
     public AVDemuxerMultiCapture.OnInfoListener mOnDemuxerInfoListener = new AVDemuxerMultiCapture.OnInfoListener() {
         @Override
-        public void onInfo(AVDemuxerMultiCapture avDemuxerMultiCapture, int code, int i1) {
+        public void onInfo(AVDemuxerMultiCapture avDemuxerMultiCapture, int code, int extra) {
             if (code == 0) {
                 postInfo(INFO_DEMUXER_STARTED, null);
             } else if (code == 1) {

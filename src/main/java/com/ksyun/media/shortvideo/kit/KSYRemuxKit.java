@@ -188,7 +188,7 @@ public class KSYRemuxKit {
 
     public Publisher.PubListener mFilePublisherListener = new Publisher.PubListener() {
         @Override
-        public void onInfo(int type, long msg1) {
+        public void onInfo(int type, long msg) {
             // 1: publisher started, 4: publisher stopped
             if (type == 1) {
                 postInfo(INFO_PUBLISHER_STARTED, null);
@@ -198,9 +198,9 @@ public class KSYRemuxKit {
         }
 
         @Override
-        public void onError(int error, long msg1) {
+        public void onError(int error, long msg) {
             Log.e(TAG, "Remux failed, Publisher error " + error);
-            postError(ERROR_PUBLISHER_ERROR, msg1);
+            postError(ERROR_PUBLISHER_ERROR, msg);
         }
     };
 
@@ -210,7 +210,7 @@ public class KSYRemuxKit {
      */
     public Publisher.PubListener mVideoPubListener = new Publisher.PubListener() {
         @Override
-        public void onInfo(int type, long msg1) {
+        public void onInfo(int type, long msg) {
             if (type == 1) {
                 postInfo(INFO_PUBLISHER_STARTED, null);
             } else if (type == 4) {
@@ -224,15 +224,15 @@ public class KSYRemuxKit {
         }
 
         @Override
-        public void onError(int error, long msg1) {
+        public void onError(int error, long msg) {
             Log.e(TAG, "Remux failed, Publisher error " + error);
-            postError(ERROR_PUBLISHER_ERROR, msg1);
+            postError(ERROR_PUBLISHER_ERROR, msg);
         }
     };
 
     public Publisher.PubListener mAudioPubListener = new Publisher.PubListener() {
         @Override
-        public void onInfo(int type, long msg1) {
+        public void onInfo(int type, long msg) {
             if (type == 1) {
                 postInfo(INFO_PUBLISHER_STARTED, null);
             } else if (type == 4) {
@@ -244,9 +244,9 @@ public class KSYRemuxKit {
         }
 
         @Override
-        public void onError(int error, long msg1) {
+        public void onError(int error, long msg) {
             Log.e(TAG, "Remux failed, Publisher error " + error);
-            postError(ERROR_PUBLISHER_ERROR, msg1);
+            postError(ERROR_PUBLISHER_ERROR, msg);
         }
     };
 
