@@ -28,6 +28,7 @@ import com.ksyun.media.shortvideo.timereffect.TimerEffectRepeatData;
 import com.ksyun.media.shortvideo.timereffect.TimerEffectSpeedData;
 import com.ksyun.media.shortvideo.utils.AuthInfoManager;
 import com.ksyun.media.shortvideo.utils.FileUtils;
+import com.ksyun.media.shortvideo.utils.ShortVideoConstants;
 import com.ksyun.media.streamer.capture.AudioPlayerCapture;
 import com.ksyun.media.streamer.capture.WaterMarkCapture;
 import com.ksyun.media.streamer.filter.audio.AudioFilterBase;
@@ -211,7 +212,7 @@ public abstract class EditBase {
                 // moved back from the compose kit before resetPreviewState clears its filter
                 // manager, and the events consumed during compose are rebuilt from timerEffects.
                 // Timer effects survive this path, unlike the error path.
-                case 2:
+                case ComposeKit.INFO_COMPLETED:
                     // 统计合成成功
                     updateStats(false, 0);
                     // 合成引擎内部filter保存
@@ -226,16 +227,16 @@ public abstract class EditBase {
                     if (TextUtils.isEmpty(tailUrl) && TextUtils.isEmpty(titleUrl) ||
                          !(FileUtils.getMimeType(new File(info)).equals(FileUtils.MIME_TYPE_MP4) ||
                            FileUtils.getMimeType(new File(info)).equals(FileUtils.MIME_TYPE_EXT_MP4))) {
-                        postInfo(3, info);
+                        postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_FINISHED, info);
                     }else {
                         startMerge(info);
                     }
                     break;
-                case 1:
-                    postInfo(2, info);
+                case ComposeKit.INFO_STARTED:
+                    postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_START, info);
                     break;
-                case 3:
-                    postInfo(4, info);
+                case ComposeKit.INFO_ABORTED:
+                    postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_ABORTED, info);
                     copyFilterFromComposeKitToEditKit();
                     clearComposeState();
                     break;
@@ -308,11 +309,11 @@ public abstract class EditBase {
             Log.i(TAG, "merge info:" + what);
             switch (what) {
                 // 合并完成
-                case 100:
+                case KSYMergeKit.INFO_MERGE_FINISH:
                     // The merged result is written to composeOutputPath. The file at
                     // mergeOutputPath is the intermediate compose output and is deleted once
                     // merging finishes.
-                    postInfo(3, info);
+                    postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_FINISHED, info);
                     if (mergeOutputPath != null) {
                         File desFile = new File(mergeOutputPath);
                         if (desFile.exists())
@@ -322,19 +323,19 @@ public abstract class EditBase {
                     break;
 
                 // 片头或片尾开始转码
-                case 3:
+                case KSYMergeKit.INFO_TRANSCODE_STARTED:
                     // Transcoded file ids follow the list built in startMerge. With a title, id 0
                     // is the title and id 2 the tail; without one, id 1 is the tail. The || is
                     // evaluated last, so id 2 reports the tail whatever titleUrl holds.
                     if (titleUrl != null && mergeKit.getCurrentTransFileId() == 0)
-                        postInfo(7, info);
+                        postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_TITLE_STARTED, info);
                     else if (titleUrl == null && mergeKit.getCurrentTransFileId() == 1 ||
                             mergeKit.getCurrentTransFileId() == 2)
-                        postInfo(8, info);
+                        postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_TAIL_STARTED, info);
                     break;
 
-                case 2:
-                    postInfo(4, info);
+                case KSYMergeKit.INFO_TRANSCODE_STOPBYUSERS:
+                    postInfo(ShortVideoConstants.SHORTVIDEO_COMPOSE_ABORTED, info);
                     releaseMergeKit();
                     break;
             }
@@ -348,9 +349,9 @@ public abstract class EditBase {
             // Only codes -100 and -1 are reported, as -4005 with the merge code as extra, and only
             // these release the merge kit. Other codes are just logged.
             switch (what) {
-                case -100:
-                case -1:
-                    postError(-4005, what);
+                case KSYMergeKit.ERROR_MERGE_FAILED:
+                case KSYMergeKit.ERROR_TRANSCODE_FAILED:
+                    postError(ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_TITLE_OR_TAIL_FAILED, what);
                     releaseMergeKit();
                     break;
             }
@@ -1031,7 +1032,7 @@ public abstract class EditBase {
     public void onSourceReady(long duration, int rawWidth, int rawHeight, int rotateDegrees) {
         if(editDuration == 0) {
             editDuration = duration;
-            postInfo(1, null);
+            postInfo(ShortVideoConstants.SHORTVIDEO_EDIT_PREPARED, null);
         }
         if(videoWidth == 0 || videoHeight == 0) {
             int h = rawHeight;
@@ -1072,7 +1073,7 @@ public abstract class EditBase {
         lastEventKey.set(INVALID_TIME);
         seekKey.set(INVALID_TIME);
         if (DEBUG) Log.d(TAG, "complete mLastEventKey:" + lastEventKey.get());
-        postInfo(9, null);
+        postInfo(ShortVideoConstants.SHORTVIDEO_EDIT_PREVIEW_ONE_LOOP_END, null);
     }
 
     /**
