@@ -10,6 +10,7 @@ import com.ksyun.media.shortvideo.timereffect.TimerEffectConfig;
 import com.ksyun.media.shortvideo.timereffect.TimerEffectRepeatData;
 import com.ksyun.media.shortvideo.timereffect.TimerEffectSpeedData;
 import com.ksyun.media.shortvideo.utils.AuthInfoManager;
+import com.ksyun.media.shortvideo.utils.ShortVideoConstants;
 import com.ksyun.media.streamer.avsync.AVSyncRenderer;
 
 import java.util.LinkedList;
@@ -150,7 +151,7 @@ public class KSYEditKit extends EditBase {
         // Work mode 2 is reverse playback, set by time effect 1. The renderer seeks to the
         // mirrored position while the capture takes the original. For example, with duration 10000
         // and pos 3000, the renderer seeks to 7000 and the capture to 3000.
-        if (mediaCapture.getWorkMode() == 2) {
+        if (mediaCapture.getWorkMode() == MediaCapture.REVERSE_PLAY_MODE) {
             syncRenderer.seekTo(mediaCapture.getDuration() - pos);
         } else {
             syncRenderer.seekTo(pos);
@@ -206,13 +207,13 @@ public class KSYEditKit extends EditBase {
         }
         boolean res = true;
         // Type 1 is reverse and uses work mode 2. Every other type uses work mode 1.
-        if (timeEffectType == 1) {
+        if (timeEffectType == TIME_EFFECT_REVERSE) {
             //倒序
             reverseTimerEffects();
-            mediaCapture.setWorkMode(2);
+            mediaCapture.setWorkMode(MediaCapture.REVERSE_PLAY_MODE);
         } else {
-            mediaCapture.setWorkMode(1);
-            if (timeEffectType == 3) {
+            mediaCapture.setWorkMode(MediaCapture.FORWARD_PLAY_MODE);
+            if (timeEffectType == TIME_EFFECT_SLOW) {
                 //慢放
                 if (params == null) {
                     params = new EditBase.TimeEffectParams();
@@ -224,7 +225,7 @@ public class KSYEditKit extends EditBase {
                     params.duration = editDuration - params.startTime;
                 }
                 res = applySpeedRamp(params);
-            } else if (timeEffectType == 2) {
+            } else if (timeEffectType == TIME_EFFECT_REPEAT) {
                 //重复
                 if (params == null) {
                     params = new TimeEffectParams();
@@ -240,13 +241,13 @@ public class KSYEditKit extends EditBase {
                     params.startTime = editDuration - params.duration;
                 }
                 res = applyRepeatEffect(params);
-            } else if (timeEffectType == 0) {
+            } else if (timeEffectType == TIME_EFFECT_NONE) {
                 //正常
                 Log.d(TAG, "setTimeEffectType: ");
                 timeEffects.clear();
                 // playMode still holds the previous mode here because it is updated only below.
                 // Only the previous effect is undone.
-                if (playMode == 3) {
+                if (playMode == TIME_EFFECT_SLOW) {
                     mediaCapture.setVideoSpeed(1);
                 } else {
                     mediaCapture.setRepeateRange(false, 0, 0, 0);
@@ -292,10 +293,10 @@ public class KSYEditKit extends EditBase {
             public void onError(int error, long info) {
                 // Capture error -102 maps to -4006, and every other error maps to -4. The raw code
                 // goes in the extra field.
-                if(error == -102){
-                    postError(-4006, error);
+                if(error == MediaCapture.ERROR_FEATURE_NOT_SUPPORT){
+                    postError(ShortVideoConstants.SHORTVIDEO_ERROR_EDIT_FEATURE_NOT_SUPPORTED, error);
                 }else {
-                    postError(-4, error);
+                    postError(ShortVideoConstants.SHORTVIDEO_EDIT_PREVIEW_PLAYER_ERROR, error);
                 }
             }
 
@@ -303,12 +304,12 @@ public class KSYEditKit extends EditBase {
             public synchronized void onInfo(int info, long extra) {
                 // Info 1 means the source is ready and passes its duration, size and rotation.
                 // Info 3 rewinds the effect cursor before reporting that composing is complete.
-                if (info == 1) {
+                if (info == MediaCapture.INFO_MEDIA_PREPARED) {
                     onSourceReady(KSYEditKit.captureOf(KSYEditKit.this).getDuration(), KSYEditKit.captureOf(
                             KSYEditKit.this).getMediaInfo().width, KSYEditKit.captureOf(KSYEditKit.this)
                             .getMediaInfo().height, KSYEditKit.captureOf(KSYEditKit.this).getMediaInfo().degree);
                 } else {
-                    if (info == 3) {
+                    if (info == MediaCapture.INFO_MEDIA_STOPPED) {
                         pendingIndex = 0;
                         onComplete();
                     }
@@ -336,11 +337,11 @@ public class KSYEditKit extends EditBase {
             applyTimerEffects(ts);
             synchronized (KSYEditKit.this) {
                 switch (playMode) {
-                    case 3:
+                    case TIME_EFFECT_SLOW:
                         //慢放
                         onSlowPtsChanged(KSYEditKit.this, ts);
                         break;
-                    case 2:
+                    case TIME_EFFECT_REPEAT:
                         //重复
                         onRepeatPtsChanged(KSYEditKit.this, ts);
                         break;
