@@ -138,8 +138,8 @@ public class AVExtrator {
      * True only when both demuxers report state 3 at the same time.
      */
     public boolean isStarted() {
-        return (mVideoDemuxCapture.getState() == 3) &&
-                (mAudioDemuxCapture.getState() == 3);
+        return (mVideoDemuxCapture.getState() == AVDemuxerCapture.STATE_STARTED) &&
+                (mAudioDemuxCapture.getState() == AVDemuxerCapture.STATE_STARTED);
     }
 
     public void pause() {

@@ -113,7 +113,7 @@ public class MediaCapture {
 
         @Override
         public void onInfo(int info, long extra) {
-            if (info == 1) {
+            if (info == AVExtrator.INFO_DEMUXER_ON_PREPARED) {
                 if (keyList == null) {
                     // The parser callback set up in setDataSource may not have delivered the key
                     // list yet. Waiting here ensures the decoder never gets a null list.
@@ -139,15 +139,15 @@ public class MediaCapture {
                     extractor.mVideoDemuxCapture.setAutoStart(true);
                     extractor.start();
                 }
-            } else if (info == 3) {
+            } else if (info == AVExtrator.INFO_DEMUXER_VIDEO_STARTED) {
                 if (workMode == REVERSE_PLAY_MODE) {
                     videoDecoder.startCache();
                 }
-            } else if (info == 5) {
+            } else if (info == AVExtrator.INFO_DEMUXER_AUDIO_STOPPED) {
                 if (looping) {
                     extractor.mAudioDemuxCapture.sendFlushFrame();
                 }
-            } else if (info == 4) {
+            } else if (info == AVExtrator.INFO_DEMUXER_VIDEO_STOPPED) {
                 if (looping) {
                     extractor.mVideoDemuxCapture.sendFlushFrame();
                 }

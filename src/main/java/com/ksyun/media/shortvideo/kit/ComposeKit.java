@@ -12,6 +12,7 @@ import android.view.View;
 import com.ksyun.media.shortvideo.capture.MediaCapture;
 import com.ksyun.media.shortvideo.utils.AuthInfoManager;
 import com.ksyun.media.shortvideo.utils.FileUtils;
+import com.ksyun.media.shortvideo.utils.ShortVideoConstants;
 import com.ksyun.media.streamer.capture.AudioPlayerCapture;
 import com.ksyun.media.streamer.capture.WaterMarkCapture;
 import com.ksyun.media.streamer.encoder.AVCodecAudioEncoder;
@@ -691,7 +692,7 @@ public class ComposeKit {
     public void onError(int what, long msg) {
       // Capture errors are always reported as -4000, with the capture's code as msg. They are
       // delivered on the main looper.
-      postError(-4000, what);
+      postError(ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FAILED_UNKNOWN, what);
     }
 
     @Override
@@ -699,7 +700,7 @@ public class ComposeKit {
       // Info 1 is where the source's size, rotation, frame rate and audio bitrate are read. The
       // whole encode setup for this run is derived here, so settings changed after this point do
       // not reach the current run.
-      if (what == 1) {
+      if (what == MediaCapture.INFO_MEDIA_PREPARED) {
         MediaInfo mediaInfo = mediaCapture.getMediaInfo();
         //配置合成时需要的参数，包括编码器属性，缩放参数
         int width = mediaInfo.width;

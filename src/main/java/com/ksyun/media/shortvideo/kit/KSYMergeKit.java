@@ -456,7 +456,7 @@ public class KSYMergeKit {
                         // 101 from the merge kit is handled as the finish signal. The merged
                         // inputs, both originals and temporary outputs, are deleted only when
                         // deleteSourceFiles was true.
-                        if (what == 101) {
+                        if (what == KSYEasyMergeKit.INFO_PUBLISHER_STOPPED) {
                             //回调给应用merge成功，并按需删除参与合并的文件
                             mediaMerge.release();
                             Log.d(TAG, "onInfo: type:" + INFO_MERGE_FINISH +" file:"+outputFile);
@@ -528,7 +528,7 @@ public class KSYMergeKit {
                             Log.d(TAG, "transcode kit info:" + what);
                             // 2001 is the completion message, and msg carries the transcoded file
                             // path that is appended for merging.
-                            if (what == 2001) {
+                            if (what == KSYTranscodeKit.INFO_PUBLISHER_COMPLETED) {
                                 mediaTranscode.release();
                                 //没有转码错误，把转码后的文件加入到list中，处理下一个文件
                                 mergedFiles.add(msg);    //msg是转码后的文件名
@@ -543,12 +543,12 @@ public class KSYMergeKit {
                                 } catch (Exception e) {
                                     Log.e(TAG, "File select error:" + e.getMessage());
                                 }
-                            } else if (what == 2002) {
+                            } else if (what == KSYTranscodeKit.INFO_PUBLISHER_ABORTED) {
                                 deleteSourceFiles(mergedFiles);
                                 mergedFiles.clear();
                                 transcodeKit = null;
                                 postInfo(INFO_TRANSCODE_STOPBYUSERS, null);
-                            } else if (what == 101) {
+                            } else if (what == KSYTranscodeKit.INFO_DEMUXER_STARTED) {
                                 postInfo(INFO_TRANSCODE_STARTED, msg);
                             }
                         }

@@ -162,7 +162,7 @@ public class KSYTranscodeKit {
             // Info 100 from the decoder configures the encoders, publisher and GL render from
             // getMediaInfo(), then is forwarded like any other info. Settings changed after this
             // point do not reach the current run.
-            if (info == 100) {
+            if (info == AVDecoderCapture.INFO_DEMUXER_PREPARED) {
                 //step 1 audio encoder init
                 MediaInfo mediaInfo = decoderCapture.getMediaInfo();
                 int encodeBitrate = mediaInfo.audioBitrate;
