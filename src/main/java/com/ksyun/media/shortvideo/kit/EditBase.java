@@ -749,10 +749,10 @@ public abstract class EditBase {
             stickerView.configSticker();
             TreeMap<Long, List<StickerEvent>> stickerEvents = stickerView.getStickerEvents();
             if(stickerEvents != null && stickerEvents.size() > 0 ) {
-                if((stickerView.getStickerUsingState() & 1) == 1) {// sticker_bmp
+                if((stickerView.getStickerUsingState() & KSYStickerView.TYPE_BITMAP) == KSYStickerView.TYPE_BITMAP) {// sticker_bmp
                     composeStats.usingBitmapSticker = 1;
                 }
-                if((stickerView.getStickerUsingState() & 2) == 2) {// sticker_text
+                if((stickerView.getStickerUsingState() & KSYStickerView.TYPE_TEXT) == KSYStickerView.TYPE_TEXT) {// sticker_text
                     composeStats.usingTextSticker = 1;
                 }
             } else {
@@ -1141,7 +1141,7 @@ public abstract class EditBase {
                 LinkedList<StickerItem> stickerItems = new LinkedList<>();
                 boolean hasDynamicSticker = false;
                 for (StickerEvent event : stickers){
-                    if(event.item.getStickerType() == 4){
+                    if(event.item.getStickerType() == KSYStickerView.TYPE_ANIMATED){
                         hasDynamicSticker = true;
                     }
                     if (event.save){

@@ -85,7 +85,7 @@ public class StickerItem {
         this.textSize=80.0f;
         this.maxTextSize=80.0f;
         this.autoNewLine=false;
-        this.stickerType=1;
+        this.stickerType=KSYStickerView.TYPE_BITMAP;
 
         this.boundsRect = new RectF();
         this.deleteHitRect = new RectF();
@@ -368,25 +368,25 @@ public class StickerItem {
         if (enabled) {
             // Text stickers rewrap on every draw, so text, scale and padding changes apply right
             // away.
-            if(stickerType==2){
+            if(stickerType==KSYStickerView.TYPE_TEXT){
                 wrapText();
             }
             drawSelf(canvas);
-        } else if(stickerType==4){
+        } else if(stickerType==KSYStickerView.TYPE_ANIMATED){
             animatedCapture.stop();
         }
     }
 
     // 停止动图播放
     public void stopAnimation() {
-        if (stickerType == 4) {
+        if (stickerType == KSYStickerView.TYPE_ANIMATED) {
             animatedCapture.stop();
         }
     }
 
     // 开始动图播放
     public void startAnimation() {
-        if (stickerType == 4) {
+        if (stickerType == KSYStickerView.TYPE_ANIMATED) {
             animatedCapture.start(animateUrl);
         }
     }
@@ -406,15 +406,15 @@ public class StickerItem {
             return;
         }
         stickerType = info.stickerType;
-        if (stickerType == 4) {
+        if (stickerType == KSYStickerView.TYPE_ANIMATED) {
             initAnimation(info);
         }
 
-        if (stickerType == 1) {
+        if (stickerType == KSYStickerView.TYPE_BITMAP) {
             applyBitmap(info);
         }
 
-        if (stickerType == 2) {
+        if (stickerType == KSYStickerView.TYPE_TEXT) {
             applyTextParams(info);
         }
         startTime=info.startTime;
@@ -525,7 +525,7 @@ public class StickerItem {
         updateRects();
         // Text stickers are marked for relayout so the next draw fits the font and derives the
         // bounds.
-        if (stickerType == 2) {
+        if (stickerType == KSYStickerView.TYPE_TEXT) {
             this.needsRelayout = true;
         } else {
             this.needsRelayout = false;
@@ -545,7 +545,7 @@ public class StickerItem {
             rotateHitRect = new RectF(boundsRect.right - HANDLE_OFFSET, boundsRect.bottom - HANDLE_OFFSET, boundsRect.right + HANDLE_OFFSET, boundsRect.bottom + HANDLE_OFFSET);
             rotateRect = new RectF(rotateHitRect);
         }
-        if (stickerType == 2) {
+        if (stickerType == KSYStickerView.TYPE_TEXT) {
             this.needsRelayout = true;
         } else {
             this.needsRelayout = false;
@@ -649,7 +649,7 @@ public class StickerItem {
         }
     }
     private void drawTextLines(Canvas canvas, float scale, float rotation) {
-        if (stickerType == 4){
+        if (stickerType == KSYStickerView.TYPE_ANIMATED){
             animatedCapture.start(animateUrl);
         }
         // The bitmap is drawn before the text, so the text always lies on top.
