@@ -606,20 +606,20 @@ public class ComposeKit {
           int err;
           // Codes -4001 to -4004 pass through unchanged. Every other code is folded into -4000.
           switch (type) {
-            case -4004:
-              err = -4004;
+            case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_FORMAT_NOT_SUPPORTED:
+              err = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_FORMAT_NOT_SUPPORTED;
               break;
-            case -4003:
-              err = -4003;
+            case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_CLOSE_FAILED:
+              err = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_CLOSE_FAILED;
               break;
-            case -4002:
-              err = -4002;
+            case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_WRITE_FAILED:
+              err = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_WRITE_FAILED;
               break;
-            case -4001:
-              err = -4001;
+            case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_OPEN_FAILED:
+              err = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_OPEN_FAILED;
               break;
             default:
-              err = -4000;
+              err = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FAILED_UNKNOWN;
               break;
           }
           errorListener.onError(ComposeKit.this, err, (int) msg);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ksyun.media.shortvideo.capture.AVDecoderCapture;
 import com.ksyun.media.shortvideo.utils.AuthInfoManager;
 import com.ksyun.media.shortvideo.utils.FileUtils;
+import com.ksyun.media.shortvideo.utils.ShortVideoConstants;
 import com.ksyun.media.streamer.encoder.AVCodecAudioEncoder;
 import com.ksyun.media.streamer.encoder.AVCodecVideoEncoder;
 import com.ksyun.media.streamer.encoder.Encoder;
@@ -104,20 +105,20 @@ public class KSYTranscodeKit {
             if (onErrorListener != null) {
                 final int errorCode;
                 switch (err) {
-                    case -4004:
-                        errorCode = -4004;
+                    case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_FORMAT_NOT_SUPPORTED:
+                        errorCode = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_FORMAT_NOT_SUPPORTED;
                         break;
-                    case -4003:
-                        errorCode = -4003;
+                    case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_CLOSE_FAILED:
+                        errorCode = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_CLOSE_FAILED;
                         break;
-                    case -4002:
-                        errorCode = -4002;
+                    case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_WRITE_FAILED:
+                        errorCode = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_WRITE_FAILED;
                         break;
-                    case -4001:
-                        errorCode = -4001;
+                    case ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_OPEN_FAILED:
+                        errorCode = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FILE_OPEN_FAILED;
                         break;
                     default:
-                        errorCode = -4000;
+                        errorCode = ShortVideoConstants.SHORTVIDEO_ERROR_COMPOSE_FAILED_UNKNOWN;
                 }
                 dispatchError(ERROR_PUBLISHER_FAILED, errorCode);
             }
