@@ -553,8 +553,7 @@ public class ComposeKit {
     imgTexToBuf.setOutputColorFormat(3);
 
     //音频编码,默认软编
-    AVCodecAudioEncoder avcAudioEncoder = new AVCodecAudioEncoder();
-    audioEncoder = avcAudioEncoder;
+    audioEncoder = new AVCodecAudioEncoder();
     //视频编码,默认软编
     videoEncoder = new AVCodecVideoEncoder();
     audioEncoder.setEncoderListener(encoderListener);

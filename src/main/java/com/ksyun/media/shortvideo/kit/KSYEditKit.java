@@ -376,9 +376,7 @@ public class KSYEditKit extends EditBase {
             TimerEffectSpeedData speedData = new TimerEffectSpeedData((float) params.ratio);
             config = new TimerEffectConfig(params.startTime, true, speedData);
             timeEffects.add(config);
-            long time2 = params.duration;
-            TimerEffectSpeedData speedData2 = new TimerEffectSpeedData(speed2);
-            config = new TimerEffectConfig(time2, true, speedData2);
+            config = new TimerEffectConfig(params.duration, true, new TimerEffectSpeedData(speed2));
             timeEffects.add(config);
         } else {
             config = new TimerEffectConfig(0, true, new TimerEffectSpeedData(speed2));
