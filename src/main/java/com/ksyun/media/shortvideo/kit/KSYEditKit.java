@@ -369,24 +369,24 @@ public class KSYEditKit extends EditBase {
             return false;
         }
         //总共时长不变的前提下计算得到正常速度
-        float speed2 = (float) (editDuration - params.duration) / (editDuration - params.duration / params.ratio);
+        float normalSpeed = (float) (editDuration - params.duration) / (editDuration - params.duration / params.ratio);
         // Entries are added in startTime order because updateSlowFilter consumes them strictly in
         // sequence.
         if (params.startTime == 0) {
             TimerEffectSpeedData speedData = new TimerEffectSpeedData((float) params.ratio);
             config = new TimerEffectConfig(params.startTime, true, speedData);
             timeEffects.add(config);
-            config = new TimerEffectConfig(params.duration, true, new TimerEffectSpeedData(speed2));
+            config = new TimerEffectConfig(params.duration, true, new TimerEffectSpeedData(normalSpeed));
             timeEffects.add(config);
         } else {
-            config = new TimerEffectConfig(0, true, new TimerEffectSpeedData(speed2));
+            config = new TimerEffectConfig(0, true, new TimerEffectSpeedData(normalSpeed));
             timeEffects.add(config);
             config = new TimerEffectConfig(params.startTime, true, new TimerEffectSpeedData((float) params.ratio));
             timeEffects.add(config);
             // No trailing normal-speed entry is added when the slow window reaches the end.
             if (params.startTime + params.duration < editDuration) {
                 config = new TimerEffectConfig(params.startTime + params.duration, true,
-                        new TimerEffectSpeedData(speed2));
+                        new TimerEffectSpeedData(normalSpeed));
                 timeEffects.add(config);
             }
         }
