@@ -30,8 +30,7 @@ public class SignInCallback extends CallbackObserver<JSONObject> {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSuccess(JSONObject data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
         List<SignInBean> beans = GsonHelper.fromJsonArray(jsonObject.optJSONArray("sign_list"), SignInBean.class);
         // An empty list closes the dialog instead of showing a blank week.
         if (beans.size() != 0) {

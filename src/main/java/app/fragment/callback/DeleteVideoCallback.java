@@ -20,7 +20,6 @@ public class DeleteVideoCallback extends CallbackObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        JSONObject jsonObject = (JSONObject) data;
 
         // Closes the hosting screen, then posts DeleteVideoEvent so subscribers elsewhere can drop
         // the deleted video.

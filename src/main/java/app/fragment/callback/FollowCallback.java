@@ -21,7 +21,6 @@ public class FollowCallback extends CallbackObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        JSONObject jsonObject = (JSONObject) data;
 
         // Flips only after the server call succeeds. A value of 1 becomes 0 and any other value
         // becomes 1.

@@ -27,9 +27,8 @@ public class HomePageBannerCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject object) {
-        JSONObject js = (JSONObject) object;
-        JSONArray arr = js.optJSONArray("list");
+    public void onSuccess(JSONObject jsonObject) {
+        JSONArray arr = jsonObject.optJSONArray("list");
         // Banner数据，写死，只显示第一条
         List<BannerInfo> list = GsonHelper.fromJsonArray(arr, BannerInfo.class);
         // An empty list hides the ad view. Errors leave it as it was.

@@ -14,9 +14,8 @@ public class HomePageMoreCallback extends CallbackObserver<List<Object>> {
     }
 
     @Override
-    public void onSuccess(List<Object> object) {
+    public void onSuccess(List<Object> list) {
 
-        List<Object> list = (List<Object>) object;
         if (list.size() > 0) {
             // Inserted right after position hasBanner, e.g. at index 1 when hasBanner is 0. The
             // notify range matches.

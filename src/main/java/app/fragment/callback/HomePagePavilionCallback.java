@@ -19,9 +19,8 @@ public class HomePagePavilionCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject object) {
-        JSONObject js = (JSONObject) object;
-        JSONArray arr = js.optJSONArray("list");
+    public void onSuccess(JSONObject jsonObject) {
+        JSONArray arr = jsonObject.optJSONArray("list");
         List<PavilionBean> list = GsonHelper.fromJsonArray(arr, PavilionBean.class);
         fragment.pavilionCategory.setPavilionList(list);
         // hasBanner is used as the adapter position of the pavilion row. The "refresh" payload

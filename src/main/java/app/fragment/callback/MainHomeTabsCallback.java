@@ -37,8 +37,7 @@ public class MainHomeTabsCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
         fragment.tabs = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), TabItemBean.class);
         fragment.mStatusView.setVisibility(View.GONE);
 

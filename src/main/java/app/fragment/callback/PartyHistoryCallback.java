@@ -24,8 +24,7 @@ public class PartyHistoryCallback extends CallbackObserver<List<Object>> {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onSuccess(List<Object> data) {
-        List<Object> objects = (List<Object>) data;
+    public void onSuccess(List<Object> objects) {
 
         fragment.statusView.setVisibility(View.GONE);
         if (refresh) {

@@ -24,8 +24,7 @@ public class SongYunLoadCallback extends CallbackObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
-        JSONObject jsonObject = (JSONObject) data;
+    public void onSuccess(JSONObject jsonObject) {
 
         fragment.poetrySubtag = GsonHelper.fromJson(jsonObject.optJSONObject("tag"), PoetrySubtag.class);
         // optInt gives 0 when the key is missing. channelId must be set here because the columns

@@ -18,8 +18,7 @@ public class SongYunRefreshCallback extends CallbackObserver<List<Object>> {
     }
 
     @Override
-    public void onSuccess(List<Object> data) {
-        List<Object> list = (List<Object>) data;
+    public void onSuccess(List<Object> list) {
 
         SongYunFragment.refreshClockOf(fragment);
 

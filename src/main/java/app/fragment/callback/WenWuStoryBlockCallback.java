@@ -17,7 +17,6 @@ public class WenWuStoryBlockCallback extends CallbackObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject object) {
-        JSONObject js = (JSONObject) object;
         Toast.makeText(fragment.getContext(), "屏蔽成功", Toast.LENGTH_SHORT).show();
         // Stories reload only after the block succeeds; on error the list stays as it was.
         fragment.loadStories(true);

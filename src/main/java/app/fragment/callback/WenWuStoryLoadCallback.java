@@ -15,7 +15,6 @@ public class WenWuStoryLoadCallback extends CallbackObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject object) {
-        JSONObject js = (JSONObject) object;
     }
 
     @Override
