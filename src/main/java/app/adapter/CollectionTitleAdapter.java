@@ -26,11 +26,10 @@ public class CollectionTitleAdapter extends ItemViewBinder<HomePageModuleTitleBe
      */
     @Override
     public void onBindViewHolder(final CollectionTitleViewHolder holder, HomePageModuleTitleBean item) {
-        final CollectionTitleViewHolder armouryTitleViewHolder = (CollectionTitleViewHolder) holder;
 
         // Setting the listener on every bind replaces the old one, so reused holders never stack
         // clicks.
-        armouryTitleViewHolder.moreText.setOnClickListener(v -> {
+        holder.moreText.setOnClickListener(v -> {
             // The context is taken at click time from the item view.
             Context context = holder.itemView.getContext();
             Intent intent = new Intent();

@@ -40,7 +40,7 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
 
     @Override
     public void onBindViewHolder(FunctionViewHolder holder, ProfileCenterFunBean fun) {
-        final FunctionViewHolder funViewHolder = (FunctionViewHolder) holder;
+        final FunctionViewHolder funViewHolder = holder;
         funViewHolder.iconView.setBackgroundResource(fun.getIconResId());
         funViewHolder.titleView.setText(fun.getTitleResId());
         // The listener is replaced on every bind, so reused holders never stack click handlers.
@@ -66,7 +66,7 @@ public class FunctionAdapter extends ItemViewBinder<ProfileCenterFunBean, Functi
      */
     @Override
     public void onBindViewHolder(FunctionViewHolder holder, ProfileCenterFunBean item, List payloads) {
-        final FunctionViewHolder funViewHolder = (FunctionViewHolder) holder;
+        final FunctionViewHolder funViewHolder = holder;
         ProfileCenterFunBean fun = item;
         if (payloads.size() > 0) {
             // an Integer payload shows a message count, any other payload a dot

@@ -2,7 +2,6 @@ package app.json;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.internal.Primitives;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.ralvalor.framework.network.ApiException;
@@ -70,7 +69,7 @@ public class ApiConverterFactory extends Converter.Factory {
             if (!responseStr.contains("\"code\":")) {
                 obj = gson.fromJson(responseStr, type);
             } else {
-                ApiResponse apiResponse = Primitives.wrap(ApiResponse.class).cast(gson.fromJson(responseStr, ApiResponse.class));
+                ApiResponse apiResponse = gson.fromJson(responseStr, ApiResponse.class);
                 if (apiResponse == null) {
                     throw new IOException("response为空，请求失败");
                 }

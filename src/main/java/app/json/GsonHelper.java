@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.internal.Primitives;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -59,8 +58,7 @@ public class GsonHelper {
         String json = String.valueOf(jsonObject);
         T model = null;
         try {
-            Object parsed = getGson().fromJson(json, clazz);
-            model = Primitives.wrap(clazz).cast(parsed);
+            model = getGson().fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,12 +158,12 @@ public class GsonHelper {
             JsonElement jsonElement = JsonParser.parseString(json);
             for (JsonElement obj : jsonElement.getAsJsonArray()) {
                 Gson instance = getGson();
-                Object item = null;
+                T item = null;
                 // A null element adds null to the list.
                 if (obj != null) {
                     item = instance.fromJson(obj, clazz);
                 }
-                tList.add(Primitives.wrap(clazz).cast(item));
+                tList.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ public class ApiClient {
         if (commonService == null) {
             synchronized (ApiClient.class) {
                 if (commonService == null) {
-                    commonService = (CommonService) create(CommonService.class);
+                    commonService = create(CommonService.class);
                 }
             }
             return commonService;
