@@ -64,7 +64,7 @@ public class EditVideoActivity extends BaseWenBoActivity implements View.OnClick
             return;
         }
 
-        previewView = (GLSurfaceView) findViewById(R.id.edit_preview);
+        previewView = findViewById(R.id.edit_preview);
         editKit = new KSYEditKit(this);
         editKit.setDisplayPreview(previewView);
         editKit.setOnErrorListener(errorListener);

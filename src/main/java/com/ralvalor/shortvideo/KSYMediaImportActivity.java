@@ -54,8 +54,8 @@ public class KSYMediaImportActivity extends BaseWenBoActivity implements EasyPer
         media_scan_intent.setData(Uri.fromFile(new File(root_sd)));
         sendBroadcast(media_scan_intent);
 
-        mediaList  = (RecyclerView) findViewById(R.id.gallery_media);
-        statusView = (StatusView) findViewById(R.id.status_view);
+        mediaList  = findViewById(R.id.gallery_media);
+        statusView = findViewById(R.id.status_view);
         mediaLoader = new VideoLoader(this);
         executorHolder = new ThumbnailCache(this);
 

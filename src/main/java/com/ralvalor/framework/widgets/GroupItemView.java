@@ -32,8 +32,8 @@ public class GroupItemView extends ConstraintLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupItemView);
         CharSequence title = typedArray.getText(R.styleable.GroupItemView_itemViewTitle);
 
-        titleView = (TextView) findViewById(R.id.tv_item_text);
-        ImageView tip = (ImageView) findViewById(R.id.iv_tip);
+        titleView = findViewById(R.id.tv_item_text);
+        ImageView tip = findViewById(R.id.iv_tip);
 
         // A null or empty title leaves whatever text the layout already has.
         if (!TextUtils.isEmpty(title)) {
