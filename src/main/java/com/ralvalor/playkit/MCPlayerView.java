@@ -179,9 +179,9 @@ public class MCPlayerView extends ConstraintLayout
                     // a percentage of duration, capped at duration - 5000. With duration 60000 and
                     // progress 100, 60000 is cut to 55000; with progress 50 it stays 30000.
                     int seekSize = sbVideoProgress.getProgress() * duration / 100;
-                    int currentPosition = duration - 5000;
-                    if (seekSize > currentPosition)
-                        seekSize = currentPosition;
+                    int maxSeekPosition = duration - 5000;
+                    if (seekSize > maxSeekPosition)
+                        seekSize = maxSeekPosition;
                     mYfPlayerKit.seekTo(seekSize);
                 }
                 scrollState = ScrollState.SCROLL_IDLE;
@@ -258,11 +258,11 @@ public class MCPlayerView extends ConstraintLayout
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // Only codes -110 and 200 change the screen. Before playback has ever started they show
         // failure screens 4 and 3; after that they show spinner 2. Every other code only reaches
         // the listener.
-        switch (i) {
+        switch (what) {
             case -110:
                 if (errorRetryCount == 0) {
                     showLoading(true, 4);
@@ -279,13 +279,13 @@ public class MCPlayerView extends ConstraintLayout
                 break;
         }
         if (videoPlayerListener != null)
-            videoPlayerListener.onError(iMediaPlayer, i, i1);
+            videoPlayerListener.onError(iMediaPlayer, what, extra);
         return false;
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // After the first success, errorType becomes 2, so later buffering starts and
                 // setVideoPath() show the spinner.
@@ -314,7 +314,7 @@ public class MCPlayerView extends ConstraintLayout
                 break;
         }
         if (videoPlayerListener != null)
-            videoPlayerListener.onInfo(iMediaPlayer, i, i1);
+            videoPlayerListener.onInfo(iMediaPlayer, what, extra);
         return false;
     }
 
@@ -520,8 +520,8 @@ public class MCPlayerView extends ConstraintLayout
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (!controlsEnabled) return false;
-            float mOldX = e2.getX() - e1.getX();
-            float mOldY = e2.getY() - e1.getY();
+            float deltaX = e2.getX() - e1.getX();
+            float deltaY = e2.getY() - e1.getY();
             // The first direction that passes the slop is kept in scrollState until ACTION_UP
             // resets it to SCROLL_IDLE. A drag that starts as a seek therefore never turns into a
             // volume or brightness change, and the reverse holds too.
@@ -531,13 +531,13 @@ public class MCPlayerView extends ConstraintLayout
                     && !isSmallPlayer) {
                 // Inside the touch slop nothing moves and scrollState stays idle, so a later frame
                 // can still pick either direction.
-                if (Math.abs(mOldX) > touchSlop) {
+                if (Math.abs(deltaX) > touchSlop) {
                     scrollState = ScrollState.SCROLL_HORIZONTAL;
                     // A drag across the full screen width moves progress by 10 points, counted
                     // from downProgress. On a 1080 px screen, a 540 px drag to the right gives
-                    // 540*10/1080 = 5, so 40 becomes 45. The cast applies to mOldX before the
+                    // 540*10/1080 = 5, so 40 becomes 45. The cast applies to deltaX before the
                     // multiply, and the result is clamped to 0..100.
-                    int seekSize = (int) mOldX * 10 / AppGlobals.getScreenWidth() + downProgress;
+                    int seekSize = (int) deltaX * 10 / AppGlobals.getScreenWidth() + downProgress;
                     if (seekSize < 0)
                         seekSize = 0;
                     if (seekSize > 100)
@@ -556,7 +556,7 @@ public class MCPlayerView extends ConstraintLayout
                 }
             } else if (videoMode == VideoMode.FULL_SCREEN && volumeController != null
                     && (scrollState == ScrollState.SCROLL_IDLE || scrollState == ScrollState.SCROLL_VERTICAL)
-                    && Math.abs(mOldY) > touchSlop) {
+                    && Math.abs(deltaY) > touchSlop) {
                 scrollState = ScrollState.SCROLL_VERTICAL;
                 VolumeBrightnessController controller = volumeController;
                 int screenWidth = AppGlobals.getScreenWidth();
@@ -781,9 +781,9 @@ public class MCPlayerView extends ConstraintLayout
                 // end. While duration is still 0 (never prepared), moving either bar only syncs
                 // the other bar and no seek happens.
                 int seekSize = progress * duration / 100;
-                int currentPosition = duration - 5000;
-                if (seekSize > currentPosition)
-                    seekSize = currentPosition;
+                int maxSeekPosition = duration - 5000;
+                if (seekSize > maxSeekPosition)
+                    seekSize = maxSeekPosition;
                 mYfPlayerKit.seekTo(seekSize);
             }
         }
@@ -825,52 +825,52 @@ public class MCPlayerView extends ConstraintLayout
                     errorType = 2;
                     break;
                 case 3:
-                    LinearLayout.LayoutParams layoutParamsden3;
+                    LinearLayout.LayoutParams failedImageParams;
                     if (isFullScreen()) {
-                        layoutParamsden3 = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
+                        failedImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
                     } else {
-                        layoutParamsden3 = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
+                        failedImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
                     }
-                    layoutParamsden3.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(layoutParamsden3);
+                    failedImageParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(failedImageParams);
                     mLoadingImageView.setBackgroundResource(R.drawable.video_loading_failed);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams2.gravity = Gravity.CENTER;
-                    mLoadingNameText.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams failedTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    failedTextParams.gravity = Gravity.CENTER;
+                    mLoadingNameText.setLayoutParams(failedTextParams);
                     mLoadingNameText.setText("加载视频失败，请切换线路重试");
                     mLoadingNameText.setVisibility(View.VISIBLE);
                     errorType = 3;
                     break;
                 case 4:
-                    LinearLayout.LayoutParams layoutParamsden4;
+                    LinearLayout.LayoutParams netErrorImageParams;
                     if (isFullScreen()) {
-                        layoutParamsden4 = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
+                        netErrorImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
                     } else {
-                        layoutParamsden4 = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
+                        netErrorImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
                     }
-                    layoutParamsden4.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(layoutParamsden4);
+                    netErrorImageParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(netErrorImageParams);
                     mLoadingImageView.setBackgroundResource(R.drawable.video_loading_failed);
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams3.gravity = Gravity.CENTER;
-                    mLoadingNameText.setLayoutParams(layoutParams3);
+                    LinearLayout.LayoutParams netErrorTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    netErrorTextParams.gravity = Gravity.CENTER;
+                    mLoadingNameText.setLayoutParams(netErrorTextParams);
                     mLoadingNameText.setText("网络不给力，请检查网络连接状态");
                     mLoadingNameText.setVisibility(View.VISIBLE);
                     errorType = 4;
                     break;
                 case 5:
-                    LinearLayout.LayoutParams layoutParamsden5;
+                    LinearLayout.LayoutParams notLiveImageParams;
                     if (isFullScreen()) {
-                        layoutParamsden5 = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
+                        notLiveImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(128), AppGlobals.dp2px(132));
                     } else {
-                        layoutParamsden5 = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
+                        notLiveImageParams = new LinearLayout.LayoutParams(AppGlobals.dp2px(90), AppGlobals.dp2px(92));
                     }
-                    layoutParamsden5.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(layoutParamsden5);
+                    notLiveImageParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(notLiveImageParams);
                     mLoadingImageView.setBackgroundResource(R.drawable.video_loading_failed);
-                    LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams5.gravity = Gravity.CENTER;
-                    mLoadingNameText.setLayoutParams(layoutParams5);
+                    LinearLayout.LayoutParams notLiveTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    notLiveTextParams.gravity = Gravity.CENTER;
+                    mLoadingNameText.setLayoutParams(notLiveTextParams);
                     mLoadingNameText.setText("主播未开播");
                     mLoadingNameText.setVisibility(View.VISIBLE);
                     errorType = 5;
