@@ -70,8 +70,8 @@ public class FileDownloader {
                         fos.write(buf, 0, len);
                         sum += len;
                         // 计算下载百分比
-                        int p = (int) (sum * 1.0f / total * 100);
-                        listener.onProgress(p);
+                        int percent = (int) (sum * 1.0f / total * 100);
+                        listener.onProgress(percent);
                     }
                     fos.flush();
                     listener.onSuccess();

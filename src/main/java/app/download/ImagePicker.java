@@ -41,10 +41,10 @@ public class ImagePicker {
      * Content URIs are looked up through the DATA column, and other URIs use their path as is. A
      * null cursor, or one with no row or no data, returns without calling the callback.
      */
-    public final void resolvePath(Uri u) {
+    public final void resolvePath(Uri uri) {
         String path = null;
-        if (!TextUtils.isEmpty(u.getAuthority())) {
-            Cursor cursor = activity.getContentResolver().query(u, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (!TextUtils.isEmpty(uri.getAuthority())) {
+            Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (null == cursor) {
                 return;
             }
@@ -59,7 +59,7 @@ public class ImagePicker {
                 return;
             }
         } else {
-            path = u.getPath();
+            path = uri.getPath();
         }
         if (callback != null) {
             callback.onPathResult(path);

@@ -37,13 +37,13 @@ public class ApiConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit p) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Annotations are ignored; every response type goes through ResponseConverter.
         return new ResponseConverter<>(gson, type);
     }
 
     @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit p) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up once per type and reused for each request.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new RequestConverter<>(gson, adapter);

@@ -52,14 +52,14 @@ public class CallbackObserver<T> implements Observer<T>, Disposable {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        AtomicReference disposable2 = this.disposable;
+        AtomicReference upstream = this.disposable;
         Class clazz = getClass();
         Objects.requireNonNull(disposable, "next is null");
         // Only the first disposable is kept; a later one is disposed at once and reported unless
         // this observer was already disposed.
-        if (!disposable2.compareAndSet(null, disposable)) {
+        if (!upstream.compareAndSet(null, disposable)) {
             disposable.dispose();
-            if (disposable2.get() != DisposableHelper.DISPOSED) {
+            if (upstream.get() != DisposableHelper.DISPOSED) {
                 String name = clazz.getName();
                 RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
                         + " multiple times. Please create a fresh instance of " + name

@@ -68,9 +68,9 @@ public class InfoWebHelper {
                 pageLoaded = true;
                 // inject the images that finished downloading before the page was ready
                 for (int i = 0; i < pendingImages.size(); i++) {
-                    int k = pendingImages.keyAt(i);
-                    String v = pendingImages.valueAt(i);
-                    String js = "javascript:setImage(" + k + ",'" + v + "');";
+                    int index = pendingImages.keyAt(i);
+                    String fileUrl = pendingImages.valueAt(i);
+                    String js = "javascript:setImage(" + index + ",'" + fileUrl + "');";
                     try {
                         webView.evaluateJavascript(js, null);
                     } catch (Exception e) {

@@ -41,12 +41,12 @@ public class VideoPlaybackListener implements PlayerCallback {
     }
 
     @Override
-    public void onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public void onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 
     }
 
     @Override
-    public void onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public void onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
 
     }
 

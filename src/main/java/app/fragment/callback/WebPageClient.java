@@ -64,9 +64,9 @@ public class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
-        Log.d("WebFragment", "onPageStarted" + s);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        Log.d("WebFragment", "onPageStarted" + url);
         // Each new page start re-arms init, so every page gets app_init once.
         doInit = true;
     }

@@ -15,10 +15,10 @@ public class WebProgressClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         // Only full progress hides the status view; partial progress values leave it showing.
-        if (i == 100) {
+        if (newProgress == 100) {
             fragment.statusView.hideLoading();
             fragment.statusView.setVisibility(View.GONE);
         }
