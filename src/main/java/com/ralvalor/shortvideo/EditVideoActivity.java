@@ -183,10 +183,10 @@ public class EditVideoActivity extends BaseWenBoActivity implements View.OnClick
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setMessage("确认放弃该视频吗?");
         // "保留" only closes the dialog. The give_up button also finishes the screen.
-        dialog.setPositiveButton("保留", (dialog1, which) -> {
-            dialog1.dismiss();
-        }).setNegativeButton(R.string.give_up, (dialog12, which) -> {
-            dialog12.dismiss();
+        dialog.setPositiveButton("保留", (dialogInterface, which) -> {
+            dialogInterface.dismiss();
+        }).setNegativeButton(R.string.give_up, (dialogInterface, which) -> {
+            dialogInterface.dismiss();
             finish();
         });
         dialog.create().show();

@@ -143,16 +143,16 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
         publishButton = findViewById(R.id.bt_start_publish);
         publishButton.setOnClickListener(this);
         titleInput = findViewById(R.id.et_edit_video_title);
-        // Restores the previous text when a change adds characters that isValidText reports.
-        // mRealTime marks the onTextChanged caused by that setText, so the restore is not checked
+        // Restores the previous text when a change adds characters that containsInvalidChar reports.
+        // restoring marks the onTextChanged caused by that setText, so the restore is not checked
         // again; the call after it clears the flag.
         titleInput.addTextChangedListener(new TextWatcher() {
             String beforeString = "";
-            boolean mRealTime = false;
+            boolean restoring = false;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (!mRealTime) {
+                if (!restoring) {
                     int index = titleInput.getSelectionEnd();
                     beforeString = s.toString();
                 }
@@ -161,13 +161,13 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
             @SuppressLint("SetTextI18n")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!mRealTime) {
+                if (!restoring) {
                     // Only checks changes that grow the text by at least two chars, such as a
                     // surrogate pair; a single added char is never checked. For a pure insertion
                     // (before 0) the checked range is exactly the inserted text.
-                    if (count - before >= 2 && isValidText(s.subSequence(start + before, start + count).toString())) {
+                    if (count - before >= 2 && containsInvalidChar(s.subSequence(start + before, start + count).toString())) {
                         Toast.makeText(PublishVideoActivity.this, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
-                        mRealTime = true;
+                        restoring = true;
                         titleInput.setText(beforeString);
                         Editable edit = titleInput.getText();
                         if (edit != null) {
@@ -176,7 +176,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
                         }
                     }
                 } else {
-                    mRealTime = false;
+                    restoring = false;
                 }
             }
 
@@ -242,7 +242,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
      * matches. Either half of a surrogate pair (0xD800–0xDFFF) therefore returns true, which is
      * how emoji are caught.
      */
-    public static boolean isValidText(String msg) {
+    public static boolean containsInvalidChar(String msg) {
         for (int i = 0, n = msg.length(); i < n; i++) {
             char s = msg.charAt(i);
             boolean valid = s == 0x0 ||
