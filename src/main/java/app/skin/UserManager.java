@@ -44,8 +44,8 @@ public class UserManager {
     }
 
     public void clear() {
-        Box<UserInfo> thoughtBox = BoxStoreHolder.boxStore.boxFor(UserInfo.class);
-        thoughtBox.removeAll();
+        Box<UserInfo> box = BoxStoreHolder.boxStore.boxFor(UserInfo.class);
+        box.removeAll();
         userInfo = new UserInfo();
         ClearableCookieJar cookieJar = AppGlobals.cookieJar;
         if (cookieJar != null) {
@@ -75,8 +75,8 @@ public class UserManager {
     }
 
     public void saveUser(UserInfo newUserInfo) {
-        Box<UserInfo> thoughtBox = BoxStoreHolder.boxStore.boxFor(UserInfo.class);
-        thoughtBox.removeAll();
+        Box<UserInfo> box = BoxStoreHolder.boxStore.boxFor(UserInfo.class);
+        box.removeAll();
         userInfo = newUserInfo;
         PrefsCleaner prefs = AppGlobals.getConfigPrefs();
         String realToken = newUserInfo.getRealToken();

@@ -48,11 +48,11 @@ public class CategoryLoader extends CallbackObserver<JSONObject> {
         activity.fragments.add(fragment);
 
         for (PavilionCategoryBean pavilionCategory : activity.pavilionCategories) {
-            Fragment fragment2 = new PavilionFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putParcelable("data",pavilionCategory);
-            fragment2.setArguments(bundle2);
-            activity.fragments.add(fragment2);
+            Fragment categoryFragment = new PavilionFragment();
+            Bundle categoryArgs = new Bundle();
+            categoryArgs.putParcelable("data",pavilionCategory);
+            categoryFragment.setArguments(categoryArgs);
+            activity.fragments.add(categoryFragment);
             activity.categoryTitles.add(pavilionCategory.getName());
         }
         PagerFragmentAdapter adapter;

@@ -31,10 +31,10 @@ public class TaskCenterCallback extends CallbackObserver<JSONObject> {
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        List<SignInBean> _list = GsonHelper.fromJsonArray(jsonObject.optJSONArray("sign_list"), SignInBean.class);
+        List<SignInBean> signInBeans = GsonHelper.fromJsonArray(jsonObject.optJSONArray("sign_list"), SignInBean.class);
         // The loop below reads only indices 0 to 6, so the list must hold at least seven.
         activity.signInList.clear();
-        activity.signInList.addAll(_list);
+        activity.signInList.addAll(signInBeans);
         activity.signInAdapter.setItems(activity.signInList);
         activity.signInAdapter.notifyDataSetChanged();
         activity.pendingCount = jsonObject.optInt("user_score");
@@ -46,18 +46,18 @@ public class TaskCenterCallback extends CallbackObserver<JSONObject> {
         activity.pendingDays = 0;
         // Midnight today. A parsed day after it is a future day and ends the scan, so today itself
         // is still counted.
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        Calendar todayZeroTime = Calendar.getInstance();
+        todayZeroTime.set(Calendar.HOUR_OF_DAY, 0);
+        todayZeroTime.set(Calendar.MINUTE, 0);
+        todayZeroTime.set(Calendar.SECOND, 0);
+        todayZeroTime.set(Calendar.MILLISECOND, 0);
         int signedNumber = 0;
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar dayCalendar = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             SignInBean bean = activity.signInList.get(i);
             try {
-                calendar2.setTime(DateUtils.parse(bean.getDay(), "yyyy-MM-dd"));
-                if (calendar2.after(calendar1)) {
+                dayCalendar.setTime(DateUtils.parse(bean.getDay(), "yyyy-MM-dd"));
+                if (dayCalendar.after(todayZeroTime)) {
                     if (activity.pendingPoints < activity.pendingDays) {
                         activity.pendingPoints = activity.pendingDays;
                     }
