@@ -29,7 +29,7 @@ public class LauncherCallback extends CallbackObserver<JSONObject> {
         activity.lunarCalendar = GsonHelper.fromJson(jsonObject.optJSONObject("day_info"), LunarCalendarBean.class);
         // The share icon shows only when the banner type equals the string 13. Any other type,
         // including null, hides it.
-        if (String.valueOf(13).equals(activity.bannerInfo.getType())) {
+        if (String.valueOf(BannerInfo.TYPE_HOLIDAYS_SHARE).equals(activity.bannerInfo.getType())) {
             activity.ivShare.setVisibility(View.VISIBLE);
         } else {
             activity.ivShare.setVisibility(View.GONE);

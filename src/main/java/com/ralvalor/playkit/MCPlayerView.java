@@ -919,8 +919,8 @@ public class MCPlayerView extends ConstraintLayout
             mediaPlayer.stop();
             videoView.mMediaPlayer.release();
             videoView.mMediaPlayer = null;
-            videoView.mCurrentState = 0;
-            videoView.mTargetState = 0;
+            videoView.mCurrentState = IjkVideoView.STATE_IDLE;
+            videoView.mTargetState = IjkVideoView.STATE_IDLE;
             ((AudioManager) videoView.mAppContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         }
         sourceSet = false;
