@@ -48,7 +48,6 @@ public class VolumeBrightnessController {
         //百分比格式化
         NumberFormat numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMaximumFractionDigits(0);
-        String s = numberFormat.format((double) (value / total));
         // total must be nonzero. Example: 7 of 15 shows about 47%, while percent truncates to 46.
         text.setText(numberFormat.format((double) (value / total)));
 

@@ -37,8 +37,7 @@ public class MuseumPavilionCallback extends CallbackObserver<JSONObject> {
 
         // The cast holds only if fromJsonArray returns an ArrayList. Local entries are added to
         // this same list below.
-        ArrayList<PavilionCategoryBean> beans = (ArrayList<PavilionCategoryBean>) GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), PavilionCategoryBean.class);
-        fragment.pavilionCategories = beans;
+        fragment.pavilionCategories = (ArrayList<PavilionCategoryBean>) GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), PavilionCategoryBean.class);
 
         TypedArray typedArray = fragment.getResources().obtainTypedArray(R.array.pavilion_drawable);
         List<String> pavilions = Arrays.asList(fragment.getResources().getStringArray(R.array.all_pavilion));

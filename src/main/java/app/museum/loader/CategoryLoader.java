@@ -75,9 +75,7 @@ public class CategoryLoader extends CallbackObserver<JSONObject> {
         }
 
         //添加页卡切换监听:联动tab的文字加粗
-        TabLayout tlCategory = activity.tlCategory;
-        TabFontListener tabFontListener = new TabFontListener(this);
-        tlCategory.addOnTabSelectedListener(tabFontListener);
+        activity.tlCategory.addOnTabSelectedListener(new TabFontListener(this));
 
         //tab第一个item加粗
         View view = activity.tlCategory.getTabAt(0).getCustomView();
