@@ -218,8 +218,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
             ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
             imagePipeline.evictFromCache(Uri.fromFile(new File(EditSessionManager.getInstance().getCoverPath())));
             ((CustomImageView)findViewById(R.id.fi_cover)).setImageURI(Uri.fromFile(new File(EditSessionManager.getInstance().getCoverPath())));
-            String cover_path = EditSessionManager.getInstance().getCoverPath();
-            File uploadFile = new File(cover_path);
+            File uploadFile = new File(EditSessionManager.getInstance().getCoverPath());
             RequestBody image_body = RequestBody.create(MediaType.parse("image/jpeg"), uploadFile);
             MultipartBody.Part type_body = MultipartBody.Part.createFormData("type", null, RequestBody.create(null, "file"));
             MultipartBody.Part file_body = MultipartBody.Part.createFormData("file", uploadFile.getName(), image_body);
@@ -423,8 +422,7 @@ public class PublishVideoActivity extends BaseWenBoActivity implements View.OnCl
             uploadTask.cancel();
         }
         // Removes the edit session's temp file when the screen is destroyed.
-        String aLiYunPath = EditSessionManager.getInstance().tempPath;
-        File aLiYunFile = new File(aLiYunPath);
+        File aLiYunFile = new File(EditSessionManager.getInstance().tempPath);
         if (aLiYunFile.exists()) {
             aLiYunFile.delete();
         }
