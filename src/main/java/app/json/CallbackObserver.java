@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class CallbackObserver<T> implements Observer<T>, Disposable {
     /**
-     * null before subscription, DISPOSED after c().
+     * null before subscription, DISPOSED after dispose().
      */
     public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 

@@ -28,7 +28,7 @@ public class MainUpdateVersionListener implements UpdateVersionDialogFragment.Up
     public void onDownload() {
         NotificationManagerCompat notificationChecker = NotificationManagerCompat.from(activity);
         boolean isOpened = notificationChecker.areNotificationsEnabled();
-        // The background-download notice shows only when a() returns false.
+        // The background-download notice shows only when areNotificationsEnabled() returns false.
         if (!isOpened) {
             MainActivity.showMainMessage(activity,"后台下载中，请勿关闭应用。打开通知权限查看下载进度～");
         }

@@ -656,7 +656,7 @@ public class MCPlayerView extends ConstraintLayout
     });
 
     /**
-     * Does nothing when no hide was scheduled or when a() returns true.
+     * Does nothing when no hide was scheduled or when isDisposed() returns true.
      */
     public final void cancelHideTask() {
         if (hideTaskDisposable != null && !hideTaskDisposable.isDisposed()) {
