@@ -34,7 +34,6 @@ import com.ralvalor.wenbo.bean.CommentBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import com.drakeet.multitype.MultiTypeAdapter;
@@ -129,7 +128,7 @@ public class CommentListDialogFragment extends DialogFragment {
             // Loads page `page` (1 first) with pageSize 10. The "comment" array is turned into CommentBean
             // objects before CommentLoadCallback receives them.
             Runnable loadPage = () -> ApiClient.getCommonService().fetchCommentList(contentType, contentId, 0, pageSize, page)
-                    .map((Function<JSONObject, List<CommentBean>>) jsonObject -> {
+                    .map(jsonObject -> {
                         return GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class);
                     }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -49,7 +49,6 @@ import androidx.core.content.ContextCompat;
 
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -175,7 +174,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
 
             // Only the "list" array of the response is mapped to NewsBean items before it reaches
             // the callback.
-            relationNewsObservable.map((Function<JSONObject, List<NewsBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+            relationNewsObservable.map(jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                     .subscribe(new RelatedNewsCallback(this));
             mRecyclerView.setAdapter(relationAdapter);
             mRecyclerView.setNestedScrollingEnabled(false);
@@ -208,7 +207,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             commentPage += 1;
         }
         ApiClient.getCommonService().fetchCommentList(3, news.getId(), 0, 10, commentPage)
-                .map((Function<JSONObject, List<CommentBean>>) jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
+                .map(jsonObject -> GsonHelper.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new CallbackObserver<List<CommentBean>>() {
             @Override
             @SuppressLint("NotifyDataSetChanged")

@@ -54,8 +54,6 @@ import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -165,7 +163,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         // The detail JSON is parsed into a NewsBean off the main thread and delivered on the main
         // thread. The result is not delivered once the activity's lifecycle has ended.
         ApiClient.getCommonService().obtainNewsDetail(id, 1)
-                .map((Function<JSONObject, NewsBean>) newsDetail -> (NewsBean) GsonHelper.fromJson(newsDetail, NewsBean.class))
+                .map(newsDetail -> GsonHelper.fromJson(newsDetail, NewsBean.class))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -280,7 +278,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
         // The related and first-page comment responses are combined into one list before anything
         // is shown.
         relatedObservable.zipWith(commentObservable,
-                (BiFunction<JSONObject, JSONObject, List<Object>>) (relatedObject, commentObject) -> {
+                (relatedObject, commentObject) -> {
                     // Rebuilt from scratch in the order related, then comments. For example, 5
                     // related items and 10 comments give 2 + 10 = 12 rows.
                     items.clear();
@@ -319,7 +317,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
             commentPage = commentPage + 1;
             ApiClient.getCommonService().fetchCommentList(1, news.getId(), 0, 10,
                     commentPage)
-                    .map((Function<JSONObject, List<CommentBean>>) comment -> GsonHelper.fromJsonArray(
+                    .map(comment -> GsonHelper.fromJsonArray(
                             comment.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,6 @@ import app.museum.loader.CollectionDetailLoader;
 import app.stat.TaskRewardHelper;
 import app.webview.InfoWebHelper;
 
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
@@ -99,7 +98,7 @@ public class NewCollectionDetailActivity extends BaseWenBoActivity {
     }
     //请求数据
     ApiClient.getCommonService().fetchCollectionDetailById(collectionId, sourceType)
-        .map((Function<JSONObject, CollectionBean>) object -> (CollectionBean) GsonHelper.fromJson(object, CollectionBean.class))
+        .map(object -> GsonHelper.fromJson(object, CollectionBean.class))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())

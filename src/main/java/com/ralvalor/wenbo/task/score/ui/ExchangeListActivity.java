@@ -22,7 +22,6 @@ import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
@@ -67,7 +66,7 @@ public class ExchangeListActivity extends BaseWenBoActivity {
         rootView.setBackgroundColor(Color.parseColor("#F5F5F5"));
         // The two listeners differ only in the refresh flag passed to loadOrders.
         refreshLayout.setOnRefreshListener(layout -> loadOrders(true));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadOrders(false));
+        refreshLayout.setOnLoadMoreListener(layout -> loadOrders(false));
         adapter = new MultiTypeAdapter();
         adapter.register(OrderBean.class, new OrderViewBinder());
         mRecyclerView.setAdapter(adapter);
