@@ -50,7 +50,7 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                     int position = target.getLayoutPosition();
                     // A detached fragment has no context, and the share dialog is then not shown.
                     if (listener.fragment.getContext() != null) {
-                        NewsBean data = (NewsBean) listener.fragment.adapter.getItem(position);
+                        NewsBean data = listener.fragment.adapter.getItem(position);
                         ShareDialog shareDialog = new ShareDialog(listener.fragment.getContext());
                         // Restricted fragments offer delete in the dialog; all others offer
                         // report.
@@ -81,7 +81,7 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
             @Override
             public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
-                    NewsBean data = (NewsBean) target.getAdapter().getItem(target.getLayoutPosition());
+                    NewsBean data = target.getAdapter().getItem(target.getLayoutPosition());
                     PlayVideoFragmentListener listener = (PlayVideoFragmentListener) target.getAdapter().listener;
                     // The click requests the opposite of the bean's stored state: isLike 0 sends
                     // true, and any other value sends false.

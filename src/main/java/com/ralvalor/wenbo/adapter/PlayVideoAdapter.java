@@ -191,7 +191,7 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
             for (String payload : (List<String>) (List) payloads) {
                 switch (payload) {
                     case "refresh":
-                        onBindItem(holder, position, (NewsBean) getItem(position));
+                        onBindItem(holder, position, getItem(position));
                         break;
                     default:
                         break;

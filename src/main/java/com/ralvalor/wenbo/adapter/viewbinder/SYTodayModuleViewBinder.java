@@ -62,7 +62,7 @@ public class SYTodayModuleViewBinder extends ItemViewBinder<SYTodayModule, SYTod
             MobclickAgent.onEvent(holder.itemView.getContext(), "songyun_songnews_click");
             Intent intent = new Intent();
             intent.setClass(holder.itemView.getContext(), ColumnNewsDetailActivity.class);
-            intent.putExtra("id", ((NewsBean) module.getList().get(position)).getId());
+            intent.putExtra("id", module.getList().get(position).getId());
             holder.itemView.getContext().startActivity(intent);
         }, false));
         adapter.setItems(module.getList());

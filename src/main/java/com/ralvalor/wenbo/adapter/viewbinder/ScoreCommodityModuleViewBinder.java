@@ -81,7 +81,7 @@ public class ScoreCommodityModuleViewBinder extends ItemViewBinder<ScoreCommodit
         // bean.getList(), the same list set as the items below. With a null listener, taps do
         // nothing.
         adapter.register(ScoreCommodity.class, new ScoreCommodityViewBinder(bean.isDiscount(), position -> {
-            if (listener != null) listener.onCommodityClick(bean.isDiscount(), (ScoreCommodity) bean.getList().get(position));
+            if (listener != null) listener.onCommodityClick(bean.isDiscount(), bean.getList().get(position));
         }));
         adapter.setItems(bean.getList());
 

@@ -165,11 +165,11 @@ public class ColumnChannelFragment extends BaseFragment2 {
                         if (refresh) {
                             // An empty first page shows the "more to come" message. statusView was
                             // hidden just above, so every success clears an earlier error view.
-                            if (((ArrayList) fromJsonArray).size() == 0) {
+                            if (fromJsonArray.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
                             refreshLayout.finishRefresh();
-                        } else if (((ArrayList) fromJsonArray).size() > 0) {
+                        } else if (fromJsonArray.size() > 0) {
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
