@@ -64,33 +64,33 @@ public class ActivityViewBinder extends ItemViewBinder<BannerInfo, ActivityViewB
                 switch (Integer.parseInt(bannerInfo.getType())){
                     // Types 1, 3, 5, 6 and 7 all read the jump value as an int id. Type 8 is the
                     // only one that uses it as text.
-                    case 1:
+                    case BannerInfo.TYPE_VIDEO:
                         i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
                         i.setClass(activityViewHolder.itemView.getContext(), ColumnVideoDetailActivity.class);
                         break;
                     // The jump value is passed through unparsed as the page URL, so this branch
                     // cannot throw. The title and cover go along for sharing.
-                    case 8:
+                    case BannerInfo.TYPE_WEB_LINK:
                         i.putExtra("url",bannerInfo.getJumpValue());
                         i.putExtra("showShare",true);
                         i.putExtra("title",bannerInfo.getTitle());
                         i.putExtra("showCover",bannerInfo.getBannerCoverUrl());
                         i.setClass(activityViewHolder.itemView.getContext(), WebViewActivity.class);
                         break;
-                    case 6:
+                    case BannerInfo.TYPE_EXHIBITION:
                         i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
                         i.setClass(activityViewHolder.itemView.getContext(), ExhibitionDetailActivity.class);
                         break;
-                    case 3:
+                    case BannerInfo.TYPE_NEWS:
                         i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
                         i.setClass(activityViewHolder.itemView.getContext(), ColumnNewsDetailActivity.class);
                         break;
-                    case 5:
+                    case BannerInfo.TYPE_COLLECTION:
                         i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
                         i.setClass(activityViewHolder.itemView.getContext(), CollectionDetailActivity.class);
                         break;
                     // Only the museum page also gets the cover URL, under the "cover" extra.
-                    case 7:
+                    case BannerInfo.TYPE_PAVILION:
                         i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
                         i.setClass(activityViewHolder.itemView.getContext(), MuseumDetailActivity.class);
                         i.putExtra("cover",bannerInfo.getBannerCoverUrl());

@@ -45,33 +45,33 @@ public class BigActivityViewBinder extends ItemViewBinder<BannerInfo, BigActivit
                 // without opening anything, and unlisted types such as 2 or 4 are ignored too.
                 int bannerType = Integer.parseInt(item.getType());
                 switch (bannerType) {
-                    case 1:
+                    case BannerInfo.TYPE_VIDEO:
                         // 视频详情
                         intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
                         intent.setClass(holder.itemView.getContext(), ColumnVideoDetailActivity.class);
                         break;
-                    case 3:
+                    case BannerInfo.TYPE_NEWS:
                         // 文章详情
                         intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
                         intent.setClass(holder.itemView.getContext(), ColumnNewsDetailActivity.class);
                         break;
-                    case 5:
+                    case BannerInfo.TYPE_COLLECTION:
                         // 藏品详情
                         intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
                         intent.setClass(holder.itemView.getContext(), NewCollectionDetailActivity.class);
                         break;
-                    case 6:
+                    case BannerInfo.TYPE_EXHIBITION:
                         // 展览详情
                         intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
                         intent.setClass(holder.itemView.getContext(), ExhibitionDetailActivity.class);
                         break;
-                    case 7:
+                    case BannerInfo.TYPE_PAVILION:
                         // 博物馆详情
                         intent.putExtra("id", Integer.parseInt(item.getJumpValue()));
                         intent.setClass(holder.itemView.getContext(), MuseumDetailActivity.class);
                         intent.putExtra("cover", item.getBannerCoverUrl());
                         break;
-                    case 8:
+                    case BannerInfo.TYPE_WEB_LINK:
                         // 三方网页
                         intent.putExtra("url", item.getJumpValue());
                         intent.putExtra("showShare",true);
