@@ -44,13 +44,13 @@ public class CommonEditLayout extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.common_edit_layout, this, true);
         ButterKnife.bind(this, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonEditLayout);
-        boolean isShow = typedArray.getBoolean(2, false);
+        boolean isShow = typedArray.getBoolean(R.styleable.CommonEditLayout_showVerifyCode, false);
         btVerificationCode.setVisibility(isShow ? VISIBLE : GONE);
-        CharSequence hint = typedArray.getText(0);
+        CharSequence hint = typedArray.getText(R.styleable.CommonEditLayout_android_hint);
         if (!TextUtils.isEmpty(hint)) {
             etContent.setHint(hint);
         }
-        int etType = typedArray.getInt(1, InputType.TYPE_CLASS_TEXT);
+        int etType = typedArray.getInt(R.styleable.CommonEditLayout_android_inputType, InputType.TYPE_CLASS_TEXT);
         etContent.setInputType(etType);
         typedArray.recycle();
     }

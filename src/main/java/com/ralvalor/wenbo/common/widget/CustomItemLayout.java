@@ -47,15 +47,15 @@ public class CustomItemLayout extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.custom_item_layout, this, true);
         ButterKnife.bind(this,this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomItemLayout);
-        CharSequence itemTitle = typedArray.getText(2);
+        CharSequence itemTitle = typedArray.getText(R.styleable.CustomItemLayout_itemTitle);
         if (!TextUtils.isEmpty(itemTitle)){
             tvItemTitle.setText(itemTitle);
         }
-        CharSequence content = typedArray.getText(1);
+        CharSequence content = typedArray.getText(R.styleable.CustomItemLayout_itemContent);
         if (!TextUtils.isEmpty(content)){
             tvContent.setText(content);
         }
-        boolean canShowArrow = typedArray.getBoolean(0, true);
+        boolean canShowArrow = typedArray.getBoolean(R.styleable.CustomItemLayout_itemArrow, true);
         ivArrow.setVisibility( canShowArrow? VISIBLE:GONE);
         typedArray.recycle();
     }

@@ -47,14 +47,14 @@ public class LoginInputEditLayout extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.login_input_edit_layout, this, true);
         ButterKnife.bind(this, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginInputEditLayout);
-        boolean isShow = typedArray.getBoolean(2, false);
+        boolean isShow = typedArray.getBoolean(R.styleable.LoginInputEditLayout_showVerifyCode, false);
         tvVerification.setVisibility(isShow ? VISIBLE : GONE);
         dividingLine.setVisibility(isShow ? VISIBLE : GONE);
-        CharSequence hint = typedArray.getText(0);
+        CharSequence hint = typedArray.getText(R.styleable.LoginInputEditLayout_android_hint);
         if (!TextUtils.isEmpty(hint)) {
             cetInput.setHint(hint);
         }
-        int etType = typedArray.getInt(1, InputType.TYPE_CLASS_TEXT);
+        int etType = typedArray.getInt(R.styleable.LoginInputEditLayout_android_inputType, InputType.TYPE_CLASS_TEXT);
         cetInput.setInputType(etType);
         typedArray.recycle();
     }
