@@ -1,6 +1,8 @@
 package com.ralvalor.wenbo.comment;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,9 +85,9 @@ public class CommentViewBinder extends ItemViewBinder {
             sb.append(commentBean.getAtUser().getCommentContent());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb.toString());
             // highlight "@name", which follows the comment text and one space
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-16777216),
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLACK),
                     commentBean.getCommentContent().length() + 1
-                    , commentBean.getCommentContent().length() + 1 + atUserName.length(), 33);
+                    , commentBean.getCommentContent().length() + 1 + atUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             commentViewHolder.tvCommentContent.setText(spannableStringBuilder);
         }
         commentViewHolder.tvUserName.setText(commentBean.getUserName());

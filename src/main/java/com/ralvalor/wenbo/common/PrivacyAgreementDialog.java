@@ -69,7 +69,7 @@ public class PrivacyAgreementDialog extends DialogFragment {
                 // here.
                 MainPrivacyListener listener = (MainPrivacyListener) policyListener;
                 MobSDK.submitPolicyGrantResult(true, null);
-                UMConfigure.init(listener.activity, "YOUR_UMENG_APP_KEY", "Umeng", 1, "");
+                UMConfigure.init(listener.activity, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
                 SharedPreferences.Editor editor = AppGlobals.getConfigPrefs().preferences.edit();
                 editor.putBoolean("policy", true);
                 editor.apply();

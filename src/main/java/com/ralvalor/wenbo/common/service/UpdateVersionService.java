@@ -62,9 +62,9 @@ public class UpdateVersionService extends IntentService {
         notificationBuilder.setContentText(contentText);
         CharSequence tickerText = "正在下载";
         notificationBuilder.setTicker(tickerText);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // 振动提醒，且只提醒一次
-        notificationBuilder.setDefaults(2);
+        notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -94,7 +94,7 @@ public class UpdateVersionService extends IntentService {
                 // 安装APK
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                     Uri apkUri = FileProvider.getUriForFile(UpdateVersionService.this, getPackageName() + ".fileProvider", apkFile);//通过FileProvider创建一个content类型的Uri
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -1,6 +1,7 @@
 package com.ralvalor.wenbo.column.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
     public void onEvent(VideoFullScreenPlayEvent event) {
         if (event.isFullScreen) {
             fullScreen = true;
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }
@@ -202,7 +203,7 @@ public class ColumnVideoDetailActivity extends BaseWenBoActivity {
             contentView.addView(playerView, -1, -1);
         } else if (fullScreen) {
             fullScreen = false;
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }
