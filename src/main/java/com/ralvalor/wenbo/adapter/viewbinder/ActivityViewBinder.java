@@ -54,7 +54,7 @@ public class ActivityViewBinder extends ItemViewBinder<BannerInfo, ActivityViewB
         // The listener is set again on every bind, so a recycled holder always opens the banner it
         // currently shows.
         activityViewHolder.itemView.setOnClickListener(v->{
-            Intent i = new Intent();
+            Intent intent = new Intent();
             // A type or jump value that is not a decimal integer, null included, throws
             // NumberFormatException. The catch then ends the tap without opening anything. For
             // example, type "6" with jump value "42" opens the exhibition page with id 42, but
@@ -65,35 +65,35 @@ public class ActivityViewBinder extends ItemViewBinder<BannerInfo, ActivityViewB
                     // Types 1, 3, 5, 6 and 7 all read the jump value as an int id. Type 8 is the
                     // only one that uses it as text.
                     case BannerInfo.TYPE_VIDEO:
-                        i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
-                        i.setClass(activityViewHolder.itemView.getContext(), ColumnVideoDetailActivity.class);
+                        intent.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
+                        intent.setClass(activityViewHolder.itemView.getContext(), ColumnVideoDetailActivity.class);
                         break;
                     // The jump value is passed through unparsed as the page URL, so this branch
                     // cannot throw. The title and cover go along for sharing.
                     case BannerInfo.TYPE_WEB_LINK:
-                        i.putExtra("url",bannerInfo.getJumpValue());
-                        i.putExtra("showShare",true);
-                        i.putExtra("title",bannerInfo.getTitle());
-                        i.putExtra("showCover",bannerInfo.getBannerCoverUrl());
-                        i.setClass(activityViewHolder.itemView.getContext(), WebViewActivity.class);
+                        intent.putExtra("url",bannerInfo.getJumpValue());
+                        intent.putExtra("showShare",true);
+                        intent.putExtra("title",bannerInfo.getTitle());
+                        intent.putExtra("showCover",bannerInfo.getBannerCoverUrl());
+                        intent.setClass(activityViewHolder.itemView.getContext(), WebViewActivity.class);
                         break;
                     case BannerInfo.TYPE_EXHIBITION:
-                        i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
-                        i.setClass(activityViewHolder.itemView.getContext(), ExhibitionDetailActivity.class);
+                        intent.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
+                        intent.setClass(activityViewHolder.itemView.getContext(), ExhibitionDetailActivity.class);
                         break;
                     case BannerInfo.TYPE_NEWS:
-                        i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
-                        i.setClass(activityViewHolder.itemView.getContext(), ColumnNewsDetailActivity.class);
+                        intent.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
+                        intent.setClass(activityViewHolder.itemView.getContext(), ColumnNewsDetailActivity.class);
                         break;
                     case BannerInfo.TYPE_COLLECTION:
-                        i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
-                        i.setClass(activityViewHolder.itemView.getContext(), CollectionDetailActivity.class);
+                        intent.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
+                        intent.setClass(activityViewHolder.itemView.getContext(), CollectionDetailActivity.class);
                         break;
                     // Only the museum page also gets the cover URL, under the "cover" extra.
                     case BannerInfo.TYPE_PAVILION:
-                        i.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
-                        i.setClass(activityViewHolder.itemView.getContext(), MuseumDetailActivity.class);
-                        i.putExtra("cover",bannerInfo.getBannerCoverUrl());
+                        intent.putExtra("id",Integer.parseInt(bannerInfo.getJumpValue()));
+                        intent.setClass(activityViewHolder.itemView.getContext(), MuseumDetailActivity.class);
+                        intent.putExtra("cover",bannerInfo.getBannerCoverUrl());
                         break;
                     default:
                         return;
@@ -105,7 +105,7 @@ public class ActivityViewBinder extends ItemViewBinder<BannerInfo, ActivityViewB
             }
             // Reached only when a listed type has set the target class. Every other path returns
             // first.
-            activityViewHolder.itemView.getContext().startActivity(i);
+            activityViewHolder.itemView.getContext().startActivity(intent);
         });
     }
 }

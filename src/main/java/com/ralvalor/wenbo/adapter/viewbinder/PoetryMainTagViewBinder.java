@@ -41,21 +41,21 @@ public class PoetryMainTagViewBinder extends ItemViewBinder {
         PoetryMainTagBean item = (PoetryMainTagBean) object;
         holder.tvMainTag.setText(item.getTag());
         // Cycle through four drawables by position
-        int dw;
+        int topDrawableId;
         // Example: position 5 gives 5 % 4 = 1, the lan drawable. A position of -1 gives remainder
         // -1, which falls to the default drawable.
         switch (holder.getAdapterPosition() % 4) {
             case 0:
-                dw = R.drawable.ic_poetry_mei;
+                topDrawableId = R.drawable.ic_poetry_mei;
                 break;
             case 1:
-                dw = R.drawable.ic_poetry_lan;
+                topDrawableId = R.drawable.ic_poetry_lan;
                 break;
             case 2:
-                dw = R.drawable.ic_poetry_zhu;
+                topDrawableId = R.drawable.ic_poetry_zhu;
                 break;
             default:
-                dw = R.drawable.ic_poetry_ju;
+                topDrawableId = R.drawable.ic_poetry_ju;
                 break;
         }
         holder.ivMore.setOnClickListener(v -> {
@@ -64,7 +64,7 @@ public class PoetryMainTagViewBinder extends ItemViewBinder {
             intent.putExtra("id", item.getId());
             intent.putExtra("title", item.getTag());
             // The sub-tag list screen gets the same drawable as this row, so its header matches.
-            intent.putExtra("topDrawableId", dw);
+            intent.putExtra("topDrawableId", topDrawableId);
             holder.itemView.getContext().startActivity(intent);
         });
 
@@ -72,7 +72,7 @@ public class PoetryMainTagViewBinder extends ItemViewBinder {
         // tag's sub-tags.
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Every sub-tag in this row uses the row's drawable.
-        adapter.register(PoetrySubtag.class, new PoetrySubTagViewBinder(dw));
+        adapter.register(PoetrySubtag.class, new PoetrySubTagViewBinder(topDrawableId));
         // Show at most four sub-tags
         if (item.getList().size() > 4) {
             // subList is a view backed by the bean's list, not a copy. getList() must not return
