@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -174,9 +173,7 @@ public class PlayVideoAdapter extends LayoutBindingAdapter<NewsBean> {
             // nothing.
             ImageRequest imageRequest = ImageRequest.fromUri(dataList.get(position + 1).getFirstFrameUrl());
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            Context callerContext = context;
-            Priority priority = Priority.MEDIUM;
-            imagePipeline.prefetchToBitmapCache(imageRequest, callerContext);
+            imagePipeline.prefetchToBitmapCache(imageRequest, context);
         }
     }
 

@@ -44,8 +44,7 @@ public class ActivityViewBinder extends ItemViewBinder<BannerInfo, ActivityViewB
     @NonNull
     @Override
     public ActivityViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.list_item_activity_layout, viewGroup, false);
-        return new ActivityViewHolder(inflate);
+        return new ActivityViewHolder(layoutInflater.inflate(R.layout.list_item_activity_layout, viewGroup, false));
     }
 
     @Override

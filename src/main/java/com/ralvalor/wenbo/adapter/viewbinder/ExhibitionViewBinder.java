@@ -60,9 +60,8 @@ public class ExhibitionViewBinder extends ItemViewBinder<ExhibitionBean,Exhibiti
     @NonNull
     @Override
     public ExhibitionViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        ExhibitionViewHolder holder = new ExhibitionViewHolder(
+        return new ExhibitionViewHolder(
                 layoutInflater.inflate(R.layout.list_item_exhibition, viewGroup,false));
-        return holder;
     }
 
     /**

@@ -31,8 +31,7 @@ public class HomePageExhibitionNewsViewBinder extends ItemViewBinder<HomePageExh
     @NonNull
     @Override
     public ExhibitionNewsViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.list_item_exhibition_news_layout, viewGroup, false);
-        return new ExhibitionNewsViewHolder(inflate);
+        return new ExhibitionNewsViewHolder(layoutInflater.inflate(R.layout.list_item_exhibition_news_layout, viewGroup, false));
     }
 
     @Override

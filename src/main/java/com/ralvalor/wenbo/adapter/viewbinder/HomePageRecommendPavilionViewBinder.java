@@ -35,8 +35,7 @@ public class HomePageRecommendPavilionViewBinder extends ItemViewBinder<HomePage
     @NonNull
     @Override
     public RecommendPavilionViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.list_item_recommend_pavilion_layout, viewGroup, false);
-        return new RecommendPavilionViewHolder(inflate);
+        return new RecommendPavilionViewHolder(layoutInflater.inflate(R.layout.list_item_recommend_pavilion_layout, viewGroup, false));
     }
 
     /**

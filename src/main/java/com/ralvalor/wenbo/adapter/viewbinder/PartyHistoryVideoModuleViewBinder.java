@@ -54,8 +54,7 @@ public class PartyHistoryVideoModuleViewBinder extends ItemViewBinder<PartyHisto
         holder.mRecyclerView.setAdapter(adapter);
         // Turning this off lets the outer list handle scrolling instead of the inner grid.
         holder.mRecyclerView.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.itemView.getContext(), 2);
-        holder.mRecyclerView.setLayoutManager(gridLayoutManager);
+        holder.mRecyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 2));
         // Spacing is added only once, because decorations would otherwise pile up on a reused
         // holder.
         if (holder.mRecyclerView.getItemDecorationCount() == 0) {

@@ -43,8 +43,7 @@ public class TaskViewBinder extends ItemViewBinder<TaskBean, TaskViewBinder.Task
         holder.tvTitle.setText(item.getTitle());
         holder.tvDes.setText(item.getDes());
         // "% d" puts a leading space before non-negative values, so 3 and 5 give "3 / 5".
-        String format = String.format(Locale.getDefault(), "%d /% d", item.getFinishedCount(), item.getRequireCount());
-        SpannableStringBuilder mSpan = new SpannableStringBuilder(format);
+        SpannableStringBuilder mSpan = new SpannableStringBuilder(String.format(Locale.getDefault(), "%d /% d", item.getFinishedCount(), item.getRequireCount()));
         // Only the first character is coloured: the "3" of "3 / 5", or the "1" of "12 / 20".
         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#B8A77B")), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tvTaskProgress.setText(mSpan);

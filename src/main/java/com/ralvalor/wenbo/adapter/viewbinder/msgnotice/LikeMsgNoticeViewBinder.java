@@ -55,8 +55,7 @@ public class LikeMsgNoticeViewBinder extends ItemViewBinder {
 			holder.tvReplyContent.setText("赞了你的评论");
 			// A type-2 item must carry a comment. The prefix "@我的评论" is five characters, so span 0
 			// to 5 colors exactly it; change the prefix and the end index together.
-			String stringBuilder = "@我的评论" + " " + item.getComment().getCommentContent();
-			SpannableStringBuilder style = new SpannableStringBuilder(stringBuilder);
+			SpannableStringBuilder style = new SpannableStringBuilder("@我的评论" + " " + item.getComment().getCommentContent());
 			style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.black)), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.tvMyComment.setText(style);
 			holder.tvMyComment.setVisibility(View.VISIBLE);

@@ -48,8 +48,7 @@ public class MsgNoticeViewBinder extends ItemViewBinder {
 		MsgNoticeBean item = (MsgNoticeBean) data;
 		// 别人评论或者回复我
 		if (item.getTargetType() == 2) {
-			String stringBuilder = item.getUserName() + " 回复了你的评论";
-			SpannableStringBuilder style = new SpannableStringBuilder(stringBuilder);
+			SpannableStringBuilder style = new SpannableStringBuilder(item.getUserName() + " 回复了你的评论");
 			// The span ends at the name's length, so only the name turns black. For example, "Ann"
 			// colors 0 to 3 and leaves " 回复了你的评论" plain.
 			style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.black)),
@@ -57,8 +56,7 @@ public class MsgNoticeViewBinder extends ItemViewBinder {
 			holder.tvUserName.setText(style);
 			holder.tvReplyContent.setText(item.getReply().getCommentContent());
 
-			String stringBuilderComment = "@我的评论" + " " + item.getComment().getCommentContent();
-			SpannableStringBuilder styleComment = new SpannableStringBuilder(stringBuilderComment);
+			SpannableStringBuilder styleComment = new SpannableStringBuilder("@我的评论" + " " + item.getComment().getCommentContent());
 			// 5 is the length of "@我的评论"; keep the two in step.
 			styleComment.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.itemView.getContext(), R.color.black)),
 					0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
