@@ -79,7 +79,7 @@ public class CommentListDialogFragment extends DialogFragment {
      * Posts a top-level comment on this dialog's content with a fixed first argument of 1.
      * CommentAddCallback handles the result.
      */
-    public void submitComment2(String content, int i) {
+    public void submitComment(String content, int commentId) {
         ApiClient.getCommonService().submitComment(1, contentType, content, contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,13 +36,13 @@ public class CommentListDialogFragment_ViewBinding implements Unbinder {
         View writeCommentView = Utils.findRequiredView(view, R.id.tv_write_comment, "field 'tvWriteComment' and method 'onWriteComment'");
         Utils.castView(writeCommentView, R.id.tv_write_comment, "field 'tvWriteComment'", TextView.class);
         // Each tap creates a new send dialog under this dialog's child fragment manager. The text
-        // and number it returns go to submitComment2.
+        // and number it returns go to submitComment.
         viewTvWriteComment = writeCommentView;
         writeCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 SendCommentDialogFragment sendCommentDialogFragment = new SendCommentDialogFragment();
-                sendCommentDialogFragment.listener = (s, i) -> commentListDialogFragment.submitComment2(s, i);
+                sendCommentDialogFragment.listener = (content, commentId) -> commentListDialogFragment.submitComment(content, commentId);
                 sendCommentDialogFragment.show(commentListDialogFragment.getChildFragmentManager(), "");
             }
         });

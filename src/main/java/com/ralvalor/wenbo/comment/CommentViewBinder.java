@@ -48,7 +48,7 @@ public class CommentViewBinder extends ItemViewBinder {
             super(view);
             ButterKnife.bind(this, view);
             // listener is read at click time, so a null listener makes the click do nothing.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemClick(getLayoutPosition());
                 }
@@ -67,9 +67,9 @@ public class CommentViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         final CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
-        final CommentBean commentBean = (CommentBean) obj;
+        final CommentBean commentBean = (CommentBean) item;
         commentViewHolder.mcUserAvatar.setImageURI(commentBean.getUserAvatar());
         // A reply is shown only when atUser and its name are both non-null. The text becomes
         // "<content> @<name> <their content>".
