@@ -1,7 +1,6 @@
 package com.ralvalor.wenbo.comment;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppGlobals;
@@ -111,8 +110,7 @@ public class CommentListDialogFragment extends DialogFragment {
             args.putInt("contentId", contentId);
             args.putInt("contentType", contentType);
             replyDetailsFragment.setArguments(args);
-            FragmentManager childFragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.addToBackStack("ReplyDetailsFragment");
             transaction.add(R.id.fl_container, replyDetailsFragment);
             transaction.commit();
@@ -122,8 +120,7 @@ public class CommentListDialogFragment extends DialogFragment {
             // "25条评论".
             tvPageTitle.setText(String.format(Locale.getDefault(), "%d条评论", commentTotal));
             adapter = new MultiTypeAdapter();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-            mRecyclerView.setLayoutManager(linearLayoutManager);
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             adapter.register(CommentBean.class, new CommentViewBinder(new CommentItemListener(this)));
             // Loads page `page` (1 first) with pageSize 10. The "comment" array is turned into CommentBean
             // objects before CommentLoadCallback receives them.

@@ -153,15 +153,13 @@ public class ReplyDetailsFragment extends BaseFragment2 {
             }
         }));
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter holds the same list instance that the callbacks mutate, so adding to
         // comments only needs a notify.
         adapter.setItems(comments);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        String replyUser = String.format(Locale.getDefault(), "回复%s", comment.getUserName());
-        tvReplyUser.setText(replyUser);
+        tvReplyUser.setText(String.format(Locale.getDefault(), "回复%s", comment.getUserName()));
         // A comment with no replies yet opens the reply dialog right away.
         if (comment.getCommentCount() == 0) {
             SendCommentDialogFragment dialog = new SendCommentDialogFragment();
