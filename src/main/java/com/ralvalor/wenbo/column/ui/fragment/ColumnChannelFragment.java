@@ -87,10 +87,10 @@ public class ColumnChannelFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         // This listener reloads from page 1 and replaces the list. The one below appends the next
         // page.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadNews(true);
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             loadNews(false);
         });
         adapter = new MultiTypeAdapter();
@@ -154,7 +154,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // Items come from the "list" array of the response.
-                        List fromJsonArray = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
+                        List pageNews = GsonHelper.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
                         page = requestPage;
                         statusView.setVisibility(View.GONE);
                         // The list is cleared only after a successful refresh, so a failed refresh
@@ -165,18 +165,18 @@ public class ColumnChannelFragment extends BaseFragment2 {
                         if (refresh) {
                             // An empty first page shows the "more to come" message. statusView was
                             // hidden just above, so every success clears an earlier error view.
-                            if (fromJsonArray.size() == 0) {
+                            if (pageNews.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
                             }
                             refreshLayout.finishRefresh();
-                        } else if (fromJsonArray.size() > 0) {
+                        } else if (pageNews.size() > 0) {
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // The new items are appended after the completion calls. The whole list is
                         // then redrawn.
-                        newsList.addAll(fromJsonArray);
+                        newsList.addAll(pageNews);
                         adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
                     }
@@ -216,7 +216,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
                 hashMap.put("action_type", String.valueOf(2));
                 hashMap.put("id", String.valueOf(newsList.get(position).getId()));
                 hashMap.put("tags", tagString);
-                reportContent2(ColumnChannelFragment.this, hashMap);
+                reportContent(ColumnChannelFragment.this, hashMap);
                 // The toast appears right after the request is sent, without waiting for its
                 // result.
                 Toast.makeText(getContext(), "举报成功", Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
                 Map hashMap = new HashMap();
                 hashMap.put("action_type", String.valueOf(1));
                 hashMap.put("id", String.valueOf(newsList.get(position).getId()));
-                reportContent2(ColumnChannelFragment.this, hashMap);
+                reportContent(ColumnChannelFragment.this, hashMap);
                 // The row is removed locally whatever the request returns. notifyItemRemoved
                 // updates just that position.
                 newsList.remove(position);
@@ -247,7 +247,7 @@ public class ColumnChannelFragment extends BaseFragment2 {
      * Static, but it takes the fragment so the request follows that fragment's lifecycle and
      * ReportObserver reports back to it.
      */
-    public static void reportContent2(ColumnChannelFragment fragment, Map map) {
+    public static void reportContent(ColumnChannelFragment fragment, Map map) {
         ApiClient.getCommonService().reportContent(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
