@@ -218,11 +218,11 @@ public class JingPinPavilionActivity extends BaseActivity {
     /**
      * 加载藏品
      *
-     * @param reject 是否是刷新
+     * @param refresh 是否是刷新
      */
-    public final void loadCollections(boolean reject) {
+    public final void loadCollections(boolean refresh) {
         // A refresh returns to page 1 and drops Fresco's memory caches.
-        if (reject) {
+        if (refresh) {
             collectionPage = 1;
             Fresco.getImagePipeline().clearMemoryCaches();
         } else {
@@ -247,7 +247,7 @@ public class JingPinPavilionActivity extends BaseActivity {
                         List<CollectionBean> beans = GsonHelper.fromJsonArray(data.optJSONArray("list"), CollectionBean.class);
                         // A refresh clears the list before appending, so begin is 0 and a full
                         // notify also covers the removed rows.
-                        if (reject) {
+                        if (refresh) {
                             collections.clear();
                             refreshLayout.finishRefresh();
                         } else if (beans.size() == 0) {
@@ -263,7 +263,7 @@ public class JingPinPavilionActivity extends BaseActivity {
                         // The collection section becomes visible on the first success, even when
                         // the page is empty.
                         ctlCollection.setVisibility(View.VISIBLE);
-                        if (reject) {
+                        if (refresh) {
                             collectionAdapter.notifyDataSetChanged();
                         } else {
                             collectionAdapter.notifyItemRangeInserted(begin, beans.size());
@@ -273,7 +273,7 @@ public class JingPinPavilionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (reject) {
+                        if (refresh) {
                             refreshLayout.finishRefresh(false);
                         } else {
                             collectionPage--;
@@ -293,13 +293,11 @@ public class JingPinPavilionActivity extends BaseActivity {
         collectionFilterValues = new String[map.size()];
         collectionFilterIds = new int[map.size()];
 
-        String[] keys = collectionFilterValues;
-        int[] values = collectionFilterIds;
         if (map.size() > 0) {
             int index = 0;
-            for (Map.Entry<Integer, String> integerStringEntry : map.entrySet()) {
-                keys[index] = integerStringEntry.getValue();
-                values[index] = integerStringEntry.getKey();
+            for (Map.Entry<Integer, String> entry : map.entrySet()) {
+                collectionFilterValues[index] = entry.getValue();
+                collectionFilterIds[index] = entry.getKey();
                 index++;
             }
         }

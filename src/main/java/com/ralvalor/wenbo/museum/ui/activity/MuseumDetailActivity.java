@@ -276,14 +276,13 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
     filterIds = new int[selectedKeyValues.size()];
     if (selectedKeyValues.size() > 0) {
       Set<Map.Entry<Integer, String>> set = selectedKeyValues.entrySet();
-      int kk = 0;
+      int index = 0;
       // HashMap order is arbitrary, but a name and its id are written at the same index, so the
       // two arrays stay paired.
       for (Map.Entry e : set) {
-        String name = (String) e.getValue();
-        filterNames[kk] = name;
-        filterIds[kk] = (Integer) e.getKey();
-        kk++;
+        filterNames[index] = (String) e.getValue();
+        filterIds[index] = (Integer) e.getKey();
+        index++;
       }
     }
 
