@@ -198,8 +198,7 @@ public class ExhibitionDetailActivity extends BaseWenBoActivity {
                             // Only offline type "LINZHAN" shows a date range, formatted as
                             // "start至end", e.g. "A至B". Other offline types hide the row.
                             if ("LINZHAN".equals(exhibition.getOfflineType())) {
-                              String f =  String.format(Locale.getDefault(), "%s至%s", exhibition.getStartTime(), exhibition.getEndTime());
-                              tllOpenTime.setContent(R.drawable.ic_museum_open_time, f);
+                              tllOpenTime.setContent(R.drawable.ic_museum_open_time, String.format(Locale.getDefault(), "%s至%s", exhibition.getStartTime(), exhibition.getEndTime()));
                               tllOpenTime.setVisibility(View.VISIBLE);
                             } else {
                                 tllOpenTime.setVisibility(View.GONE);
