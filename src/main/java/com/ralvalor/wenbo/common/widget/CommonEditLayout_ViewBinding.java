@@ -33,8 +33,7 @@ public class CommonEditLayout_ViewBinding implements Unbinder {
       public void doClick(View v) {
         if (target.captchaClickListener != null) {
           VerifyMobileActivity activity = ((VerifyMobileActivity.CaptchaClickListener) target.captchaClickListener).activity;
-          boolean b = activity.isMobileBound || activity.validateMobileInput();
-          if (b) {
+          if (activity.isMobileBound || activity.validateMobileInput()) {
             target.btVerificationCode.setEnabled(false);
             VerifyMobileActivity current = ((VerifyMobileActivity.CaptchaClickListener) target.captchaClickListener).activity;
             current.celVerificationCode.etContent.requestFocus();

@@ -31,8 +31,7 @@ public class LoginInputEditLayout_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         if (target.captchaClickListener != null) {
-          boolean b = ((LoginActivity.CaptchaClickListener) target.captchaClickListener).activity.validateMobile();
-          if (b) {
+          if (((LoginActivity.CaptchaClickListener) target.captchaClickListener).activity.validateMobile()) {
             target.tvVerification.setEnabled(false);
             LoginActivity activity = ((LoginActivity.CaptchaClickListener) target.captchaClickListener).activity;
             activity.editLayoutMobile.cetInput.requestFocus();
