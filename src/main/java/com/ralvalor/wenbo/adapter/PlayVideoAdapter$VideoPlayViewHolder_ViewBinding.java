@@ -74,10 +74,10 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onZanClick'");
-        target.tvZan = Utils.castView(view2, R.id.tv_zan, "field 'tvZan'", TextView.class);
-        viewTvZan = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View zanView = Utils.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onZanClick'");
+        target.tvZan = Utils.castView(zanView, R.id.tv_zan, "field 'tvZan'", TextView.class);
+        viewTvZan = zanView;
+        zanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
@@ -91,10 +91,10 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onCommentClick'");
-        target.tvComment = Utils.castView(view3, R.id.tv_comment, "field 'tvComment'", TextView.class);
-        viewTvComment = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View commentView = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onCommentClick'");
+        target.tvComment = Utils.castView(commentView, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        viewTvComment = commentView;
+        commentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
@@ -115,10 +115,10 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
         target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
         target.lbLike = Utils.findRequiredViewAsType(source, R.id.lb_like, "field 'lbLike'", LikeButton.class);
         target.tvUpName = Utils.findRequiredViewAsType(source, R.id.tv_up_name, "field 'tvUpName'", TextView.class);
-        View view4 = Utils.findRequiredView(source, R.id.up_avatar, "field 'upAvatar' and method 'onAvatarClick'");
-        target.upAvatar = Utils.castView(view4, R.id.up_avatar, "field 'upAvatar'", CustomImageView.class);
-        viewUpAvatar = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View avatarView = Utils.findRequiredView(source, R.id.up_avatar, "field 'upAvatar' and method 'onAvatarClick'");
+        target.upAvatar = Utils.castView(avatarView, R.id.up_avatar, "field 'upAvatar'", CustomImageView.class);
+        viewUpAvatar = avatarView;
+        avatarView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {
@@ -141,10 +141,10 @@ public class PlayVideoAdapter$VideoPlayViewHolder_ViewBinding implements Unbinde
                 }
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.iv_follow_level, "field 'ivFollowStatus' and method 'onFollowClick'");
-        target.ivFollowStatus = Utils.castView(view5, R.id.iv_follow_level, "field 'ivFollowStatus'", ImageView.class);
-        viewIvFollowLevel = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View followView = Utils.findRequiredView(source, R.id.iv_follow_level, "field 'ivFollowStatus' and method 'onFollowClick'");
+        target.ivFollowStatus = Utils.castView(followView, R.id.iv_follow_level, "field 'ivFollowStatus'", ImageView.class);
+        viewIvFollowLevel = followView;
+        followView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 if (target.getAdapter().listener != null) {

@@ -45,10 +45,10 @@ public class PrivacyAgreementDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog _dialog = new Dialog(requireContext());
+        Dialog dialog = new Dialog(requireContext());
         // Outside taps do not close it, so a choice through the buttons is expected.
-        _dialog.setCanceledOnTouchOutside(false);
-        return _dialog;
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     @Override

@@ -224,8 +224,8 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
         .subscribe(new CallbackObserver<JSONObject>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onSuccess(JSONObject jo) {
-            List list = GsonHelper.fromJsonArray(jo.optJSONArray("list"),
+          public void onSuccess(JSONObject data) {
+            List list = GsonHelper.fromJsonArray(data.optJSONArray("list"),
                 CollectionBean.class);
             // A refresh empties the list before the new items go in. When loading more, an empty
             // page is the only case that calls d().

@@ -96,8 +96,8 @@ public class ExchangeListActivity extends BaseWenBoActivity {
                 .subscribe(new CallbackObserver<JSONObject>() {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
-                    public void onSuccess(JSONObject o) {
-                        List<OrderBean> newOrderList = GsonHelper.fromJsonArray(o.optJSONArray("list"),
+                    public void onSuccess(JSONObject data) {
+                        List<OrderBean> newOrderList = GsonHelper.fromJsonArray(data.optJSONArray("list"),
                                 OrderBean.class);
                         statusView.setVisibility(View.GONE);
                         // A refresh replaces the list, while a load-more appends to it.

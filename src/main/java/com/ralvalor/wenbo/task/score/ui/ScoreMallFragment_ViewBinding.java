@@ -44,8 +44,8 @@ public class ScoreMallFragment_ViewBinding implements Unbinder {
         target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
         // Logs the event, then opens the task center only when attached and logged in.
-        View view2 = Utils.findRequiredView(source, R.id.tv_obtain_more_score, "method 'onObtainMoreScore'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View obtainMoreScoreView = Utils.findRequiredView(source, R.id.tv_obtain_more_score, "method 'onObtainMoreScore'");
+        obtainMoreScoreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 MobclickAgent.onEvent(target.getContext(),"shop_exchange_record_click");
@@ -58,8 +58,8 @@ public class ScoreMallFragment_ViewBinding implements Unbinder {
         });
         // Opens the exchange list only after checkLogin passes. The analytics event is still
         // logged while attached, even when login fails.
-        View view3 = Utils.findRequiredView(source, R.id.tv_exchange_record, "method 'onRightClick'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View exchangeRecordView = Utils.findRequiredView(source, R.id.tv_exchange_record, "method 'onRightClick'");
+        exchangeRecordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 if (target.getActivity() != null) {
