@@ -35,12 +35,11 @@ public class ExhibitionDetailActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                ExhibitionDetailActivity ac = target;
-                ac.finish();
-                if (ac.displayType == 2){
-                    MobclickAgent.onEvent(ac, "online_exhibition_detail_return_click");
+                target.finish();
+                if (target.displayType == 2){
+                    MobclickAgent.onEvent(target, "online_exhibition_detail_return_click");
                 } else {
-                    MobclickAgent.onEvent(ac, "offline_exhibition_detail_return_click");
+                    MobclickAgent.onEvent(target, "offline_exhibition_detail_return_click");
                 }
             }
         });
