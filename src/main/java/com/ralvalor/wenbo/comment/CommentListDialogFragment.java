@@ -97,8 +97,8 @@ public class CommentListDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.dialog_comment_layout, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.dialog_comment_layout, viewGroup, false);
+        ButterKnife.bind(this, rootView);
         // parentComment must be set before the view is created to open reply mode. In that mode
         // the adapter and list are never set up.
         if (parentComment != null) {
@@ -138,6 +138,6 @@ public class CommentListDialogFragment extends DialogFragment {
             // Each load-more asks for the page after the last one that came (CommentLoadCallback counts it).
             smartRefreshLayout.setOnLoadMoreListener(layout -> loadPage.run());
         }
-        return inflate;
+        return rootView;
     }
 }
