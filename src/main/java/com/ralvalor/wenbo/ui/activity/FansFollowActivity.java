@@ -17,7 +17,6 @@ import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
 import androidx.core.content.ContextCompat;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -70,7 +69,7 @@ public class FansFollowActivity extends BaseTopBarActivity {
         // Both gestures go through loadData: the first handler with refresh=true, the second with
         // refresh=false.
         refreshLayout.setOnRefreshListener(smartRefreshLayout -> loadData(true));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) smartRefreshLayout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(smartRefreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
         adapter.setItems(dataList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

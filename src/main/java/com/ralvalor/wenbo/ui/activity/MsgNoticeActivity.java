@@ -66,7 +66,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         // The a0 handler reloads from page 1. The listener registered on the next line appends the
         // following page.
         refreshLayout.setOnRefreshListener(refreshLayout -> loadNotices(true));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadNotices(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNotices(false));
         adapter = new MultiTypeAdapter();
         // The row binder is chosen by type: 5 system, 4 follow, 1 like, and any other value (3
         // included) the generic binder. Only the like and generic binders open the reply dialog on

@@ -56,7 +56,7 @@ public class MyCollectActivity extends BaseTopBarActivity {
         ButterKnife.bind(this);
 
         refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
         adapter.setItems(newsList);
         adapter.register(NewsBean.class, new SmallCoverViewBinder(false));

@@ -28,7 +28,6 @@ import app.api.service.ApiClient;
 import app.skin.UserManager;
 import app.ui.callback.PersonalHomepageCallback;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -145,7 +144,7 @@ public class PersonalHomepageActivity extends BaseTopBarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalHomepageCallback(PersonalHomepageActivity.this));
         //上拉加载更多、下拉刷新
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadVideos(false));
+        refreshLayout.setOnLoadMoreListener(layout -> loadVideos(false));
         refreshLayout.setOnRefreshListener(layout -> loadVideos(true));
 
         //视频列表

@@ -23,7 +23,6 @@ import com.ralvalor.wenbo.bean.PoetryInfoBean;
 import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.json.GsonHelper;
 import app.json.CallbackObserver;
 import app.api.service.ApiClient;
@@ -106,7 +105,7 @@ public class PoetryListActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         // Pulling up requests the next page. Reloads from page 1 happen only in onResume.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> loadPoetryList(false));
+        refreshLayout.setOnLoadMoreListener(refresh -> loadPoetryList(false));
     }
 
     @Override

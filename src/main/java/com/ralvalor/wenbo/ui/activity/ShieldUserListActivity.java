@@ -16,7 +16,6 @@ import com.ralvalor.wenbo.bean.ShieldUserBean;
 import com.ralvalor.wenbo.common.base.BaseTopBarActivity;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.api.service.ApiClient;
 import app.json.CallbackObserver;
 import app.json.GsonHelper;
@@ -58,7 +57,7 @@ public class ShieldUserListActivity extends BaseTopBarActivity {
 
         // Pull-to-refresh reloads from page 1; load-more fetches the next page.
         refreshLayout.setOnRefreshListener(refreshLayout -> loadList(true));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadList(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadList(false));
         adapter = new MultiTypeAdapter();
         adapter.setItems(shieldUsers);
         // Tapping a row calls blockUser with that user's id and 2; ShieldUserListCallback handles

@@ -33,7 +33,6 @@ import com.ralvalor.wenbo.bean.PoetrySubtag;
 import com.ralvalor.wenbo.bean.PoetryWenWuBean;
 import com.ralvalor.wenbo.ui.activity.PoetryListActivity;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 
@@ -114,7 +113,7 @@ public class AppreciatePoetryFragment extends BaseFragment2 {
 		});
 
 		// This callback requests the next page of the list without clearing it.
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadWenWuList(false));
+		refreshLayout.setOnLoadMoreListener(refreshLayout -> loadWenWuList(false));
 
 		wenKuAdapter = new MultiTypeAdapter();
 		wenKuAdapter.register(PoetrySubtag.class, new WenKuTAGViewBinder());

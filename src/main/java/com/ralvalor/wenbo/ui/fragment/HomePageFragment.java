@@ -48,7 +48,6 @@ import app.fragment.callback.HomePageMoreCallback;
 import app.fragment.callback.HomePagePavilionCallback;
 
 import io.reactivex.Observable;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -249,7 +248,7 @@ public class HomePageFragment extends BaseFragment2 {
     refreshLayout.setEnableRefresh(false);
     // The listener attached here appends the next daily-museum page (isRefresh false). It does not
     // reload from page 1.
-    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) rl -> {
+    refreshLayout.setOnLoadMoreListener(rl -> {
       loadDailyMuseum(false);
     });
 

@@ -36,7 +36,6 @@ import com.ralvalor.wenbo.common.ViewPagerLayoutManager;
 import com.ralvalor.wenbo.common.base.BaseWenBoActivity;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -140,7 +139,7 @@ public class PlayVideoFragment extends BaseFragment2 {
         if (fromType == 1002) {
             refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadVideoList());
+            refreshLayout.setOnLoadMoreListener(refreshLayout -> loadVideoList());
         }
         adapter = new PlayVideoAdapter(getContext());
         // Own videos hide the follow control.

@@ -20,7 +20,6 @@ import com.ralvalor.wenbo.adapter.viewbinder.PoetryWenWuListViewBinder;
 import com.ralvalor.wenbo.bean.PoetryWenWuBean;
 import com.ralvalor.wenbo.common.widget.StatusView;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -62,7 +61,7 @@ public class PoetryWenWuFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         // A refresh reloads from page 1 and a load-more appends the next page.
         refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
         adapter = new MultiTypeAdapter();
         // 注册布局
         adapter.register(PoetryWenWuBean.class, new PoetryWenWuListViewBinder());

@@ -36,7 +36,6 @@ import app.json.CallbackObserver;
 import app.json.GsonHelper;
 import app.api.service.ApiClient;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.util.AppGlobals;
 
 import com.drakeet.multitype.MultiTypeAdapter;
@@ -71,7 +70,7 @@ public class SearchResultFragment extends BaseFragment2 {
     @Override
     public void initView(View view) {
         ButterKnife.bind(this, view);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> fetchResults(type, false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> fetchResults(type, false));
         refreshLayout.setEnableRefresh(false);
 
         adapter = new MultiTypeAdapter();

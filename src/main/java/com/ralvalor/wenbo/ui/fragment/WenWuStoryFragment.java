@@ -27,7 +27,6 @@ import com.ralvalor.wenbo.event.RefreshDiscovery;
 import com.ralvalor.wenbo.ui.activity.PlayVideoActivity;
 import com.ralvalor.wenbo.ui.dialog.ReportPopupWindow;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.app.framework.base.BaseFragment2;
 import app.decoration.GridSpacingDecoration;
 import app.json.CallbackObserver;
@@ -75,7 +74,7 @@ public class WenWuStoryFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
 
         // Calls loadStories(false), which requests the page after the current one.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             loadStories(false);
         });
 
