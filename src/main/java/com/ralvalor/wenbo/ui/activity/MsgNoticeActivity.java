@@ -25,8 +25,6 @@ import com.ralvalor.wenbo.ui.dialog.MsgNoticeReplyDialog;
 import app.json.GsonHelper;
 import app.ui.callback.MsgNoticeCallback;
 
-import io.reactivex.functions.Function;
-
 import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
@@ -112,7 +110,7 @@ public class MsgNoticeActivity extends BaseTopBarActivity {
         }
         ApiClient.getCommonService()
                 .fetchNoticeList(10, pageNum)
-                .map((Function<JSONObject, List<MsgNoticeBean>>) j -> GsonHelper.fromJsonArray(j.optJSONArray("list"), MsgNoticeBean.class))
+                .map(j -> GsonHelper.fromJsonArray(j.optJSONArray("list"), MsgNoticeBean.class))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new CallbackObserver<List<MsgNoticeBean>>() {
