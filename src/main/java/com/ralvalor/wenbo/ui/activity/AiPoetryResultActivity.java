@@ -86,21 +86,21 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
         dialog.dismiss();
     }
 
-    public void shareTo(Bitmap bitmap, ShareDialog dialog, String str) {
+    public void shareTo(Bitmap bitmap, ShareDialog dialog, String platformName) {
         Platform platform;
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(2);
         int platformIndex = -1;
         // This is a string switch on hashCode. The equals checks guard against hash collisions,
         // and any other name falls back to QQ.
-        switch (str.hashCode()) {
+        switch (platformName.hashCode()) {
             case 779763:
-                if (str.equals("微信")) {
+                if (platformName.equals("微信")) {
                     platformIndex = 0;
                 }
                 break;
             case 26037480:
-                if (str.equals("朋友圈")) {
+                if (platformName.equals("朋友圈")) {
                     platformIndex = 1;
                 }
                 break;
@@ -158,8 +158,8 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
         layoutParams.topMargin = AppGlobals.getStatusBarHeight();
         topBarLayout.setLayoutParams(layoutParams);
         try {
-            JSONObject jSONObject = new JSONObject(this.poetryData);
-            String optString = jSONObject.optString("cover_url");
+            JSONObject poetryJson = new JSONObject(this.poetryData);
+            String coverUrl = poetryJson.optString("cover_url");
             if (isLongFormType) {
                 ctlDefaultBackground.setVisibility(View.VISIBLE);
                 // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF).
@@ -168,7 +168,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
                 setUserNameIcon(true);
             } else {
                 ctlDefaultBackground.setVisibility(View.GONE);
-                civCover.setImageURI(optString);
+                civCover.setImageURI(coverUrl);
                 tvUserName.setTextColor(-1);
                 poetryTextView.setTextColor(-1);
                 setUserNameIcon(false);
@@ -176,14 +176,14 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
 
             // Rows are joined with "\n", so there is no trailing newline. lineCount must be set
             // before updateShareLayout runs.
-            List<String> fromJsonArray = GsonHelper.fromJsonArray(jSONObject.optJSONArray("rows"), String.class);
+            List<String> rows = GsonHelper.fromJsonArray(poetryJson.optJSONArray("rows"), String.class);
 
-            this.lineCount = fromJsonArray.size();
+            this.lineCount = rows.size();
             updateShareLayout(true);
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < fromJsonArray.size(); i++) {
-                stringBuilder.append((String) fromJsonArray.get(i));
-                if (i < fromJsonArray.size() - 1) {
+            for (int i = 0; i < rows.size(); i++) {
+                stringBuilder.append((String) rows.get(i));
+                if (i < rows.size() - 1) {
                     stringBuilder.append("\n");
                 }
             }
@@ -200,7 +200,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
      * twice as tall as wide take the 520 branch. For example, 1080x1920 gives 1 (the 425 branch)
      * and 1080x2340 gives 2 (the 520 branch).
      */
-    public final void updateShareLayout(boolean booleanValue) {
+    public final void updateShareLayout(boolean smallFont) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ctlShareContent.getLayoutParams();
         if (isLongFormType) {
             if (AppGlobals.getScreenHeight() / AppGlobals.getScreenWidth() <= 1) {
@@ -211,11 +211,11 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
                 layoutParams.height = (int) (((double) (520 * (AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f)))) / 300.0d);
                 layoutParams.matchConstraintMaxWidth = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
                 // The content width grows with the number of vertical lines.
-                int a2 = ((AppGlobals.dp2px(booleanValue ? 22.0f : 27.0f) * lineCount) + (AppGlobals.dp2px(12.0f) * lineCount)) + AppGlobals.dp2px(70.0f);
+                int contentWidth = ((AppGlobals.dp2px(smallFont ? 22.0f : 27.0f) * lineCount) + (AppGlobals.dp2px(12.0f) * lineCount)) + AppGlobals.dp2px(70.0f);
                 // Content wider than the screen minus 50dp keeps its own width so the scroll view
                 // can scroll. For example, 8 lines at 22dp give 8*(22+12)+70 = 342dp.
-                if (a2 >= AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f)) {
-                    layoutParams.width = a2;
+                if (contentWidth >= AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f)) {
+                    layoutParams.width = contentWidth;
                 } else {
                     layoutParams.width = AppGlobals.getScreenWidth() - AppGlobals.dp2px(50.0f);
                 }
@@ -241,31 +241,31 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
      * The bounds must be set because setCompoundDrawables draws a drawable at the bounds it
      * already has.
      */
-    public final void setUserNameIcon(boolean z) {
-        Drawable drawable = getResources().getDrawable(z ? R.drawable.ic_second_floor_user_bottom_yellow : R.drawable.ic_second_floor_user_bottom);
+    public final void setUserNameIcon(boolean yellow) {
+        Drawable drawable = getResources().getDrawable(yellow ? R.drawable.ic_second_floor_user_bottom_yellow : R.drawable.ic_second_floor_user_bottom);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvUserName.setCompoundDrawables(null, null, null, drawable);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Request 1001 is the gallery pick and 69 is UCrop's crop result.
-        if (i2 == -1) {
-            if (i != 69) {
-                if (i == 1001) {
+        if (resultCode == -1) {
+            if (requestCode != 69) {
+                if (requestCode == 1001) {
                     // Every crop writes to the same cache file. The crop uses the share card's
                     // current aspect ratio.
-                    UCrop of = UCrop.of(intent.getData(), Uri.fromFile(new File(getCacheDir(), "poetry_background.jpeg")));
-                    of.withAspectRatio((float) ctlShareContent.getWidth(), (float) ctlShareContent.getHeight());
+                    UCrop crop = UCrop.of(intent.getData(), Uri.fromFile(new File(getCacheDir(), "poetry_background.jpeg")));
+                    crop.withAspectRatio((float) ctlShareContent.getWidth(), (float) ctlShareContent.getHeight());
                     UCrop.Options options = new UCrop.Options();
                     options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                     options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
                     options.setCompressionQuality(90);
                     options.setHideBottomControls(true);
-                    of.withOptions(options);
-                    of.start(this);
+                    crop.withOptions(options);
+                    crop.start(this);
                 }
             } else {
                 Uri output = UCrop.getOutput(intent);
