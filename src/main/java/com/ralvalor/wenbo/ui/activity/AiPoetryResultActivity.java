@@ -182,7 +182,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
             updateShareLayout(true);
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < rows.size(); i++) {
-                stringBuilder.append((String) rows.get(i));
+                stringBuilder.append(rows.get(i));
                 if (i < rows.size() - 1) {
                     stringBuilder.append("\n");
                 }

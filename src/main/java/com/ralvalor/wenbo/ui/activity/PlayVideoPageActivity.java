@@ -68,7 +68,7 @@ public class PlayVideoPageActivity extends BaseWenBoActivity {
         ButterKnife.bind(this);
         // Window content root. In full screen the player is added here so it covers the whole
         // window, including the back button and title.
-        contentView = (ViewGroup) findViewById(android.R.id.content);
+        contentView = findViewById(android.R.id.content);
 
         videoUrl = getIntent().getStringExtra("videoUrl");
         title = getIntent().getStringExtra("title");

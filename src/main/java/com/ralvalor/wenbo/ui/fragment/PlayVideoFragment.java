@@ -307,7 +307,7 @@ public class PlayVideoFragment extends BaseFragment2 {
                 owner.adapter.notifyItemChanged(realPosition, "refresh");
                 return;
             }
-            NewsBean item = (NewsBean) owner.adapter.getItem(position);
+            NewsBean item = owner.adapter.getItem(position);
             ApiClient.getCommonService()
                     .storyLike(item.getId(), isLike ? 1 : 2)
                     .subscribeOn(Schedulers.io())
