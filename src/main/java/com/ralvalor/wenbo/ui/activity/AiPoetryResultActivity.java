@@ -89,7 +89,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
     public void shareTo(Bitmap bitmap, ShareDialog dialog, String platformName) {
         Platform platform;
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setShareType(2);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         int platformIndex = -1;
         // This is a string switch on hashCode. The equals checks guard against hash collisions,
         // and any other name falls back to QQ.
@@ -232,7 +232,7 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
         // edge (66 is View.FOCUS_RIGHT).
         scrollView.postDelayed(new Runnable() {
             public void run() {
-                scrollView.fullScroll(66);
+                scrollView.fullScroll(View.FOCUS_RIGHT);
             }
         }, 100);
     }
@@ -251,8 +251,8 @@ public class AiPoetryResultActivity extends BaseWenBoActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Request 1001 is the gallery pick and 69 is UCrop's crop result.
-        if (resultCode == -1) {
-            if (requestCode != 69) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode != UCrop.REQUEST_CROP) {
                 if (requestCode == 1001) {
                     // Every crop writes to the same cache file. The crop uses the share card's
                     // current aspect ratio.

@@ -146,7 +146,7 @@ public class CreatePoetryCardActivity extends BaseActivity {
     public void shareToPlatform(Bitmap bmp, ShareDialog shareDialog, String platformName) {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         // 2 is ShareSDK's image share type; the bitmap is sent as a file path.
-        shareParams.setShareType(2);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         Platform platform;
         // Only "微信" and "朋友圈" are matched; any other name shares to QQ.
         switch (platformName) {
