@@ -36,14 +36,14 @@ public class CreatePoetryCardCallback extends CallbackObserver<JSONObject> {
         // value shows the sensitive-word message.
         if(jsonObject.optInt("valid") == 1){
             activity.tvAuthor.setText(author);
-            activity.shareText = author;
+            activity.cardSign = author;
             if (TextUtils.isEmpty(title)) {
                 activity.tvPoetryTitle.setVisibility(View.GONE);
             } else {
                 activity.tvPoetryTitle.setText(title);
                 activity.tvPoetryTitle.setVisibility(View.VISIBLE);
             }
-            activity.imagePath = title;
+            activity.cardTitle = title;
             // An empty items list keeps the current rows. A non-empty one replaces them.
             if (items.size() > 0) {
                 // The adapter and the poetry view are both given contentItems, so it is cleared

@@ -84,8 +84,8 @@ public class CreatePoetryCardActivity extends BaseActivity {
             add("这里是正文");
         }
     };
-    public String shareText;
-    public String imagePath;
+    public String cardSign;
+    public String cardTitle;
     public RecommendPoetryBean poetry;
 
     @Override
@@ -196,14 +196,14 @@ public class CreatePoetryCardActivity extends BaseActivity {
         activity.showToast(msg);
     }
 
-    public void checkSensitiveContent(String tittle, String authoTitle, List PoetryContent) {
+    public void checkSensitiveContent(String sign, String title, List contents) {
         // The three parts are joined without separators, and the List contributes its toString()
         // form. "标题" + "名称" + a list of a and b gives "标题名称[a, b]".
-        ApiClient.getCommonService().checkSensitiveWord(tittle + authoTitle + PoetryContent)
+        ApiClient.getCommonService().checkSensitiveWord(sign + title + contents)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(new CreatePoetryCardCallback(this, tittle, authoTitle, PoetryContent));
+                .subscribe(new CreatePoetryCardCallback(this, sign, title, contents));
     }
 
     @Override

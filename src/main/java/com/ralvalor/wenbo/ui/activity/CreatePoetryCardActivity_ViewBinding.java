@@ -115,8 +115,8 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                 public void doClick(View p0) {
                     final CreatePoetryCardActivity activity = target;
                     CardEditContentDialogFragment editDialog = new CardEditContentDialogFragment();
-                    editDialog.title = activity.imagePath;
-                    editDialog.sign = activity.shareText;
+                    editDialog.title = activity.cardTitle;
+                    editDialog.sign = activity.cardSign;
                     List<String> contentItems = activity.contentItems;
                     StringBuilder sb = new StringBuilder();
                     // the placeholder text is not handed to the editor
@@ -133,7 +133,7 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
                     editDialog.content = sb.toString();
                     // Edits go through checkSensitiveContent rather than updating the card
                     // directly.
-                    editDialog.listener = (title, content, keyword_id) -> activity.checkSensitiveContent(title, content, keyword_id);
+                    editDialog.listener = (sign, title, contents) -> activity.checkSensitiveContent(sign, title, contents);
                     editDialog.show(activity.getSupportFragmentManager(), "editContent");
                 }
             });
