@@ -3,7 +3,6 @@ package com.ralvalor.wenbo.ui.activity;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvalor.wenbo.R;
@@ -33,8 +32,7 @@ public class AllPavilionContentActivity extends BaseWenBoActivity {
         setContentView(R.layout.activity_all_pavilion_content);
         // A missing extra means false, which gives category 4 and the 数字展 title.
         this.isAllCollection = getIntent().getBooleanExtra("allCollection", false);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PavilionCategoryFragment pavilionContentFragment = new PavilionCategoryFragment();
         Bundle arguments = new Bundle();
         // Collections use category 2 and everything else uses 4. The title is set only when

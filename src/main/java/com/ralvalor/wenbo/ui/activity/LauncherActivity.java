@@ -297,8 +297,7 @@ public class LauncherActivity extends BaseWenBoActivity {
 
         public HolidaysShareViewStub(ViewStub viewStub) {
             viewStub.setLayoutResource(R.layout.launcher_holidays_share_layout);
-            View inflate = viewStub.inflate();
-            ButterKnife.bind(this, inflate);
+            ButterKnife.bind(this, viewStub.inflate());
             civShareCover.setImageURI(bannerInfo.getBannerCoverUrl());
         }
 
@@ -349,8 +348,7 @@ public class LauncherActivity extends BaseWenBoActivity {
 
         public ShareViewStub(ViewStub viewStub) {
             viewStub.setLayoutResource(R.layout.launcher_share_layout);
-            View inflate = viewStub.inflate();
-            ButterKnife.bind(this, inflate);
+            ButterKnife.bind(this, viewStub.inflate());
             civShareCover.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             civShareCover.setImageURI(bannerInfo.getBannerCoverUrl());
             // %02d pads the day, so 5 shows as "05". The month below is not padded, so month 3
@@ -400,8 +398,7 @@ public class LauncherActivity extends BaseWenBoActivity {
 
         public NormalViewStub(ViewStub viewStub) {
             viewStub.setLayoutResource(R.layout.launcher_normal_ad_layout);
-            View view = viewStub.inflate();
-            ButterKnife.bind(this, view);
+            ButterKnife.bind(this, viewStub.inflate());
             civLauncher.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
             civLauncher.getHierarchy().setActualImageFocusPoint(new PointF(0.0f, 0.0f));
             civLauncher.setImageURI(bannerInfo.getBannerCoverUrl());

@@ -66,8 +66,7 @@ public class SongYunTodayActivity extends BaseWenBoActivity {
         }
         ButterKnife.bind(this);
         // The top bar and getBarColor share #F5F5F5, so change both together.
-        int parseColor = Color.parseColor("#F5F5F5");
-        topBar.setBackgroundColor(parseColor);
+        topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
         // channelId is required; with the -1 default the activity closes before any adapter or
         // listener is set up.
         channelId = getIntent().getIntExtra("channelId", -1);

@@ -59,8 +59,7 @@ public class SouthSongVideoListActivity extends BaseWenBoActivity {
         if (tvTitle != null) {
             tvTitle.setText("南宋十万个为什么");
         }
-        int parseColor = Color.parseColor("#F5F5F5");
-        topBar.setBackgroundColor(parseColor);
+        topBar.setBackgroundColor(Color.parseColor("#F5F5F5"));
         adapter = new MultiTypeAdapter();
         // Every NewsBean goes to the one video binder; unlike the today list there is no per-item
         // layout choice.

@@ -277,8 +277,7 @@ public class WebViewActivity extends BaseWenBoActivity implements CustomWebView.
         @JavascriptInterface
         public void h5ToApp(String data) throws JSONException {
             Log.d("TAG", "h5ToApp :" + data);
-            JSONObject jsonObject1 = new JSONObject(data);
-            String option = jsonObject1.optString("option");
+            String option = new JSONObject(data).optString("option");
 
         }
     }

@@ -3,7 +3,6 @@ package com.ralvalor.wenbo.ui.activity;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvalor.wenbo.R;
@@ -31,11 +30,10 @@ public class WenKuActivity extends BaseTopBarActivity {
             titleView.setText("诗词文库");
         }
         if (savedInstanceState == null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             WenKuFragment wenKuFragment = new WenKuFragment();
-            beginTransaction.add(R.id.fl_container, wenKuFragment);
-            beginTransaction.commit();
+            transaction.add(R.id.fl_container, wenKuFragment);
+            transaction.commit();
         }
 
     }
