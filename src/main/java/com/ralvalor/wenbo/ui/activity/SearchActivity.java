@@ -127,10 +127,10 @@ public class SearchActivity extends BaseWenBoActivity {
             rcvSearchHistory.setAdapter(historyAdapter);
             // 项目点击事件
             historyAdapter.onItemClickListener = (holder, itemView, position) -> {
-                String str = historyAdapter.getItem(position);
-                cetSearch.setText(str);
+                String keyword = historyAdapter.getItem(position);
+                cetSearch.setText(keyword);
                 tabLayout.requestFocus();
-                search(str);
+                search(keyword);
                 hideSoftInput();
             };
             rcvSearchHistory.addItemDecoration(new FlowSpacingDecoration(AppGlobals.dp2px(5.0F)));
@@ -196,41 +196,41 @@ public class SearchActivity extends BaseWenBoActivity {
             }
         });
 
-        cetSearch.postDelayed(this::showSoftInput2, 200);
+        cetSearch.postDelayed(this::showSoftInput, 200);
     }
 
     // 存储历史记录
     public final void saveSearchHistory() {
         SharedPreferences sp = AppGlobals.getConfigPrefs("SearchHistory").preferences;
-        String str = "";
+        String history = "";
         // 集合转换为字符串存储
         if (historyList != null) {
             StringBuilder builder = new StringBuilder();
             Iterator<String> iterator = historyList.iterator();
             // Entries are joined with ','; an entry that itself contains a comma loads back as
             // several entries.
-            char sp2 = ",".charAt(0);
+            char separator = ",".charAt(0);
             while (iterator.hasNext()) {
                 builder.append(iterator.next());
                 if (iterator.hasNext()) {
-                    if (sp2 != 0) {
-                        builder.append(sp2);
+                    if (separator != 0) {
+                        builder.append(separator);
                     } else {
                         builder.append(",");
                     }
                 }
             }
-            str = builder.toString();
+            history = builder.toString();
         }
         SharedPreferences.Editor editor = sp.edit();
         // A null list is stored as "", which loads back as empty history.
-        editor.putString("history", str);
+        editor.putString("history", history);
         // 耗时操作全部放在工作线程去处理
         editor.apply();
     }
 
     // 显示键盘
-    public final void showSoftInput2() {
+    public final void showSoftInput() {
         cetSearch.requestFocus();
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(cetSearch, 0);
     }
