@@ -109,22 +109,22 @@ public class HomePageFragment extends BaseFragment2 {
     statusView.showLoading();
     refreshLayout.setEnableRefresh(false);
     CommonService service = ApiClient.getCommonService();
-    final Observable<JSONObject> req1 = service.fetchBannerList();
+    final Observable<JSONObject> bannerRequest = service.fetchBannerList();
     HashMap map = new HashMap<>();
     // Categories are requested as one page of up to 100 entries, and no later category page is
     // fetched.
     map.put("page", 1);
     map.put("page_size", 100);
-    final Observable<JSONObject> req2 = service.fetchPavilionCategory(map);
+    final Observable<JSONObject> categoryRequest = service.fetchPavilionCategory(map);
 
     // Combines the banner and pavilion category responses into one item list
-    req1.zipWith(req2,
-        (jsonObject, jsonObject2) -> {
+    bannerRequest.zipWith(categoryRequest,
+        (bannerJson, categoryJson) -> {
           // The banner comes first only if it has entries. The category bean is therefore at index
           // 0 with no banner, or index 1 with one.
           List<Object> data = new ArrayList<>();
           List<BannerInfo> bannerInfoList = GsonHelper
-              .fromJsonArray(jsonObject.optJSONArray("list"),
+              .fromJsonArray(bannerJson.optJSONArray("list"),
                   BannerInfo.class);
           if (bannerInfoList.size() > 0) {
             HomePageBannerBean bannerBean = new HomePageBannerBean();
@@ -136,7 +136,7 @@ public class HomePageFragment extends BaseFragment2 {
           // The category bean is always added, even when its list is empty.
           pavilionCategory = new HomePagePavilionCategoryBean();
           List<PavilionCategoryBean> list = GsonHelper
-              .fromJsonArray(jsonObject2.optJSONArray("list"),
+              .fromJsonArray(categoryJson.optJSONArray("list"),
                   PavilionCategoryBean.class);
           pavilionCategory.setList(list);
           data.add(pavilionCategory);
@@ -148,8 +148,7 @@ public class HomePageFragment extends BaseFragment2 {
         .subscribe(new CallbackObserver<List<Object>>() {
           @SuppressLint("NotifyDataSetChanged")
           @Override
-          public void onSuccess(List<Object> o) {
-            List<Object> data = o;
+          public void onSuccess(List<Object> data) {
             items.clear();
             items.addAll(data);
 
@@ -171,13 +170,13 @@ public class HomePageFragment extends BaseFragment2 {
             ApiClient.getCommonService()
                 .fetchTopicExhibitionRecommend()
                 .zipWith(ApiClient.getCommonService().fetchRecommendNews(1, 1), (top, news) -> {
-                  List<Object> data2 = new ArrayList<>();
+                  List<Object> modules = new ArrayList<>();
                   List<NewsBean> newsBeans = GsonHelper
                       .fromJsonArray(news.optJSONArray("list"), NewsBean.class);
                   if (newsBeans.size() > 0) {
                     HomepageColumnModule newsModule = new HomepageColumnModule();
                     newsModule.setList(newsBeans);
-                    data2.add(newsModule);
+                    modules.add(newsModule);
                   }
 
                   List<TopicExhibitionBean> list = GsonHelper
@@ -185,14 +184,14 @@ public class HomePageFragment extends BaseFragment2 {
                   if (list.size() > 0) {
                     HPTopicExhibitionModuleBean topicExhibitionModuleBean = new HPTopicExhibitionModuleBean();
                     topicExhibitionModuleBean.setList(list);
-                    data2.add(topicExhibitionModuleBean);
+                    modules.add(topicExhibitionModuleBean);
                   }
 
                   // FunModule is appended unconditionally, so this result is never empty.
                   FunModule funModule = new FunModule();
-                  data2.add(funModule);
+                  modules.add(funModule);
 
-                  return data2;
+                  return modules;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
