@@ -97,13 +97,13 @@ class TEDetailActivity : BaseWenBoActivity() {
         animatorY.repeatCount = ValueAnimator.INFINITE
         animatorY.start()
 
-        val animator2 = ObjectAnimator.ofFloat(arrowView, "alpha", 1f, 0.5f)
-        animator2.duration = 1000
-        animator2.repeatMode = ValueAnimator.INFINITE
-        animator2.repeatCount = ValueAnimator.INFINITE
+        val animatorAlpha = ObjectAnimator.ofFloat(arrowView, "alpha", 1f, 0.5f)
+        animatorAlpha.duration = 1000
+        animatorAlpha.repeatMode = ValueAnimator.INFINITE
+        animatorAlpha.repeatCount = ValueAnimator.INFINITE
 
         val animatorSet = AnimatorSet()
-        animatorSet.play(animatorY).with(animator2)
+        animatorSet.play(animatorY).with(animatorAlpha)
         // The set's 1000 ms duration is applied to both child animators.
         animatorSet.duration = 1000
         animatorSet.start()
