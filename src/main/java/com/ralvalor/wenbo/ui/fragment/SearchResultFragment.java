@@ -89,9 +89,9 @@ public class SearchResultFragment extends BaseFragment2 {
                             intent.putExtra("id", ((NewsBean) items.get(position)).getId());
                             // Only the tapped item is passed on, as a one-element list, along with
                             // the current page.
-                            List<com.ralvalor.wenbo.column.bean.NewsBean> stringList = new ArrayList<>();
-                            stringList.add((NewsBean) items.get(position));
-                            intent.putParcelableArrayListExtra("list", (ArrayList) stringList);
+                            List<com.ralvalor.wenbo.column.bean.NewsBean> tappedList = new ArrayList<>();
+                            tappedList.add((NewsBean) items.get(position));
+                            intent.putParcelableArrayListExtra("list", (ArrayList) tappedList);
                             intent.putExtra("contentId", 2);
                             intent.putExtra("from", 1003);
                             intent.putExtra("page", page);
