@@ -74,13 +74,13 @@ public class PartyHistoryFragment extends BaseFragment2 {
                     // row.
                     partyHistoryBannerBean.setList(bannerList);
 
-                    List<PartyHistoryVideoModuleBean> list1 = GsonHelper.fromJsonArray(listData.optJSONArray("list"), PartyHistoryVideoModuleBean.class);
+                    List<PartyHistoryVideoModuleBean> modules = GsonHelper.fromJsonArray(listData.optJSONArray("list"), PartyHistoryVideoModuleBean.class);
                     ArrayList<Object> resultList = new ArrayList<>();
                     resultList.clear();
                     // The banner row is always index 0, and the video modules follow it in
                     // response order.
                     resultList.add(partyHistoryBannerBean);
-                    resultList.addAll(list1);
+                    resultList.addAll(modules);
                     return resultList;
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

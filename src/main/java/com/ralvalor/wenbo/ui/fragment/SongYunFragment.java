@@ -179,18 +179,18 @@ public class SongYunFragment extends BaseFragment2 {
         // 313. The inner ring runs from 34dp to 269px, and its 166px radius splits 子..巳 (inside)
         // from 午..亥. The outer ring runs from 269px to 333px, because its limit adds 20 raw
         // pixels, not dp. A radius exactly on 269/313 of the half width hits neither ring.
-        ctlClock.setOnTouchListener((view1, event) -> {
-            double deltaX = event.getX() - view1.getWidth() / 2.0F;
-            double deltaY = event.getY() - view1.getHeight() / 2.0F;
+        ctlClock.setOnTouchListener((clockView, event) -> {
+            double deltaX = event.getX() - clockView.getWidth() / 2.0F;
+            double deltaY = event.getY() - clockView.getHeight() / 2.0F;
             double r = Math.sqrt(Math.pow(deltaX, 2) + Math.pow(deltaY, 2));
             // Inner-ring taps never change isOdd, so they always show the 初 hour.
             boolean isFirstHalf, isOdd = true;
-            if(r > AppGlobals.dp2px(34) && r < (double)(view1.getWidth() / 2.0F * 269.0F / 313.0F)) {//点的是内圈
-                isFirstHalf = (r < (double)(view1.getWidth() / 2.0F * 166.0F / 313.0F));
+            if(r > AppGlobals.dp2px(34) && r < (double)(clockView.getWidth() / 2.0F * 269.0F / 313.0F)) {//点的是内圈
+                isFirstHalf = (r < (double)(clockView.getWidth() / 2.0F * 166.0F / 313.0F));
                 double angle = computeAngle(deltaX, deltaY);
                 int timeDuration = angleToSlot(angle);
                 updateTimeInfo(isFirstHalf,isOdd,timeDuration);
-            } else if(r > (double)(view1.getWidth() / 2.0F * 269.0F / 313.0F) && r < (double)(view1.getWidth() / 2.0F + 20.0F)) {//点的是外圈
+            } else if(r > (double)(clockView.getWidth() / 2.0F * 269.0F / 313.0F) && r < (double)(clockView.getWidth() / 2.0F + 20.0F)) {//点的是外圈
                 // Outer-ring taps only ever show 午..亥.
                 isFirstHalf = false;
                 double angle = computeAngle(deltaX, deltaY);
