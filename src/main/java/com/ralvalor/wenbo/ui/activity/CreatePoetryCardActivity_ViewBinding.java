@@ -85,18 +85,18 @@ public class CreatePoetryCardActivity_ViewBinding implements Unbinder {
         viewTvFontSize = Utils.findRequiredView(source, R.id.tv_font_size, "method 'onFontSizeClick'");
         viewTvFontSize.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View v) {
                     final CreatePoetryCardActivity activity = target;
                     // Each tap flips the selected state. Unselected applies 27 and selected
                     // applies 22, then the state is inverted. The size reaches the items as a
                     // payload over the whole list.
-                    boolean selected = p0.isSelected();
+                    boolean selected = v.isSelected();
                     activity.adapter.notifyItemRangeChanged(0, activity.contentItems.size(), selected ? 22 : 27);
                     // A hidden title keeps its old size.
                     if (activity.tvPoetryTitle.getVisibility() == View.VISIBLE) {
                         activity.tvPoetryTitle.setTextSize(selected ? 22 : 27);
                     }
-                    p0.setSelected(!p0.isSelected());
+                    v.setSelected(!v.isSelected());
                 }
             });
         viewTvSetPicture = Utils.findRequiredView(source, R.id.tv_set_picture, "method 'onSetPictureViewClick'");
