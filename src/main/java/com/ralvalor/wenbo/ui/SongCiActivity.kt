@@ -11,8 +11,6 @@ import app.decoration.GridSpacingDecoration
 import app.adapter.PoetrySubtagViewBinder
 import app.api.service.ApiClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ralvalor.wenbo.R
 import com.ralvalor.wenbo.bean.PoetryMainTagBean
 import com.ralvalor.wenbo.bean.PoetrySubtag
@@ -66,8 +64,8 @@ class SongCiActivity : BaseWenBoActivity() {
         recyclerView.addItemDecoration(GridSpacingDecoration(this, 20, 22, 4))
         recyclerView.adapter = adapter
 
-        refreshLayout.setOnRefreshListener(OnRefreshListener { loadData(true) })
-        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener{loadData(false)})
+        refreshLayout.setOnRefreshListener { loadData(true) }
+        refreshLayout.setOnLoadMoreListener { loadData(false) }
         refreshLayout.autoRefresh()
     }
 

@@ -117,9 +117,9 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
 
         refreshLayout.setEnableRefresh(false)
         // Each load-more asks for the next page and appends it.
-        refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener {
             loadTopics(false)
-        })
+        }
 
         adapter = MultiTypeAdapter()
         adapter.items = topics
