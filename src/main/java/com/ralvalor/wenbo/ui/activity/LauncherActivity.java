@@ -197,7 +197,7 @@ public class LauncherActivity extends BaseWenBoActivity {
                         // falls through to navigation.
                         if (!isAd && bannerInfo != null && !TextUtils.isEmpty(bannerInfo.getType())) {
                             MobclickAgent.onEvent(LauncherActivity.this, "start_page_show");
-                            if (!String.valueOf(12).equals(bannerInfo.getType())) {
+                            if (!String.valueOf(BannerInfo.TYPE_NORMAL_LAUNCHER).equals(bannerInfo.getType())) {
                                 civLaunchAd.setVisibility(View.VISIBLE);
                                 civLaunchAd.setImageURI(bannerInfo.getBannerCoverUrl());
                                 tvCountdown.setText(String.valueOf(4));
@@ -222,7 +222,7 @@ public class LauncherActivity extends BaseWenBoActivity {
     public void onAdClick(View v) {
         // Banner types 0 and 13 ignore taps. Other types open MainActivity with the banner as the
         // "ad" extra.
-        if (!String.valueOf(0).equals(bannerInfo.getType()) && !String.valueOf(13).equals(bannerInfo.getType())) {
+        if (!String.valueOf(BannerInfo.TYPE_IMAGE).equals(bannerInfo.getType()) && !String.valueOf(BannerInfo.TYPE_HOLIDAYS_SHARE).equals(bannerInfo.getType())) {
             if (disposable != null && !disposable.isDisposed())
                 disposable.dispose();
 

@@ -283,10 +283,10 @@ public class MineFragment extends BaseFragment2 {
         List<ProfileCenterFunBean> myFunItems = new ArrayList<>();
         // The last flag marks entries that need login: ids 1–4 do, ids 5–7 below do not.
         // onFunItemClick switches on these ids.
-        myFunItems.add(new ProfileCenterFunBean(1, R.string.my_video, R.drawable.ic_profile_center_my_video, true));
-        myFunItems.add(new ProfileCenterFunBean(2, R.string.my_collect, R.drawable.ic_profile_center_my_collect, true));
-        myFunItems.add(new ProfileCenterFunBean(3, R.string.msg_notice, R.drawable.ic_profile_center_msg_notice, true));
-        myFunItems.add(new ProfileCenterFunBean(4, R.string.account_settings, R.drawable.ic_profile_center_account_settings, true));
+        myFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_MY_VIDEO, R.string.my_video, R.drawable.ic_profile_center_my_video, true));
+        myFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_MY_COLLECT, R.string.my_collect, R.drawable.ic_profile_center_my_collect, true));
+        myFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_MSG_NOTICE, R.string.msg_notice, R.drawable.ic_profile_center_msg_notice, true));
+        myFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_ACCOUNT_SETTINGS, R.string.account_settings, R.drawable.ic_profile_center_account_settings, true));
         // The index from FunctionAdapter is a position in myFunItems, so the list order must match
         // the adapter items.
         myFunAdapter.register(ProfileCenterFunBean.class, new FunctionAdapter(index -> onFunItemClick(myFunItems.get(index))));
@@ -303,9 +303,9 @@ public class MineFragment extends BaseFragment2 {
 
         moreFunAdapter = new MultiTypeAdapter();
         List<ProfileCenterFunBean> moreFunItems = new ArrayList<>();
-        moreFunItems.add(new ProfileCenterFunBean(5, R.string.privacy_settings, R.drawable.ic_profile_center_privcay_settings, false));
-        moreFunItems.add(new ProfileCenterFunBean(6, R.string.about_us, R.drawable.ic_profile_center_about_us, false));
-        moreFunItems.add(new ProfileCenterFunBean(7, R.string.feedback, R.drawable.ic_profile_center_feedback, false));
+        moreFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_PRIVACY_SETTINGS, R.string.privacy_settings, R.drawable.ic_profile_center_privcay_settings, false));
+        moreFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_ABOUT_US, R.string.about_us, R.drawable.ic_profile_center_about_us, false));
+        moreFunItems.add(new ProfileCenterFunBean(ProfileCenterFunBean.ITEM_FEEDBACK, R.string.feedback, R.drawable.ic_profile_center_feedback, false));
         moreFunAdapter.register(ProfileCenterFunBean.class, new FunctionAdapter(index -> onFunItemClick(moreFunItems.get(index))));
         moreFunAdapter.setItems(moreFunItems);
         mMoreRecyclerView.setAdapter(moreFunAdapter);
@@ -336,30 +336,30 @@ public class MineFragment extends BaseFragment2 {
             }
         }
         switch (item.getId()) {
-            case 1:
+            case ProfileCenterFunBean.ITEM_MY_VIDEO:
                 MobclickAgent.onEvent(getContext(), "mine_mystory_click");
                 launchActivity(MyStoryActivity.class);
                 break;
-            case 2:
+            case ProfileCenterFunBean.ITEM_MY_COLLECT:
                 MobclickAgent.onEvent(getContext(), "mine_mycollect_click");
                 launchActivity(MyCollectActivity.class);
                 break;
-            case 3:
+            case ProfileCenterFunBean.ITEM_MSG_NOTICE:
                 MobclickAgent.onEvent(getContext(), "mine_message_click");
                 launchActivity(MsgNoticeActivity.class);
                 break;
-            case 4:
+            case ProfileCenterFunBean.ITEM_ACCOUNT_SETTINGS:
                 MobclickAgent.onEvent(getContext(), "mine_account_setting_click");
                 launchActivity(AccountSettingsActivity.class);
                 break;
-            case 5:
+            case ProfileCenterFunBean.ITEM_PRIVACY_SETTINGS:
                 launchActivity(PrivacySettingsActivity.class);
                 break;
-            case 6:
+            case ProfileCenterFunBean.ITEM_ABOUT_US:
                 MobclickAgent.onEvent(getContext(), "mine_aboutus_click");
                 launchActivity(AboutUsActivity.class);
                 break;
-            case 7:
+            case ProfileCenterFunBean.ITEM_FEEDBACK:
                 launchActivity(FeedBackActivity.class);
                 break;
             default:
