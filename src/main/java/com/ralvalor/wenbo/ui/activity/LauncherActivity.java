@@ -169,16 +169,16 @@ public class LauncherActivity extends BaseWenBoActivity {
 
                     @Override
                     public void onNext(Object value) {
-                        Long aLong = (Long) value;
-                        Log.d("onNext ", "aLong " + aLong);
+                        Long tick = (Long) value;
+                        Log.d("onNext ", "aLong " + tick);
 
                         // Only the ad countdown updates a label. The 4 matches the duration passed
                         // at the second call: tick 0 shows "4", tick 3 shows "1".
                         if (isAd) {
                             if (civLaunchAd.getVisibility() == View.VISIBLE) {
-                                tvCountdown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - aLong.intValue()));
+                                tvCountdown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - tick.intValue()));
                             } else if (normalStub != null) {
-                                normalStub.tvCountDown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - aLong.intValue()));
+                                normalStub.tvCountDown.setText(String.format(Locale.getDefault(), "%d  跳过", 4 - tick.intValue()));
                             }
                         }
                     }
