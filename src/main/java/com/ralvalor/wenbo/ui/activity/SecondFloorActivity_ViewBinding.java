@@ -45,7 +45,7 @@ public class SecondFloorActivity_ViewBinding implements butterknife.Unbinder {
                 // The canvas draws straight onto the cache bitmap, so the same stamped bitmap goes
                 // to both save and share.
                 Canvas canvas = new Canvas(bitmap);
-                // QR code offsets are 25 and 50, converted by a_2.a.
+                // QR code offsets are 25 and 50, converted by AppGlobals.dp2px.
                 canvas.drawBitmap(qrCode, AppGlobals.dp2px(25.0F), AppGlobals.dp2px(50.0F), null);
 
                 ShareDialog shareDialog = new ShareDialog(target);
