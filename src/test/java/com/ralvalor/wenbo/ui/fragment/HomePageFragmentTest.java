@@ -47,6 +47,20 @@ public class HomePageFragmentTest extends AccountTestSupport {
         ShellSupport.closeMain();
     }
 
+    /** The home page's module kinds in order; with no pavilion categories the category block still stands, empty. */
+    private static final List<Class<?>> MODULES = List.of(HomePageBannerBean.class, HomePagePavilionCategoryBean.class,
+            HomepageColumnModule.class, HPTopicExhibitionModuleBean.class, FunModule.class, HomePageModuleTitleBean.class,
+            CollectionBean.class);
+
+    /** Opens the tab shell signed out, past the privacy agreement, and returns its home page once the tabs are in. */
+    private static HomePageFragment startHome() throws Exception {
+        hold(new UserInfo());
+        AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
+        MainActivity activity = ShellSupport.startMain(null);
+        TestServer.await(() -> activity.homePageFragment.pagerAdapter != null);
+        return (HomePageFragment) activity.homePageFragment.tabFragments.get(0);
+    }
+
     private static List<Class<?>> kinds(List<Object> items) {
         List<Class<?>> out = new ArrayList<>();
         for (Object o : items) if (out.isEmpty() || out.get(out.size() - 1) != o.getClass()) out.add(o.getClass());
@@ -70,43 +84,19 @@ public class HomePageFragmentTest extends AccountTestSupport {
         List<JsonObject> categories = StoreRecords.records("categories", r -> true);
         for (JsonObject record : categories) StoreRecords.remove("categories", record);
         try {
-            hold(new UserInfo());
-            AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
-            MainActivity activity = ShellSupport.startMain(null);
-            TestServer.await(() -> activity.homePageFragment.pagerAdapter != null);
-            HomePageFragment home = (HomePageFragment) activity.homePageFragment.tabFragments.get(0);
+            HomePageFragment home = startHome();
             TestServer.await(() -> home.items.stream().anyMatch(o -> o instanceof CollectionBean));
-            List<Class<?>> expected = new ArrayList<>();
-            expected.add(HomePageBannerBean.class);
-            expected.add(HomePagePavilionCategoryBean.class);
-            expected.add(HomepageColumnModule.class);
-            expected.add(HPTopicExhibitionModuleBean.class);
-            expected.add(FunModule.class);
-            expected.add(HomePageModuleTitleBean.class);
-            expected.add(CollectionBean.class);
-            assertEquals(expected, kinds(home.items));
+            assertEquals(MODULES, kinds(home.items));
         } finally {
             for (JsonObject record : categories) StoreRecords.add("categories", record.toString());
         }
     }
 
     private void showHome(JsonObject third) throws Exception {
-        hold(new UserInfo());
-        AppGlobals.getConfigPrefs().preferences.edit().putLong("privacy_show_timestamp", 1L).commit();
-        MainActivity activity = ShellSupport.startMain(null);
-        TestServer.await(() -> activity.homePageFragment.pagerAdapter != null);
-        HomePageFragment home = (HomePageFragment) activity.homePageFragment.tabFragments.get(0);
+        HomePageFragment home = startHome();
         TestServer.await(() -> home.items.stream().anyMatch(o -> o instanceof CollectionBean)
                 && home.pavilionCategory.getPavilionList() != null && home.civAd.getVisibility() == View.VISIBLE);
-        List<Class<?>> expected = new ArrayList<>();
-        expected.add(HomePageBannerBean.class);
-        expected.add(HomePagePavilionCategoryBean.class);
-        expected.add(HomepageColumnModule.class);
-        expected.add(HPTopicExhibitionModuleBean.class);
-        expected.add(FunModule.class);
-        expected.add(HomePageModuleTitleBean.class);
-        expected.add(CollectionBean.class);
-        assertEquals(expected, kinds(home.items));
+        assertEquals(MODULES, kinds(home.items));
 
         List<PavilionBean> first = home.pavilionCategory.getPavilionList();
         assertEquals(2, first.size());
@@ -120,7 +110,7 @@ public class HomePageFragmentTest extends AccountTestSupport {
 
         ViewGroup banner = list.findViewById(R.id.lvp_banner);
         tap(banner.findViewById(R.id.banner_cover));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals("com.ralvalor.wenbo.museum.ui.activity.ExhibitionDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("id", -1));
     }
