@@ -16,8 +16,9 @@ public class VideoCommentPageCallback extends CallbackObserver<List<CommentBean>
 
     @Override
     public void onNext(List<CommentBean> newsBeans) {
-        // An empty page appends nothing and calls finishLoadMoreWithNoMoreData(); a non-empty page is appended after existing
-        // items, then finishLoadMore() is called. Errors call finishLoadMore() as well.
+        // An empty page appends nothing and calls finishLoadMoreWithNoMoreData(); a non-empty page
+        // is appended after existing items, then finishLoadMore() is called. Errors call
+        // finishLoadMore() as well.
         if (newsBeans.size() == 0)
             activity.refreshLayout.finishLoadMoreWithNoMoreData();
         else {

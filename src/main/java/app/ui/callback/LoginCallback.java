@@ -29,8 +29,8 @@ public class LoginCallback extends CallbackObserver<JSONObject> {
         throwable.printStackTrace();
         // The message is shown first.
         LoginActivity.showThirdPartyMessage(activity, throwable.getMessage());
-        // dispose() runs only when a dialog exists and its isDisposed() returns false. The verification button is
-        // re-enabled in every case so a new code can be requested.
+        // dispose() runs only when a dialog exists and its isDisposed() returns false. The
+        // verification button is re-enabled in every case so a new code can be requested.
         final LoginInputEditLayout loginInputEditLayout = activity.editLayoutMobile;
         final Disposable dialog = loginInputEditLayout.dialog;
         if (dialog != null) {
