@@ -187,8 +187,9 @@ class TopicExhibitionListActivity : BaseWenBoActivity() {
                     // notifyItemRangeInserted(10, 10).
                     val start = topics.size
                     topics.addAll(list)
-                    // Only load-more settles the footer. An empty page takes the d() path, and any
-                    // other page takes c().
+                    // Only load-more settles the footer. An empty page takes the
+                    // finishLoadMoreWithNoMoreData() path, and any other page takes
+                    // finishLoadMore().
                     if (!isRefresh) {
                         if (list.size == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData()

@@ -38,8 +38,8 @@ public class BannerViewBinder extends ItemViewBinder<HomePageBannerBean, BannerV
         adapter.banners = item.getList();
         adapter.notifyDataSetChanged();
         holder.lvpBanner.setAdapter(adapter);
-        // The offscreen page limit comes from adapter.a(), read after the banners are set and b()
-        // has run.
+        // The offscreen page limit comes from adapter.getCount(), read after the banners are set
+        // and notifyDataSetChanged() has run.
         holder.lvpBanner.setOffscreenPageLimit(adapter.getCount());
     }
 

@@ -108,7 +108,7 @@ public class FansFollowActivity extends BaseTopBarActivity {
                         List<FansFollowBean> list = GsonHelper.fromJsonArray(result.optJSONArray("list"), FansFollowBean.class);
                         statusView.setVisibility(View.GONE);
                         // An empty first page shows the placeholder text. On load-more an empty
-                        // page takes d() instead of c().
+                        // page takes finishLoadMoreWithNoMoreData() instead of finishLoadMore().
                         if (refresh) {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");

@@ -112,8 +112,8 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                         }
                         adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
-                        // On load-more an empty page takes d() and a non-empty one c(); a refresh
-                        // always takes a().
+                        // On load-more an empty page takes finishLoadMoreWithNoMoreData() and a
+                        // non-empty one finishLoadMore(); a refresh always takes finishRefresh().
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
@@ -125,8 +125,8 @@ public class HistoryFamousPeopleListActivity extends BaseWenBoActivity {
                         }
                     }
 
-                    // A failed load-more steps the page counter back. a() runs only for a refresh,
-                    // c() in both cases.
+                    // A failed load-more steps the page counter back. finishRefresh() runs only for
+                    // a refresh, finishLoadMore() in both cases.
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();

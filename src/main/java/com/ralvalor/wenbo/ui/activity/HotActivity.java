@@ -92,8 +92,9 @@ public class HotActivity extends BaseTopBarActivity {
                         List<BannerInfo> list = GsonHelper.fromJsonArray( result.optJSONArray("list"), BannerInfo.class);
                         statusView.setVisibility(View.GONE);
 
-                        // An empty first page keeps the placeholder visible. Load-more uses c()
-                        // when rows came back and d() for an empty page.
+                        // An empty first page keeps the placeholder visible. Load-more uses
+                        // finishLoadMore() when rows came back and finishLoadMoreWithNoMoreData()
+                        // for an empty page.
                         if (refresh) {
                             if (list.size() == 0) {
                                 statusView.showDataError("更多内容敬请期待");
@@ -111,8 +112,9 @@ public class HotActivity extends BaseTopBarActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // The network error view appears only when isRecoverable(ex) holds. Both c()
-                    // and a() run, whether the call was a refresh or a load-more.
+                    // The network error view appears only when isRecoverable(ex) holds. Both
+                    // finishLoadMore() and finishRefresh() run, whether the call was a refresh or a
+                    // load-more.
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();

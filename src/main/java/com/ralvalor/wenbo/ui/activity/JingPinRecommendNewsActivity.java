@@ -135,8 +135,8 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                         }
                         adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
-                        // Load-more takes d() when the page is empty and c() otherwise; a refresh
-                        // always ends with a().
+                        // Load-more takes finishLoadMoreWithNoMoreData() when the page is empty and
+                        // finishLoadMore() otherwise; a refresh always ends with finishRefresh().
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
@@ -148,7 +148,8 @@ public class JingPinRecommendNewsActivity extends BaseWenBoActivity {
                         }
                     }
 
-                    // After a failure, a() runs only for a refresh and c() always.
+                    // After a failure, finishRefresh() runs only for a refresh and finishLoadMore()
+                    // always.
                     @Override
                     public void onError(Throwable ex) {
                         ex.printStackTrace();

@@ -95,10 +95,10 @@ public class TaskCenterActivity extends BaseWenBoActivity {
         mSignInRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         int itemWidth = AppGlobals.dp2px(43.0F);
         int itemSpace20 = AppGlobals.dp2px(20.0F);
-        // The sign-in row is sized for seven items of a(43) with eight equal gaps, after taking
-        // a(20) off e(). For example, with e() = 1000, a(20) = 40 and a(43) = 86, each gap is
-        // (1000 - 40 - 602) / 8 = 44.75. If seven items plus a(20) exceed e(), the gap goes
-        // negative.
+        // The sign-in row is sized for seven items of dp2px(43) with eight equal gaps, after taking
+        // dp2px(20) off getScreenWidth(). For example, with getScreenWidth() = 1000, dp2px(20) = 40
+        // and dp2px(43) = 86, each gap is (1000 - 40 - 602) / 8 = 44.75. If seven items plus
+        // dp2px(20) exceed getScreenWidth(), the gap goes negative.
         float signScreenEdgePadding = (AppGlobals.getScreenWidth() - itemSpace20 - itemWidth * 7) / 8.0f;
         mSignInRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, AppGlobals.px2dp(signScreenEdgePadding), AppGlobals.px2dp(signScreenEdgePadding), false));
         mSignInRecyclerView.setNestedScrollingEnabled(false);

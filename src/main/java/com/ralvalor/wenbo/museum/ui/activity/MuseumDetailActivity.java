@@ -228,7 +228,7 @@ public class MuseumDetailActivity extends BaseWenBoActivity {
             List list = GsonHelper.fromJsonArray(data.optJSONArray("list"),
                 CollectionBean.class);
             // A refresh empties the list before the new items go in. When loading more, an empty
-            // page is the only case that calls d().
+            // page is the only case that calls finishLoadMoreWithNoMoreData().
             if (isRefresh) {
               collectionList.clear();
               refreshLayout.finishRefresh();
