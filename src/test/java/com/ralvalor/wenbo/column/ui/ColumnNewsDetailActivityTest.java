@@ -1,17 +1,21 @@
 package com.ralvalor.wenbo.column.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.UserInfo;
 import com.ralvalor.wenbo.column.ui.activity.ColumnNewsDetailActivity;
 import com.ralvalor.wenbo.ui.activity.ReportActivity;
+import com.ralvalor.wenbo.ui.dialog.ShareDialog;
 
 import com.ralvalor.wenbo.ui.activity.CultureTestSupport;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
+import stubserver.StoreRecords;
 import stubserver.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,24 @@ public class ColumnNewsDetailActivityTest extends CultureTestSupport {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("id", -1));
+    }
+
+    /** An article with no cover image opens the share sheet too, with no image to share. */
+    @Test
+    public void sharesAnArticleWithNoCoverImage() throws Exception {
+        JsonObject article = StoreRecords.records("news", n -> n.get("id").getAsInt() == 5).get(0);
+        JsonElement covers = article.remove("cover_images");
+        article.add("cover_images", new JsonArray());
+        try {
+            ColumnNewsDetailActivity activity = Robolectric.buildActivity(ColumnNewsDetailActivity.class,
+                    new Intent().putExtra("id", 5)).setup().get();
+            TestServer.await(() -> activity.news != null);
+            activity.findViewById(R.id.iv_share).performClick();
+            ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+            assertTrue(share.isShowing());
+            assertNull(share.imageUrl);
+        } finally {
+            article.add("cover_images", covers);
+        }
     }
 }

@@ -294,7 +294,7 @@ public class ColumnNewsDetailActivity extends BaseWenBoActivity {
             startActivity(intent);
         };
         dialog.contentId = news.getId();
-        dialog.imageUrl = news.getImageList().get(0);
+        dialog.imageUrl = news.getImageList() == null || news.getImageList().isEmpty() ? null : news.getImageList().get(0);
         dialog.title = news.getTitle();
         dialog.show();
     }
