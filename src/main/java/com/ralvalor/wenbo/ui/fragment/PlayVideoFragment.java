@@ -193,13 +193,15 @@ public class PlayVideoFragment extends BaseFragment2 {
                             }
                         }
                         emptyRetryCount = 0;
-                        int size = videoList.size();
-                        videoList.addAll(dataList);
                         // 新加入列表的视频不为空，刷新
                         if (dataList.size() > 0) {
                             page++;
                             refreshLayout.finishLoadMore();
+                            // The items join the list only with the notification, so the pager
+                            // never holds items that its adapter has not been told of.
                             refreshLayout.postDelayed(() -> {
+                                int size = videoList.size();
+                                videoList.addAll(dataList);
                                 // A header shifts adapter positions by one. For example, 20
                                 // existing items with a header start the insert at 21.
                                 int start = adapter.hasHeader() ? size + 1 : size;
