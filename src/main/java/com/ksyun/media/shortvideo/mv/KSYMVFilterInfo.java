@@ -62,7 +62,7 @@ public class KSYMVFilterInfo {
     public int fid;
     public String vertex;
     public String fragment;
-    public Map<String,Object> params;
+    public Map<String,Object> params = new LinkedHashMap<String, Object>();
 
     /**MV配置文件存在的滤镜
      * @param name 滤镜名称
@@ -132,9 +132,9 @@ public class KSYMVFilterInfo {
 
 
     /**
-     * Builds a new filter on every call. For fid 100 or above, configParams must have run first,
-     * because params is null until then. Returns null for an fid of 100 or more with no matching
-     * branch, or when an effect or stylize filter has no idx.
+     * Builds a new filter on every call. For fid 100 or above, params holds what configParams read,
+     * or nothing when the entry had no params. Returns null for an fid of 100 or more with no
+     * matching branch, or when an effect or stylize filter has no idx.
      */
     public ImgFilterBase configFilter(GLRender glRender, Context context) {
         if(isInternalFilter(fid)) {
