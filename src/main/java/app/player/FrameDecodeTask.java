@@ -33,16 +33,19 @@ public final class FrameDecodeTask implements Runnable {
     public void run() {
         frame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(frame.data, 0, frame.data.length));
         // A set flag means the ready task got here first, so this side continues; otherwise the
-        // flag tells the ready task to continue.
-        if (frame.loaded)
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    AppGlobals.playFrames(frames, view, callback, index, handler);
-                }
-            });
+        // flag tells the ready task to continue. The two tasks check and set it under the frame's
+        // lock, so exactly one of them goes on, and the lock hands the drawable to the other.
+        synchronized (frame) {
+            if (frame.loaded)
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppGlobals.playFrames(frames, view, callback, index, handler);
+                    }
+                });
 
-        else
-            frame.loaded = true;
+            else
+                frame.loaded = true;
+        }
     }
 }

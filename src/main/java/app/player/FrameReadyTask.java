@@ -39,9 +39,11 @@ public final class FrameReadyTask implements Runnable {
         if (!showing) return;
         // Whichever of this task and the decode task finishes second moves on: continue now if
         // decoding is done, otherwise set the flag for the decoder.
-        if (nextFrame.loaded)
-            AppGlobals.playFrames(frames, view, callback, index, handler);
-        else
-            nextFrame.loaded = true;
+        synchronized (nextFrame) {
+            if (nextFrame.loaded)
+                AppGlobals.playFrames(frames, view, callback, index, handler);
+            else
+                nextFrame.loaded = true;
+        }
     }
 }
