@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.ralvalor.wenbo.R;
 import com.ralvalor.wenbo.bean.PavilionBean;
 
+import app.json.GsonHelper;
+
 /**
  * The museum's summary over its detail screen: name, opening time, address, phone and the summary
  * text (HTML). The host sets pavilion before showing it; before
@@ -28,6 +30,16 @@ public class SummaryDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        // A dialog that the system made anew (after a rotation, say) gets its museum back.
+        if (savedInstanceState != null && pavilion == null) {
+            pavilion = GsonHelper.getGson().fromJson(savedInstanceState.getString("pavilion"), PavilionBean.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pavilion", GsonHelper.getGson().toJson(pavilion));
     }
 
     @Nullable

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,17 @@ public class MuseumScreensTest {
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals(7, share.shareType);
         assertEquals(1, share.contentId);
+    }
+
+    /** The summary stays filled when the screen is made anew (a rotation) while it shows. */
+    @Test
+    public void theSummaryKeepsItsMuseumOverARecreate() throws Exception {
+        ActivityController<MuseumDetailActivity> controller = Robolectric.buildActivity(MuseumDetailActivity.class, open(MuseumDetailActivity.class, 1)).setup();
+        TestServer.await(() -> controller.get().pavilionBean != null);
+        click(controller.get().findViewById(R.id.iv_introduce));
+        controller.recreate();
+        SummaryDialogFragment summary = (SummaryDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("summeryFragment");
+        assertEquals("故宫博物院", ((TextView) summary.getView().findViewById(R.id.tv_museum_name)).getText().toString());
     }
 
     @Test
