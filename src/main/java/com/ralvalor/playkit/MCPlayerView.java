@@ -288,10 +288,9 @@ public class MCPlayerView extends ConstraintLayout
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // After the first success, errorType becomes 2, so later buffering starts and
-                // setVideoPath() show the spinner.
-                if (errorRetryCount != 0) {
-                    errorType = 2;
-                } else {
+                // setVideoPath() show the spinner, not a failure screen from before it.
+                errorType = 2;
+                if (errorRetryCount == 0) {
                     errorRetryCount++;
                 }
                 if (videoPlayerListener != null)
@@ -299,9 +298,8 @@ public class MCPlayerView extends ConstraintLayout
                 showLoading(false, 0);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
-                if (errorRetryCount != 0) {
-                    errorType = 2;
-                } else {
+                errorType = 2;
+                if (errorRetryCount == 0) {
                     errorRetryCount++;
                 }
                 showLoading(false, 0);
