@@ -438,11 +438,10 @@ public class MCPlayerView extends ConstraintLayout
         controlsEnabled = enable;
         if (enable) {
             if (topBarEnabled) {
-                mTopToolBar.setVisibility(GONE);
-                setBackVisible(showBackButton);
-            } else {
                 mTopToolBar.setVisibility(VISIBLE);
                 setBackVisible(showBackButton);
+            } else {
+                mTopToolBar.setVisibility(GONE);
             }
             setPlayView(true);
             // The small player drops time, seek and bottom toolbar. The anchor name and live

@@ -56,6 +56,15 @@ public class PlayVideoPageActivityTest {
         assertEquals(View.GONE, player.mLoadingNameText.getVisibility());
     }
 
+    /** With its top bar turned off, the player keeps it hidden in full screen. */
+    @Test
+    public void aDisabledTopBarStaysHiddenInFullScreen() {
+        MCPlayerView player = open().mcPlayerView;
+        player.setTopBarEnable(false);
+        player.setFullScreenPlay(false);
+        assertEquals(View.GONE, player.mTopToolBar.getVisibility());
+    }
+
     private static PlayVideoPageActivity open() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
         Intent intent = new Intent().putExtra("videoUrl", "http://videos.example/song.mp4").putExtra("title", "南宋");
