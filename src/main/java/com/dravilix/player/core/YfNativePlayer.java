@@ -1919,10 +1919,10 @@ public final class YfNativePlayer extends AbstractMediaCloudPlayer {
             String[] nodes = audioCodecInfo.split(",");
             if (nodes.length >= 2) {
                 mediaInfo.setAudioDecoder(nodes[0]);
-                mediaInfo.setAudioDecoder(nodes[1]);
+                mediaInfo.setAudioDecoderImpl(nodes[1]);
             } else if (nodes.length >= 1) {
                 mediaInfo.setAudioDecoder(nodes[0]);
-                mediaInfo.setAudioDecoder("");
+                mediaInfo.setAudioDecoderImpl("");
             }
         }
 
