@@ -112,7 +112,8 @@ public class ReportPopupWindow extends PopupWindow {
         setOnDismissListener(() -> setWindowAlpha(1.0f, window));
     }
 
-    @OnClick
+    @OnClick({R.id.tv_no_interested, R.id.tv_report_reason_1, R.id.tv_report_reason_2,
+            R.id.tv_report_reason_3, R.id.tv_report_reason_4})
     public void onNoInterested(View view) {
         // Dismissing first means the alpha is restored before the listener runs.
         dismiss();
