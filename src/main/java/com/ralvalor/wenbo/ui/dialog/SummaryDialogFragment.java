@@ -31,7 +31,7 @@ public class SummaryDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         // A dialog that the system made anew (after a rotation, say) gets its museum back.
-        if (savedInstanceState != null && pavilion == null) {
+        if (savedInstanceState != null) {
             pavilion = GsonHelper.getGson().fromJson(savedInstanceState.getString("pavilion"), PavilionBean.class);
         }
     }
